@@ -1,0 +1,7 @@
+package com.belsavik.e.fields;
+
+import com.belsavik.fields.CodeResolver;
+
+interface FieldLookup extends CodeResolver {
+	
+}

@@ -1,0 +1,146 @@
+package com.belsavik.talrovo.sdk.account.module;
+
+import com.belsavik.talrovo.sdk.handler.create.AccountCreateHandler;
+import com.belsavik.talrovo.sdk.request.account.login.AccountLoginRequest;
+import com.belsavik.talrovo.sdk.request.account.login.AccountLoginWithDeviceChangeRequest;
+import com.belsavik.talrovo.sdk.request.account.logout.AccountLogoutRequest;
+import com.belsavik.talrovo.sdk.request.account.management.AccountPasswordChangeRequest;
+import com.belsavik.talrovo.sdk.request.account.management.AccountPasswordResetRequest;
+import com.belsavik.talrovo.sdk.injection.ServiceLocator;
+import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
+import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
+import com.belsavik.talrovo.sdk.account.command.UserRegistrationCommand;
+import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
+import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
+import com.belsavik.talrovo.sdk.account.login.LoginOperation;
+import com.belsavik.talrovo.sdk.job.account.login.RegistrationLogin;
+import com.belsavik.talrovo.sdk.logout.LogoutCommand;
+import com.belsavik.talrovo.sdk.passwordchange.AccountPasswordCommand;
+import com.belsavik.talrovo.sdk.passwordchange.PasswordChangeService;
+import com.belsavik.talrovo.sdk.account.logout.AccountLogout;
+import com.belsavik.talrovo.sdk.writeaccount.AccountFileWriter;
+import com.belsavik.talrovo.sdk.job.auth.create.AuthTokenCreator;
+import com.belsavik.talrovo.sdk.job.device.registration.RegistrationCheck;
+import com.belsavik.talrovo.sdk.job.auth.state.SessionFlag;
+import com.belsavik.talrovo.sdk.job.auth.token.AuthTokenLoader;
+import com.belsavik.talrovo.sdk.job.auth.token.AuthTokenSaver;
+import com.belsavik.talrovo.sdk.job.callback.ServiceCallbacks;
+import com.belsavik.talrovo.sdk.config2.Entitlements;
+import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
+import com.belsavik.talrovo.sdk.http.HttpRequestJob;
+import com.belsavik.talrovo.sdk.j.p.ticketsync.SyncRequestHandler;
+import com.belsavik.talrovo.sdk.json.JsonMapper;
+import com.belsavik.talrovo.sdk.events.EventPublisher;
+import com.belsavik.talrovo.sdk.storage2.FileStore;
+
+import java.util.Map;
+
+/**
+ * Binds registration, login, logout and password services. The username and password are fixed
+ * when the module is constructed, so one module instance serves one credential pair.
+ */
+public class RegistrationModule extends ServiceModule {
+
+    /**
+     * These are used only by RegistrationLogin.Factory. UserRegistrationCommand.Factory takes its
+     * credentials on each create call instead.
+     */
+    private final String password;
+    private final String username;
+
+    public RegistrationModule(String username, String password) {
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    protected void configure(ServiceLocator serviceLocator, Map<DependencyKey, Object> serviceMap) {
+        // This is built once, then both bound and passed straight to the registration, login and
+        // registration-login factories, so all of them write account files through this one
+        // instance.
+        AccountFileWriter.Factory accountFileWriterFactory = new AccountFileWriter.Factory(
+                serviceLocator.getService(FileStore.class),
+                serviceLocator.getService(JsonMapper.class)
+        );
+        bind(serviceMap, accountFileWriterFactory);
+
+        // Also a single instance. It is bound for lookup and handed directly to every command
+        // below, so none of them has to resolve it from the map.
+        LoginStateFetcher loginStateFetcher = new LoginStateFetcher(
+                serviceLocator.getService(SessionFlag.class),
+                serviceLocator.getService(AccountFileReader.class)
+        );
+        bind(serviceMap, loginStateFetcher);
+
+        bind(
+                serviceMap,
+                new UserRegistrationCommand.Factory(
+                        serviceLocator.getService(AccountCreateHandler.class),
+                        serviceLocator.getService(AuthTokenCreator.class),
+                        accountFileWriterFactory,
+                        loginStateFetcher
+                )
+        );
+
+        bind(
+                serviceMap,
+                new LoginOperation.Factory(
+                        accountFileWriterFactory,
+                        serviceLocator.getService(AuthTokenCreator.class),
+                        serviceLocator.getService(AccountLoginRequest.class),
+                        serviceLocator.getService(AccountLoginWithDeviceChangeRequest.class),
+                        loginStateFetcher,
+                        serviceLocator.getService(EventPublisher.class)
+                )
+        );
+
+        bind(
+                serviceMap,
+                new LogoutCommand(
+                        loginStateFetcher,
+                        serviceLocator.getService(AccountLogoutRequest.class),
+                        serviceLocator.getService(SyncRequestHandler.class),
+                        serviceLocator.getService(AccountLogout.class),
+                        serviceLocator.getService(EventPublisher.class)
+                )
+        );
+
+        // The reset factory receives no login state check. Password change below does receive
+        // loginStateFetcher.
+        bind(
+                serviceMap,
+                new AccountPasswordCommand.Factory(
+                        serviceLocator.getService(AccountPasswordResetRequest.class)
+                )
+        );
+
+        bind(
+                serviceMap,
+                new PasswordChangeService(
+                        serviceLocator.getService(AccountPasswordChangeRequest.class),
+                        loginStateFetcher
+                )
+        );
+
+        // This is the only binding that uses the credentials stored in this module.
+        bind(
+                serviceMap,
+                new RegistrationLogin.Factory(
+                        serviceLocator.getService(RegistrationCheck.class),
+                        serviceLocator.getService(AuthTokenSaver.class),
+                        serviceLocator.getService(AuthTokenLoader.class),
+                        loginStateFetcher,
+                        serviceLocator.getService(HttpRequestJob.Factory.class),
+                        serviceLocator.getService(AuthTokenCreator.class),
+                        accountFileWriterFactory,
+                        serviceLocator.getService(Entitlements.class),
+                        serviceLocator.getService(HttpHeadersBuilder.class),
+                        serviceLocator.getService(JsonMapper.class),
+                        serviceLocator.getService(EventPublisher.class),
+                        serviceLocator.getService(ServiceCallbacks.class),
+                        password,
+                        username
+                ));
+    }
+
+}

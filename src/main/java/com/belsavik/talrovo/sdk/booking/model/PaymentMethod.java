@@ -1,0 +1,7 @@
+package com.belsavik.talrovo.sdk.booking.model;
+
+/**
+ * Common interface which define any supported payment method.
+ */
+public interface PaymentMethod {
+}

@@ -1,0 +1,53 @@
+package com.belsavik.talrovo.sdk.error.ticket;
+
+import com.belsavik.talrovo.sdk.error.ErrorCause;
+
+/**
+ * Errors in the "ticket.access" domain, with codes 100 to 109.
+ */
+public class TicketAccessError extends ErrorCause {
+
+    public static final Integer errorCode100 = 100;
+    public static final Integer errorCode101 = 101;
+    public static final Integer errorCode102 = 102;
+    public static final Integer errorCode103 = 103;
+    public static final Integer errorCode104 = 104;
+    public static final Integer errorCode105 = 105;
+    public static final Integer errorCode106 = 106;
+    public static final Integer errorCode107 = 107;
+    public static final Integer errorCode108 = 108;
+    public static final Integer errorCode109 = 109;
+
+    /**
+     * Message-only form: the cause is null.
+     */
+    public TicketAccessError(final Integer code,
+                             final String message) {
+        this(code,
+                message,
+                null);
+    }
+
+    /**
+     * Cause-only form: the message is null.
+     */
+    public TicketAccessError(final Integer code,
+                             final ErrorCause cause) {
+        this(code,
+                null,
+                cause);
+    }
+
+    /**
+     * Both shorter constructors end here, so the domain string is set in one place.
+     */
+    public TicketAccessError(final Integer code,
+                             final String message,
+                             final ErrorCause cause) {
+        super("ticket.access",
+                code,
+                message,
+                cause);
+    }
+
+}

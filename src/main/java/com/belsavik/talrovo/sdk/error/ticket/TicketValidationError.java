@@ -1,0 +1,29 @@
+package com.belsavik.talrovo.sdk.error.ticket;
+
+import com.belsavik.talrovo.sdk.error.ErrorCause;
+
+/**
+ * Errors in the "ticket.validation" domain.
+ */
+public class TicketValidationError extends ErrorCause {
+
+    public static final Integer errorCode100 = 100;
+
+
+    /**
+     * Uses the three-argument parent constructor, so no cause is attached.
+     */
+    public TicketValidationError(final Integer code, final String message) {
+        super("ticket.validation",
+                code,
+                message);
+    }
+
+    public TicketValidationError(final Integer code, final String message, final ErrorCause cause) {
+        super("ticket.validation",
+                code,
+                message,
+                cause);
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.belsavik.talrovo.sdk.helper;
+
+import com.belsavik.talrovo.sdk.injection.ServiceLocator;
+import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
+import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
+import com.belsavik.talrovo.sdk.job.service.ServiceCallbacks;
+
+import java.util.Map;
+
+/**
+ * Configures services exposed by the SDK.
+ */
+public class EnvironmentConfigurator extends ServiceModule {
+
+    /**
+     * Registers one instance of each helper. ServiceCallbacks comes last because it needs the
+     * marker and converter created above.
+     */
+    @Override
+    protected void configure(final ServiceLocator locator,
+                             final Map<DependencyKey, Object> globals) {
+        // This same marker instance is registered and also given to ServiceCallbacks, so both
+        // share it.
+        final CallbackSupport.Marker callbackMarker = CallbackSupport.createMarker();
+        register(globals, callbackMarker);
+        register(globals, CallbackSupport.create());
+        register(globals, new DeviceInfoProvider());
+        register(globals, new CalendarProvider());
+        register(globals, new TimeProvider());
+        register(globals, new DateProvider());
+
+        // The marker is registered alongside the codec as its own entry.
+        final HexSupport.HexSupportMarker hexSupportMarker = HexSupport.newMarker();
+        register(globals, hexSupportMarker);
+        register(globals, HexSupport.newCodec());
+
+        register(globals, new LocaleProvider());
+        register(globals, new LuhnChecker());
+        register(globals, new StreamReader());
+
+        register(globals, new CurrencyFormatter());
+
+        // A single converter is both registered and passed to ServiceCallbacks.
+        final ErrorConverter errorConverter = new ErrorConverter();
+        register(globals, errorConverter);
+        register(globals, new ServiceCallbacks(callbackMarker,
+                errorConverter));
+
+
+    }
+}

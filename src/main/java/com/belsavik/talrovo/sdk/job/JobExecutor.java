@@ -1,0 +1,34 @@
+package com.belsavik.talrovo.sdk.job;
+
+import com.belsavik.talrovo.sdk.threading.ExecutionThread;
+import com.belsavik.talrovo.sdk.threading.Scheduler;
+
+/**
+ * Tracks each run that has a listener in jobQueue, so cancel can find it by that listener.
+ */
+public class JobExecutor implements Scheduler {
+
+    private final JobRegistry jobQueue = new JobRegistry();
+
+    public void cancel(final JobListener<?> listener) {
+        jobQueue.cancelFor(listener);
+    }
+
+    @Override
+    public <S> void scheduleOn(Job<S> job, ExecutionThread thread, final JobListener<S> listener) {
+        a.a.g_2<JobResult<S>> observable = a.a.g_2.a(new JobRunnable<>(job));
+
+        // Only MAIN_THREAD adds this step; every other thread value skips it.
+        if (thread == ExecutionThread.MAIN_THREAD) {
+            observable = observable.a(a.a.a.b.a_2.a());
+        }
+        observable.b(a.a.g.a_2.a()).a(new ResultCallback<>(listener, jobQueue));
+    }
+
+    @Override
+    public <S> void schedule(Job<S> job) {
+        // No ResultCallback is attached, so cancel cannot reach this run and no listener receives
+        // its result.
+        a.a.g_2.a(new JobRunnable<>(job)).b(a.a.g.a_2.a()).a();
+    }
+}

@@ -1,0 +1,46 @@
+package com.belsavik.talrovo.sdk.job;
+
+import a.a.b.b_2;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Maps each in-flight callback to its disposable; keys compare by identity because ResultCallback
+ * does not override equals.
+ */
+class JobRegistry {
+
+    private final Map<ResultCallback<?>, b_2> entries = new HashMap<>();
+
+    synchronized void register(ResultCallback<?> callback, b_2 disposable) {
+        entries.put(callback, disposable);
+    }
+
+    synchronized void unregister(ResultCallback<?> callback) {
+        entries.remove(callback);
+    }
+
+    void cancelFor(JobListener listener) {
+
+        synchronized (this) {
+            Iterator<Map.Entry<ResultCallback<?>, b_2>> iterator = entries.entrySet().iterator();
+
+            while (iterator.hasNext()) {
+                Map.Entry<ResultCallback<?>, b_2> entry = iterator.next();
+
+                // Listeners match by equals, so every run registered for an equal listener is
+                // cancelled.
+                if (entry.getKey().getListener().equals(listener)) {
+                    b_2 disposable = entry.getValue();
+
+                    disposable.a();
+                    // Removal goes through the iterator; removing from the map inside the loop
+                    // would throw ConcurrentModificationException.
+                    iterator.remove();
+                }
+            }
+        }
+    }
+}

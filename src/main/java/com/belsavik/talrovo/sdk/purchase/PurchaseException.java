@@ -1,0 +1,89 @@
+package com.belsavik.talrovo.sdk.purchase;
+
+import com.belsavik.talrovo.sdk.error.ErrorCause;
+
+/**
+ * Every instance uses the "purchase" domain, set by the three-argument constructor.
+ */
+public class PurchaseException extends ErrorCause {
+
+    /**
+     * The numbering has gaps at 110, 119, 124, 128, 129, 142, 143, 145 and 146. Never derive a
+     * code by arithmetic or loop over the range.
+     */
+    public static final Integer CODE_100 = 100;
+    public static final Integer CODE_101 = 101;
+    public static final Integer CODE_102 = 102;
+    public static final Integer CODE_103 = 103;
+    public static final Integer CODE_104 = 104;
+    public static final Integer CODE_105 = 105;
+    public static final Integer CODE_106 = 106;
+    public static final Integer CODE_107 = 107;
+    public static final Integer CODE_108 = 108;
+    public static final Integer CODE_109 = 109;
+    public static final Integer CODE_111 = 111;
+    public static final Integer CODE_112 = 112;
+    public static final Integer CODE_113 = 113;
+    public static final Integer CODE_114 = 114;
+    public static final Integer CODE_115 = 115;
+    public static final Integer CODE_116 = 116;
+    public static final Integer CODE_117 = 117;
+    public static final Integer CODE_118 = 118;
+    public static final Integer CODE_120 = 120;
+    public static final Integer CODE_121 = 121;
+    public static final Integer CODE_122 = 122;
+    public static final Integer CODE_123 = 123;
+    public static final Integer CODE_125 = 125;
+    public static final Integer CODE_126 = 126;
+    public static final Integer CODE_127 = 127;
+    /**
+     * From here on the values exceed 127, so boxed equal codes need not share one instance.
+     * Compare them with equals.
+     */
+    public static final Integer CODE_130 = 130;
+    public static final Integer CODE_131 = 131;
+    public static final Integer CODE_132 = 132;
+    public static final Integer CODE_133 = 133;
+    public static final Integer CODE_134 = 134;
+    public static final Integer CODE_135 = 135;
+    public static final Integer CODE_136 = 136;
+    public static final Integer CODE_137 = 137;
+    public static final Integer CODE_138 = 138;
+    public static final Integer CODE_139 = 139;
+    public static final Integer CODE_140 = 140;
+    public static final Integer CODE_141 = 141;
+    public static final Integer CODE_144 = 144;
+    public static final Integer CODE_147 = 147;
+    public static final Integer CODE_148 = 148;
+    public static final Integer CODE_149 = 149;
+    public static final Integer CODE_150 = 150;
+    public static final Integer CODE_151 = 151;
+    public static final Integer CODE_152 = 152;
+    public static final Integer CODE_153 = 153;
+    public static final Integer CODE_154 = 154;
+    public static final Integer CODE_155 = 155;
+    public static final Integer CODE_156 = 156;
+    public static final Integer CODE_157 = 157;
+    public static final Integer CODE_158 = 158;
+    public static final Integer CODE_159 = 159;
+    public static final Integer CODE_160 = 160;
+    public static final Integer CODE_161 = 161;
+    public static final Integer CODE_162 = 162;
+    public static final Integer CODE_163 = 163;
+    public static final Integer CODE_164 = 164;
+    public static final Integer CODE_165 = 165;
+    public static final Integer CODE_166 = 166;
+    public static final Integer CODE_167 = 167;
+    public static final Integer CODE_168 = 168;
+
+    /**
+     * Delegates with a null cause, so getting the cause can yield null.
+     */
+    public PurchaseException(Integer code, String message) {
+        this(code, message, null);
+    }
+
+    public PurchaseException(Integer code, String message, ErrorCause cause) {
+        super("purchase", code, message, cause);
+    }
+}

@@ -1,0 +1,31 @@
+package com.belsavik.talrovo.sdk.purchase3;
+
+import com.belsavik.talrovo.sdk.registry.ConfigRegistry;
+import com.belsavik.talrovo.sdk.injection.ServiceLocator;
+import com.belsavik.talrovo.sdk.di.module.ServiceKey;
+import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
+
+import java.util.Map;
+
+/**
+ * Registers a single ServicePair built from the ConfigRegistry and Store that the locator
+ * provides.
+ */
+public final class TopUpModule extends ServiceModule {
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void bind(
+            ServiceLocator serviceLocator,
+            Map<ServiceKey<Object>, Object> objects
+    ) {
+        // Both dependencies are fetched from the locator while bind runs, so they must already be
+        // resolvable at that point.
+        put(objects,
+                new ServicePair(
+                        serviceLocator.get(ConfigRegistry.class),
+                        serviceLocator.get(Store.class)
+                )
+        );
+    }
+}

@@ -1,0 +1,7 @@
+package com.belsavik.talrovo.sdk.ticket.filter;
+
+/**
+ * Common base type of the ticket list operations.
+ */
+abstract class TicketListOperation {
+}

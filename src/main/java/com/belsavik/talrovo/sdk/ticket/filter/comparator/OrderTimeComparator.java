@@ -1,0 +1,41 @@
+package com.belsavik.talrovo.sdk.ticket.filter.comparator;
+
+import com.belsavik.talrovo.sdk.model.Booking;
+
+import java.util.Comparator;
+
+/**
+ * A ticket comparator that sorts by Order Time.
+ */
+public class OrderTimeComparator implements ComparatorStrategy {
+
+    private final Comparator<Long> comparator;
+
+    /**
+     * The Object parameters match the erased Comparator method. Any argument that is not a Booking
+     * throws ClassCastException.
+     */
+    @Override
+    public int compare(final Object object1, final Object object2) {
+        return compareOrderTime((Booking) object1, (Booking) object2);
+    }
+
+    public OrderTimeComparator(final Comparator<Long> comparator) {
+        this.comparator = comparator;
+    }
+
+    /**
+     * Compares the given two ticket by their Order Time.
+     *
+     * @param ticket1 the ticket to compare.
+     * @param ticket2 another ticket to compare with.
+     * @return int delta.
+     */
+    public int compareOrderTime(Booking ticket1, Booking ticket2) {
+        // Reads the time through getRestrictions(). A null restrictions object throws
+        // NullPointerException.
+        return comparator.compare(
+            ticket1.getRestrictions().getOrderTime(),
+            ticket2.getRestrictions().getOrderTime());
+    }
+}

@@ -1,0 +1,39 @@
+package com.belsavik.talrovo.sdk.ticket.filter.comparator;
+
+import com.belsavik.talrovo.sdk.model.Booking;
+
+import java.util.Comparator;
+
+/**
+ * A ticket comparator that sorts by ValidFrom property.
+ */
+public class ValidFromComparator implements ComparatorStrategy {
+
+    private Comparator<Long> comparator;
+
+    /**
+     * The Object parameters match the erased Comparator method. A non-Booking argument throws
+     * ClassCastException.
+     */
+    @Override
+    public int compare(final Object object1, final Object object2) {
+        return compareValidFrom((Booking) object1, (Booking) object2);
+    }
+
+    public ValidFromComparator(final Comparator<Long> comparator) {
+        this.comparator = comparator;
+    }
+
+    /**
+     * Compares the given two tickets by their ValidFrom property.
+     *
+     * @param ticket1 the ticket to compare.
+     * @param ticket2 another ticket to compare with.
+     * @return int delta.
+     */
+    public int compareValidFrom(Booking ticket1, Booking ticket2) {
+        // Orders by getPolicy().getValidFrom(). The module supplies ValidFromTimeComparator here
+        // rather than LongComparator.
+        return comparator.compare(ticket1.getPolicy().getValidFrom(), ticket2.getPolicy().getValidFrom());
+    }
+}

@@ -1,0 +1,37 @@
+package com.belsavik.talrovo.sdk.topup;
+
+import com.belsavik.talrovo.sdk.domain.model.config.SdkConfig;
+import com.belsavik.talrovo.sdk.injection.ServiceLocator;
+import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
+import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
+import com.belsavik.talrovo.sdk.job.auth.TokenProvider;
+import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
+import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
+import com.belsavik.talrovo.sdk.http.HttpRequestJob;
+
+import java.util.Map;
+
+/**
+ * Registers one TopUpService that uses the host from the given config.
+ */
+public class TopUpModule extends ServiceModule {
+
+    private SdkConfig apiConfig;
+
+    public TopUpModule(final SdkConfig apiConfig) {
+        this.apiConfig = apiConfig;
+    }
+
+    @Override
+    protected void configure(final ServiceLocator serviceLocator,
+            final Map<DependencyKey, Object> dependencies) {
+        // The host is read once, when configure runs; the service keeps that string. The four
+        // dependencies must already be resolvable from the locator at this point.
+        bind(dependencies, new TopUpService(
+                serviceLocator.get(HttpHeadersBuilder.class),
+                serviceLocator.get(HttpRequestJob.Factory.class),
+                serviceLocator.get(TokenProvider.class),
+                serviceLocator.get(DeviceInfoJob.class),
+                apiConfig.getHost()));
+    }
+}

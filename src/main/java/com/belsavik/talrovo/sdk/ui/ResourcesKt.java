@@ -1,0 +1,18 @@
+package com.belsavik.talrovo.sdk.ui;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import androidx.fragment.app.Fragment;
+
+public final class ResourcesKt {
+
+    /**
+     * Fragment.getResources needs a context, so this throws IllegalStateException when the
+     * fragment is not attached.
+     */
+    public static final DisplayMetrics getDisplayMetrics(final Fragment $this$displayMetrics) {
+        final Resources resources = $this$displayMetrics.getResources();
+        return resources.getDisplayMetrics();
+    }
+}

@@ -1,0 +1,18 @@
+package com.talrovo.cordova;
+
+import org.apache.cordova.CallbackContext;
+
+public class ClearSessionCallback extends BaseCallback<Void> {
+
+	public ClearSessionCallback(CallbackContext callbackContext, CordovaJsonConverter plugin) {
+		super(callbackContext, plugin);
+	}
+
+	@Override
+	public void a(Void result) {
+        // Only the ticket is cleared; sessionUser, sessionAccount and sessionAccounts keep their
+        // values.
+        SessionState.sessionTicket = null;
+		this.callbackContext.success();
+	}
+}

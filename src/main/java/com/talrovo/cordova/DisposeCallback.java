@@ -1,0 +1,18 @@
+package com.talrovo.cordova;
+
+import org.apache.cordova.CallbackContext;
+
+/**
+ * Signals success to Cordova with no payload; the Void result is ignored.
+ */
+public class DisposeCallback extends BaseCallback<Void> {
+
+	public DisposeCallback(CallbackContext callback, CordovaJsonConverter converter) {
+		super(callback, converter);
+	}
+
+	@Override
+	public void onSuccess(Void result) {
+		callback.success();
+	}
+}

@@ -1,0 +1,18 @@
+package com.talrovo.cordova;
+
+import org.apache.cordova.CallbackContext;
+
+/**
+ * Signals success to Cordova without a payload once refresh completes.
+ */
+public class RefreshCallback extends BaseCallback<Void> {
+
+	public RefreshCallback(CallbackContext callback, CordovaJsonConverter converter) {
+		super(callback, converter);
+	}
+
+	@Override
+	public void onSuccess(Void result) {
+		callback.success();
+	}
+}
