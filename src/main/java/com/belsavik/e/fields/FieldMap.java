@@ -1,7 +1,7 @@
 package com.belsavik.e.fields;
 
 import com.belsavik.fields.CodeResolver;
-import com.belsavik.fields.TicketField;
+import com.belsavik.ticketing.fields.schema.model.FieldValue;
 
 import java.util.HashMap;
 import java.util.Vector;
@@ -18,7 +18,7 @@ public class FieldMap implements FieldLookup, CodeResolver {
 		tagIndex = new HashMap();
 		fieldIndex = new HashMap();
 		for (int i = 0; i < fields.size(); ++i) {
-			final TicketField field = (TicketField) fields.get(i);
+			final FieldValue field = (FieldValue) fields.get(i);
 			tagIndex.put(new Integer(field.getTag()), field);
 			fieldIndex.put(new Integer(field.getFieldCode()), field);
 		}
@@ -31,10 +31,10 @@ public class FieldMap implements FieldLookup, CodeResolver {
 	 * @return The field, or null if there is none for this code
 	 */
 	@Override
-	public TicketField lookup(final int fieldCode) {
+	public FieldValue lookup(final int fieldCode) {
 		final Integer key = new Integer(fieldCode);
 		if (fieldIndex.containsKey(key)) {
-			return ((TicketField) fieldIndex.get(key));
+			return ((FieldValue) fieldIndex.get(key));
 		}
 		return (null);
 	}

@@ -3,6 +3,8 @@ package com.talrovo.account.store;
 import com.talrovo.c.prefs.KeyValueStore;
 import com.talrovo.c.store.ActivationRecord;
 import com.talrovo.c.store.ActivationRepository;
+import com.talrovo.core.account.DeviceAccount;
+import com.talrovo.core.account.UserAccount;
 
 /**
  * Reads account details from records whose ids are stored under fixed keys.

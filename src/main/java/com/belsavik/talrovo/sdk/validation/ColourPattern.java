@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.validation;
 
-import com.belsavik.crypto.BlockCipher;
+import com.belsavik.crypto.AesCcmCipher;
 import com.belsavik.crypto.BlockCipherFactory;
 import com.belsavik.datetime.DatePacker;
 import com.belsavik.io.Channel;
@@ -478,7 +478,7 @@ public class ColourPattern {
             final Booking ticket,
             final boolean reversed) {
 
-            final BlockCipher cipher = BlockCipherFactory.create(true);
+            final AesCcmCipher cipher = BlockCipherFactory.create(true);
             final KeyEntry[] keyEntries = keyProvider.getKeyEntries(ticket);
 
             return new ColourPattern(clock, cipher, keyEntries, reversed);
