@@ -35,9 +35,9 @@ class CallbackDispatcher {
         // A null callback means fire-and-forget: the job runs, but its result and any failure are
         // discarded.
         if (callback == null) {
-            transport.execute(job);
+            transport.schedule(job);
         } else {
-            transport.execute(job, ExecutionThread.MAIN_THREAD, result -> deliver(callback, result));
+            transport.scheduleOn(job, ExecutionThread.MAIN_THREAD, result -> deliver(callback, result));
         }
     }
 

@@ -2,14 +2,14 @@ package com.belsavik.talrovo.sdk.config2;
 
 import com.belsavik.talrovo.sdk.converters.json.JsonParser;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.error.ReadErrorCause;
+import com.belsavik.talrovo.sdk.error.ExecutionError;
 import com.belsavik.talrovo.sdk.config.ConfigDataException;
 import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.exception.checked.SdkCheckedException;
 import com.belsavik.talrovo.sdk.helper.StreamReader;
 import com.belsavik.talrovo.sdk.job.Job;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.models.config.sdk.SdkConfig;
+import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.crypto.SignatureVerifier;
 import com.belsavik.talrovo.sdk.storage2.Result;
 
@@ -72,7 +72,7 @@ public class ConfigurationLoader implements Job<SdkConfig> {
             configData = readConfigBytes();
         } catch (IOException e) {
             final ErrorCause cause =
-                    new ReadErrorCause(ConfigurationLoader.class, e.getMessage());
+                    new ExecutionError(ConfigurationLoader.class, e.getMessage());
             // A read failure keeps the IOException message in its cause.
             return unexpectedErrorResult(cause);
         }

@@ -34,7 +34,7 @@ import com.belsavik.talrovo.sdk.storage2.RawFileStore;
 import com.belsavik.talrovo.sdk.threading.Scheduler;
 import com.belsavik.talrovo.sdk.exception.SdkRuntimeException;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
-import com.belsavik.talrovo.sdk.internal.models.config.SdkConfig;
+import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.job.JobExecutor;
 import com.belsavik.talrovo.sdk.platform.Encoding;
 import com.belsavik.talrovo.sdk.platform.Hashing;

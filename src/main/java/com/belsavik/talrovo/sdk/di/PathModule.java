@@ -2,11 +2,11 @@ package com.belsavik.talrovo.sdk.di;
 
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
-import com.belsavik.talrovo.sdk.injection.key.InjectionModule;
+import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 
 import java.util.Map;
 
-public abstract class PathModule extends InjectionModule {
+public abstract class PathModule extends ServiceModule {
 
     /**
      * Final, so subclasses only choose the path; it is bound as a String under the name

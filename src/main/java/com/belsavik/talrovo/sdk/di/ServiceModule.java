@@ -14,7 +14,6 @@ import com.belsavik.talrovo.sdk.storage2.FileStore;
 import com.belsavik.talrovo.sdk.threading.Scheduler;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
-import com.belsavik.talrovo.sdk.injection.key.InjectionModule;
 
 import java.util.Map;
 
@@ -22,7 +21,7 @@ import java.util.Map;
  * Template for the core service bindings: subclasses supply each instance through a factory
  * method, while configure, being final, fixes how they are registered.
  */
-public abstract class ServiceModule extends InjectionModule {
+public abstract class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.ServiceModule {
 
     @Override
     protected final void configure(ServiceLocator serviceLocator,

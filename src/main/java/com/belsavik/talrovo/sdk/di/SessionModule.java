@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.di;
 import com.belsavik.talrovo.sdk.crypto.IdGenerator;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
-import com.belsavik.talrovo.sdk.injection.key.InjectionModule;
+import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  * Binds one IdGenerator both under IdGenerator.class and through the two-argument overload, so
  * both resolve to the same instance.
  */
-public abstract class SessionModule extends InjectionModule {
+public abstract class SessionModule extends ServiceModule {
 
     @Override
     protected final void configure(ServiceLocator serviceLocator,

@@ -9,7 +9,7 @@ import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequest;
 import com.belsavik.talrovo.sdk.job.payment.requests.PaymentPayloadGenerator;
 import com.belsavik.talrovo.sdk.job.payment.requests.PaymentRequest;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
-import com.belsavik.talrovo.sdk.model.api.config.SdkConfig;
+import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.util.DeviceInfo;
 import com.belsavik.talrovo.sdk.helper.LuhnChecker;
 

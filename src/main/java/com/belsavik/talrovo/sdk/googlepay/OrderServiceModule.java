@@ -18,7 +18,7 @@ public final class OrderServiceModule extends ServiceModule {
     }
 
     @Override
-    protected void registerServices(ServiceLocator serviceLocator, Map<DependencyKey<Object>, Object> map) {
+    protected void configure(ServiceLocator serviceLocator, Map<DependencyKey, Object> map) {
 
         GooglePayRequestBuilder requestBuilder = new GooglePayRequestBuilder();
         String merchantId = this.merchantId;
@@ -39,9 +39,9 @@ public final class OrderServiceModule extends ServiceModule {
         GetFinalisedOrderService getFinalisedOrderService = new GetFinalisedOrderService((GetFinalisedOrderByIdUseCase) dependency, finalisedOrderFactory);
         // Only the request builder and the two services are registered; the mapper and the factory
         // stay private to them.
-        registerInstance(map, requestBuilder);
-        registerInstance(map, finaliseOrderService);
-        registerInstance(map, getFinalisedOrderService);
+        bind(map, requestBuilder);
+        bind(map, finaliseOrderService);
+        bind(map, getFinalisedOrderService);
     }
 
 }

@@ -22,28 +22,28 @@ public class EnvironmentConfigurator extends ServiceModule {
         // This same marker instance is registered and also given to ServiceCallbacks, so both
         // share it.
         final CallbackSupport.Marker callbackMarker = CallbackSupport.createMarker();
-        register(globals, callbackMarker);
-        register(globals, CallbackSupport.create());
-        register(globals, new DeviceInfoProvider());
-        register(globals, new CalendarProvider());
-        register(globals, new TimeProvider());
-        register(globals, new DateProvider());
+        bind(globals, callbackMarker);
+        bind(globals, CallbackSupport.create());
+        bind(globals, new DeviceInfoProvider());
+        bind(globals, new CalendarProvider());
+        bind(globals, new TimeProvider());
+        bind(globals, new DateProvider());
 
         // The marker is registered alongside the codec as its own entry.
         final HexSupport.HexSupportMarker hexSupportMarker = HexSupport.newMarker();
-        register(globals, hexSupportMarker);
-        register(globals, HexSupport.newCodec());
+        bind(globals, hexSupportMarker);
+        bind(globals, HexSupport.newCodec());
 
-        register(globals, new LocaleProvider());
-        register(globals, new LuhnChecker());
-        register(globals, new StreamReader());
+        bind(globals, new LocaleProvider());
+        bind(globals, new LuhnChecker());
+        bind(globals, new StreamReader());
 
-        register(globals, new CurrencyFormatter());
+        bind(globals, new CurrencyFormatter());
 
         // A single converter is both registered and passed to ServiceCallbacks.
         final ErrorConverter errorConverter = new ErrorConverter();
-        register(globals, errorConverter);
-        register(globals, new ServiceCallbacks(callbackMarker,
+        bind(globals, errorConverter);
+        bind(globals, new ServiceCallbacks(callbackMarker,
                 errorConverter));
 
 

@@ -21,7 +21,7 @@ public class ErrorMapper {
 
     ErrorMapper(String source, Map<String, Integer> codes) {
         this.source = source;
-        this.errorCodes = CopyUtils.copy(codes);
+        this.errorCodes = CopyUtils.copyMap(codes);
     }
 
     public ErrorCause mapError(ErrorCause cause) {
@@ -31,7 +31,7 @@ public class ErrorMapper {
         while (nestedCause != null) {
             if (isHttpError(nestedCause)) {
                 try {
-                    JSONObject json = new JSONObject(nestedCause.getData());
+                    JSONObject json = new JSONObject(nestedCause.getMessage());
 
                     // If errorCode is absent or not in the map, the search goes on to deeper
                     // causes.
@@ -60,7 +60,7 @@ public class ErrorMapper {
 
     private ErrorCause networkError(ErrorCause cause) {
         return new ErrorCause(
-                source, ErrorCause.NETWORK_ERROR_CODE, "Underlying network error.", cause
+                source, ErrorCause.NETWORK_ERROR, "Underlying network error.", cause
         );
     }
 

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.http;
 
-import com.belsavik.talrovo.sdk.api.common.config.SdkConfig;
+import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.helper.LocaleProvider;
 import com.belsavik.talrovo.sdk.helper.StringUtils;
 

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.http;
 
-import com.belsavik.talrovo.sdk.api.common.config.SdkConfig;
+import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;

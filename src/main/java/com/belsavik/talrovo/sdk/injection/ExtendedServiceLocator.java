@@ -1,18 +1,17 @@
 package com.belsavik.talrovo.sdk.injection;
 
-import com.belsavik.talrovo.sdk.handler.HandlerRegistry;
+// import com.belsavik.talrovo.sdk.handler.HandlerRegistry;
 import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
-import com.belsavik.talrovo.sdk.environment.handler.HandlerModule;
+// import com.belsavik.talrovo.sdk.environment.handler.HandlerModule;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.json.JsonConverterSetup;
 import com.belsavik.talrovo.sdk.job.JobFactory;
-import com.belsavik.talrovo.sdk.j.cache.AdapterRegistrar;
-import com.belsavik.talrovo.sdk.device.DeviceInfoModule;
-import com.belsavik.talrovo.sdk.http.HttpModule;
-import com.belsavik.talrovo.sdk.modules.http.auth.AuthModule;
-import com.belsavik.talrovo.sdk.job.device.DeviceServiceRegistry;
-import com.belsavik.talrovo.sdk.job.device.ServiceRegistry;
-import com.belsavik.talrovo.sdk.registry.RegistryModule;
+// import com.belsavik.talrovo.sdk.j.cache.AdapterRegistrar;
+// import com.belsavik.talrovo.sdk.device.DeviceInfoModule;
+// import com.belsavik.talrovo.sdk.http.HttpModule;
+// import com.belsavik.talrovo.sdk.job.device.DeviceServiceRegistry;
+// import com.belsavik.talrovo.sdk.job.device.ServiceRegistry;
+// import com.belsavik.talrovo.sdk.registry.RegistryModule;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -35,15 +34,17 @@ public final class ExtendedServiceLocator extends ServiceLocator {
         final List<ServiceModule> modules = new LinkedList<>();
         modules.add(configModule);
         modules.add(new JsonConverterSetup());
-        modules.add(new AdapterRegistrar());
-        modules.add(new DeviceServiceRegistry());
-        modules.add(new ServiceRegistry());
-        modules.add(new DeviceInfoModule());
-        modules.add(new HttpModule(sdkConfig));
-        modules.add(new AuthModule(sdkConfig));
-        modules.add(new HandlerRegistry());
-        modules.add(new RegistryModule());
-        modules.add(new HandlerModule());
+        // The modules commented out are installed, in their place, when their areas compile.
+        // modules.add(new AdapterRegistrar());
+        // modules.add(new DeviceServiceRegistry());
+        // modules.add(new ServiceRegistry());
+        // modules.add(new DeviceInfoModule());
+        // modules.add(new HttpModule(sdkConfig));
+        // The auth module is j.l.auth.ServiceModule.
+        // modules.add(new com.belsavik.talrovo.sdk.j.l.auth.ServiceModule(sdkConfig));
+        // modules.add(new HandlerRegistry());
+        // modules.add(new RegistryModule());
+        // modules.add(new HandlerModule());
 
         // Task modules come after all fixed modules, in the order createTasks returns them.
         modules.addAll(JobFactory.createTasks(sdkConfig));

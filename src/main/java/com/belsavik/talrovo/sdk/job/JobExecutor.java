@@ -3,6 +3,10 @@ package com.belsavik.talrovo.sdk.job;
 import com.belsavik.talrovo.sdk.threading.ExecutionThread;
 import com.belsavik.talrovo.sdk.threading.Scheduler;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Tracks each run that has a listener in jobQueue, so cancel can find it by that listener.
  */
@@ -16,19 +20,19 @@ public class JobExecutor implements Scheduler {
 
     @Override
     public <S> void scheduleOn(Job<S> job, ExecutionThread thread, final JobListener<S> listener) {
-        a.a.g_2<JobResult<S>> observable = a.a.g_2.a(new JobRunnable<>(job));
+        Single<JobResult<S>> observable = Single.create(new JobRunnable<>(job));
 
         // Only MAIN_THREAD adds this step; every other thread value skips it.
         if (thread == ExecutionThread.MAIN_THREAD) {
-            observable = observable.a(a.a.a.b.a_2.a());
+            observable = observable.observeOn(AndroidSchedulers.mainThread());
         }
-        observable.b(a.a.g.a_2.a()).a(new ResultCallback<>(listener, jobQueue));
+        observable.subscribeOn(Schedulers.io()).subscribe(new ResultCallback<>(listener, jobQueue));
     }
 
     @Override
     public <S> void schedule(Job<S> job) {
         // No ResultCallback is attached, so cancel cannot reach this run and no listener receives
         // its result.
-        a.a.g_2.a(new JobRunnable<>(job)).b(a.a.g.a_2.a()).a();
+        Single.create(new JobRunnable<>(job)).subscribeOn(Schedulers.io()).subscribe();
     }
 }

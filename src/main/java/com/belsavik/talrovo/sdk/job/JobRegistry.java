@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.job;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -12,9 +12,9 @@ import java.util.Map;
  */
 class JobRegistry {
 
-    private final Map<ResultCallback<?>, b_2> entries = new HashMap<>();
+    private final Map<ResultCallback<?>, Disposable> entries = new HashMap<>();
 
-    synchronized void register(ResultCallback<?> callback, b_2 disposable) {
+    synchronized void register(ResultCallback<?> callback, Disposable disposable) {
         entries.put(callback, disposable);
     }
 
@@ -25,17 +25,17 @@ class JobRegistry {
     void cancelFor(JobListener listener) {
 
         synchronized (this) {
-            Iterator<Map.Entry<ResultCallback<?>, b_2>> iterator = entries.entrySet().iterator();
+            Iterator<Map.Entry<ResultCallback<?>, Disposable>> iterator = entries.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry<ResultCallback<?>, b_2> entry = iterator.next();
+                Map.Entry<ResultCallback<?>, Disposable> entry = iterator.next();
 
                 // Listeners match by equals, so every run registered for an equal listener is
                 // cancelled.
                 if (entry.getKey().getListener().equals(listener)) {
-                    b_2 disposable = entry.getValue();
+                    Disposable disposable = entry.getValue();
 
-                    disposable.a();
+                    disposable.dispose();
                     // Removal goes through the iterator; removing from the map inside the loop
                     // would throw ConcurrentModificationException.
                     iterator.remove();

@@ -1,9 +1,9 @@
 package com.belsavik.talrovo.sdk.job;
 
-import a.a.h_2;
-import a.a.j;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-class JobRunnable<S> implements j<JobResult<S>> {
+class JobRunnable<S> implements SingleOnSubscribe<JobResult<S>> {
 
     private final Job<S> job;
 
@@ -12,9 +12,12 @@ class JobRunnable<S> implements j<JobResult<S>> {
     }
 
     @Override
-    public void a(h_2<JobResult<S>> emitter) throws Throwable {
-        // Any Throwable from execute leaves this method before a result is passed on.
-        JobResult<S> result = job.execute();
-        emitter.a(result);
+    public void subscribe(SingleEmitter<JobResult<S>> emitter) {
+        // Any Throwable from execute goes to the observer's onError instead of a result.
+        try {
+            emitter.onSuccess(job.execute());
+        } catch (Throwable failure) {
+            emitter.onError(failure);
+        }
     }
 }

@@ -1,15 +1,15 @@
 package com.belsavik.talrovo.sdk.job;
 
-import a.a.b.b_2;
-import a.a.i;
-
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.ExecutionError;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Links one scheduled run to its JobListener and keeps JobRegistry in step with that run.
  */
-class ResultCallback<S> implements i<JobResult<S>> {
+class ResultCallback<S> implements SingleObserver<JobResult<S>> {
     private final JobListener<S> listener;
     private final JobRegistry registry;
 
@@ -19,13 +19,13 @@ class ResultCallback<S> implements i<JobResult<S>> {
     }
 
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Stores the disposable under this callback so cancelFor can reach it while the job runs.
         registry.register(this, disposable);
     }
 
     @Override
-    public void a(JobResult<S> result) {
+    public void onSuccess(JobResult<S> result) {
         // Unregistered before notifying, so a later cancel for this listener finds nothing to
         // dispose.
         registry.unregister(this);
@@ -34,7 +34,7 @@ class ResultCallback<S> implements i<JobResult<S>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         registry.unregister(this);
 
         // A thrown error reaches the listener as a failure result with a null value, never as an

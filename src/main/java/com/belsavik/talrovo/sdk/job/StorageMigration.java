@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.job;
 
-import b.d.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belsavik.talrovo.sdk.obfuscation.ObfuscationException;
 import com.belsavik.talrovo.sdk.platform.storage.MigrateToTalrovoFolderJob;
@@ -19,7 +19,7 @@ public final class StorageMigration {
     private final FutureTask<StorageException> task;
 
     public StorageMigration(MigrateToTalrovoFolderJob migrateToTalrovoFolderJob) {
-        d.b(migrateToTalrovoFolderJob, "migrateToTalrovoFolderJob");
+        Intrinsics.checkParameterIsNotNull(migrateToTalrovoFolderJob, "migrateToTalrovoFolderJob");
 
         migrationJob = migrateToTalrovoFolderJob;
         // The callable returns the StorageException instead of throwing it; a null return means
@@ -44,7 +44,7 @@ public final class StorageMigration {
     public final void start() {
         // A FutureTask runs at most once, so a second start does not repeat the migration.
         ExecutorService service = Executors.newSingleThreadExecutor();
-        d.a(service, "Executors.newSingleThreadExecutor()");
+        Intrinsics.checkExpressionValueIsNotNull(service, "Executors.newSingleThreadExecutor()");
         service.execute(task);
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 public class JsonConverterSetup extends ServiceModule {
 
     @Override
-    protected void registerConverters(ServiceLocator serviceLocator,
+    protected void configure(ServiceLocator serviceLocator,
             Map<DependencyKey, Object> services) {
 
         // Converters need the mapper for nested values, so it is built on the still-empty

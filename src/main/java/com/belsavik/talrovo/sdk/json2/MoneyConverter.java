@@ -7,7 +7,7 @@ import com.belsavik.talrovo.sdk.ticket.model.Price;
 import org.json.JSONObject;
 
 public class MoneyConverter extends JsonConverter {
-    MoneyConverter(JsonMapper jsonMapper) {
+    public MoneyConverter(JsonMapper jsonMapper) {
         super(jsonMapper, Price.class);
     }
 

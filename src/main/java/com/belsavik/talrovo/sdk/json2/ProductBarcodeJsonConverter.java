@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class ProductBarcodeJsonConverter extends JsonConverter {
 
-    ProductBarcodeJsonConverter(final JsonMapper jsonMapper) {
+    public ProductBarcodeJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, FareOption.class);
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class TicketSyncDataJsonConverter extends JsonConverter {
 
-    TicketSyncDataJsonConverter(final JsonMapper jsonMapper) {
+    public TicketSyncDataJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, Items.class);
     }
 

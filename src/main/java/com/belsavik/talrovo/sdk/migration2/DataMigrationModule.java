@@ -24,11 +24,11 @@ import java.util.Map;
 public class DataMigrationModule extends ServiceModule {
 
     @Override
-    protected void registerServices(ServiceLocator locator, Map<DependencyKey, Object> services) {
-        // Each dependency is looked up when registerServices runs, so the factory keeps the
+    protected void configure(ServiceLocator locator, Map<DependencyKey, Object> services) {
+        // Each dependency is looked up when configure runs, so the factory keeps the
         // instances resolved at that moment. Arguments follow the Factory constructor order, which
         // lists cacheClearer before entitlements.
-        addService(services,
+        bind(services,
             new DataMigrationTask.Factory(
                 locator.get(JsonMapper.class),
                 locator.get(DeviceAccountLoader.class),

@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.purchase3;
 
 import com.belsavik.talrovo.sdk.registry.ConfigRegistry;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
-import com.belsavik.talrovo.sdk.di.module.ServiceKey;
+import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 
 import java.util.Map;
@@ -15,13 +15,13 @@ public final class TopUpModule extends ServiceModule {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void bind(
+    protected void configure(
             ServiceLocator serviceLocator,
-            Map<ServiceKey<Object>, Object> objects
+            Map<DependencyKey, Object> objects
     ) {
-        // Both dependencies are fetched from the locator while bind runs, so they must already be
-        // resolvable at that point.
-        put(objects,
+        // Both dependencies are fetched from the locator while configure runs, so they must already
+        // be resolvable at that point.
+        bind(objects,
                 new ServicePair(
                         serviceLocator.get(ConfigRegistry.class),
                         serviceLocator.get(Store.class)

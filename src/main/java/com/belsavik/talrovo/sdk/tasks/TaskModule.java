@@ -38,27 +38,27 @@ public class TaskModule extends ServiceModule {
 
     @Override
     protected void configure(ServiceLocator serviceLocator, Map<DependencyKey, Object> map) {
-        register(map, createWalletIdTask(serviceLocator));
+        bind(map, createWalletIdTask(serviceLocator));
 
         // The timestamp manager must be built before the tasks that take it, and the count task
         // before the sync flow that is given it. Reordering these steps would pass values that do
         // not exist yet.
         SyncTimestampManager syncTimestampManager = createTimeSource(serviceLocator);
-        register(map, syncTimestampManager);
+        bind(map, syncTimestampManager);
 
-        register(map, createTicketListTask(serviceLocator, syncTimestampManager));
+        bind(map, createTicketListTask(serviceLocator, syncTimestampManager));
 
         // If configure runs again, the cached TicketCountTask is registered and handed to the new
         // SyncFlow instead of a fresh one.
         TicketCountTask ticketCountTask = getTicketCountTask(serviceLocator, syncTimestampManager);
-        register(map, ticketCountTask);
+        bind(map, ticketCountTask);
 
         SyncFlow syncFlow = createPipeline(serviceLocator, ticketCountTask, syncTimestampManager);
-        register(map, syncFlow);
+        bind(map, syncFlow);
 
         // The handler wraps the SyncFlow registered just above and gets the Scheduler it uses from
         // the locator.
-        register(map, createResponseHandler(serviceLocator, syncFlow));
+        bind(map, createResponseHandler(serviceLocator, syncFlow));
     }
 
     private SyncRequestHandler createResponseHandler(

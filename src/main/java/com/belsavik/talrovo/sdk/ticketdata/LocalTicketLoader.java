@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.ticketdata;
 
 import com.belsavik.talrovo.sdk.ticket.page.RowPage;
 import com.belsavik.talrovo.sdk.model.Booking;
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.errors.ticket.TicketError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.ticket.filter.TicketTagFilter;

@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.ticketdata;
 
 import com.belsavik.talrovo.sdk.model.Booking;
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.errors.ticket.TicketError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 
@@ -61,7 +61,7 @@ public class TicketBatchLoader {
      */
     private boolean isIgnorableError(final ErrorCause errorCause) {
         final boolean isTicketAccessError =
-                errorCause.getCategory().equals("ticket.access");
+                errorCause.getDomain().equals("ticket.access");
         return isTicketAccessError
                 && (errorCause.getCode().equals(TicketError.errorCodeZeroMaxUses)
                         || errorCause.getCode().equals(TicketError.errorCodeTicketIsOver));

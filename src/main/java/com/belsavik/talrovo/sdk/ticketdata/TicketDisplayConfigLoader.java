@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.ticketdata;
 import com.belsavik.talrovo.sdk.data.entities.ticket.DisplayOptions;
 import com.belsavik.talrovo.sdk.model.DisplayTheme;
 import com.belsavik.talrovo.sdk.model.TemplateConfig;
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.errors.ticket.DisplayConfigurationError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.cache.loaders.TemplateLoader;

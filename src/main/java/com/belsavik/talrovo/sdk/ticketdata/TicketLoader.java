@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.ticketdata;
 import com.belsavik.talrovo.sdk.model.Booking;
 import com.belsavik.talrovo.sdk.model.PaymentDetails;
 import com.belsavik.talrovo.sdk.data.entities.ticket.TicketMetadata;
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.errors.ticket.TicketError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.jobs.account.identity.AccountProvider;
@@ -158,7 +158,7 @@ public class TicketLoader {
         // Errors in the "ticket.access" category are returned unwrapped, so the batch loader can
         // match them by category and code. All other errors are wrapped as unexpected.
         final boolean errorIsPassed = "ticket.access".equals(
-                errorCause.getCategory());
+                errorCause.getDomain());
         if (errorIsPassed) {
             return new JobResult<>(null, errorCause);
         }

@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.ticketdata;
 
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.data.entities.ticket.LocalTicketsMetadata;
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.errors.ticket.TicketError;
 import com.belsavik.talrovo.sdk.job.Job;

@@ -23,7 +23,7 @@ public class TicketMapper {
         List<Charge> charges = collectProducts(ticket);
         List<String> promoCodes = new ArrayList<>();
         List<String> warnings = new ArrayList<>();
-        for (Product product : CollectionUtils.orEmpty(ticket.getProducts())) {
+        for (Product product : CollectionUtils.emptyIfNull(ticket.getProducts())) {
             for (Notice notice : product.getNotices()) {
                 if (notice.isPromoCode()) {
                     promoCodes.add(notice.getCode());
@@ -47,11 +47,11 @@ public class TicketMapper {
     private List<Charge> collectProducts(Ticket ticket) {
         // Ticket-level charges come first, then each product's charges in product order, and null
         // lists count as empty. For example, ticket [x] with products [y] and [z] gives [x, y, z].
-        List<Charge> charges = CollectionUtils.orEmpty(ticket.getCharges());
-        List<Product> products = CollectionUtils.orEmpty(ticket.getProducts());
+        List<Charge> charges = CollectionUtils.emptyIfNull(ticket.getCharges());
+        List<Product> products = CollectionUtils.emptyIfNull(ticket.getProducts());
         List<Charge> items = new ArrayList<Charge>(charges);
         for (Product product : products) {
-            items.addAll(CollectionUtils.orEmpty(product.getCharges()));
+            items.addAll(CollectionUtils.emptyIfNull(product.getCharges()));
         }
         return items;
     }

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.topup;
 
-import com.belsavik.talrovo.sdk.domain.model.config.SdkConfig;
+import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.util;
 
-import b.i.e;
+import kotlin.text.StringsKt;
 
 /**
  * Convenience methods for working with text within the SDK.
@@ -15,8 +15,8 @@ public final class TextUtils {
      * @return true if text has a value
      */
     public static final boolean hasText(final CharSequence text) {
-        // The null test comes first, so e.a is only reached with a non-null value.
-        return !(text == null || e.a(text));
+        // The null test comes first, so isBlank is only reached with a non-null value.
+        return !(text == null || StringsKt.isBlank(text));
     }
 
 }

@@ -7,7 +7,6 @@ import com.belsavik.talrovo.sdk.common.DeviceIdentity;
 import com.belsavik.talrovo.sdk.helper.ErrorConverter;
 import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
-import com.belsavik.talrovo.sdk.injection.key.BaseModule;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.j.barcode.BarcodeLoadTask;
 import com.belsavik.talrovo.sdk.j.barcode.BarcodePayloadEncoder;
@@ -36,7 +35,7 @@ import java.util.Map;
  * TicketStatusCalculator, TicketStateResolver, TicketDetailsConverter and the other looked-up
  * types must already be resolvable from the locator when configure runs.
  */
-public class ServiceModule extends BaseModule {
+public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.ServiceModule {
 
     private final String endpoint;
     private final String version;

@@ -9,7 +9,7 @@ import com.belsavik.talrovo.sdk.helper.ErrorConverter;
 import com.belsavik.talrovo.sdk.common.StringProvider;
 import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
-import com.belsavik.talrovo.sdk.injection.key.BaseModule;
+import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
 import com.belsavik.talrovo.sdk.activation.commands.ActivationLimitChecker;
@@ -82,7 +82,7 @@ import java.util.Map;
  * Storage collaborators used by several factories come from the lazy getters below, so every
  * consumer sees one instance per module.
  */
-public class TicketingModule extends BaseModule {
+public class TicketingModule extends ServiceModule {
 
     /**
      * Scopes TicketRightsQuery to this account. It is set only in the constructor.

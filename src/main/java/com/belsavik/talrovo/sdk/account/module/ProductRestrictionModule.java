@@ -34,7 +34,7 @@ public class ProductRestrictionModule extends ServiceModule {
         bind(
                 serviceMap,
                 new TicketsFetcher(
-                        serviceLocator.getService(EntitlementsHandler.class),
+                        serviceLocator.get(EntitlementsHandler.class),
                         converter)
         );
 
@@ -43,7 +43,7 @@ public class ProductRestrictionModule extends ServiceModule {
         bind(
                 serviceMap,
                 new EntitlementsFetcher(
-                        serviceLocator.getService(ProductRestrictionsHandler.class),
+                        serviceLocator.get(ProductRestrictionsHandler.class),
                         new EntitlementMapper()
                 )
         );
@@ -54,8 +54,8 @@ public class ProductRestrictionModule extends ServiceModule {
         bind(
                 serviceMap,
                 new ProductRestrictionEnrolmentCommand.Factory(
-                        serviceLocator.getService(CreateEntitlementHandler.class),
-                        serviceLocator.getService(LoginStateFetcher.class),
+                        serviceLocator.get(CreateEntitlementHandler.class),
+                        serviceLocator.get(LoginStateFetcher.class),
                         converter
                 )
         );
@@ -63,10 +63,10 @@ public class ProductRestrictionModule extends ServiceModule {
         bind(
                 serviceMap,
                 new PasswordChangeDependencies(
-                        serviceLocator.getService(UpdateEntitlementRequest.class),
-                        serviceLocator.getService(LoginStateFetcher.class),
+                        serviceLocator.get(UpdateEntitlementRequest.class),
+                        serviceLocator.get(LoginStateFetcher.class),
                         converter,
-                        serviceLocator.getService(ErrorConverter.class)
+                        serviceLocator.get(ErrorConverter.class)
                 )
         );
 
@@ -75,8 +75,8 @@ public class ProductRestrictionModule extends ServiceModule {
         bind(
                 serviceMap,
                 new AccountHolder(
-                        serviceLocator.getService(LoginStateFetcher.class),
-                        serviceLocator.getService(PageContext.class),
+                        serviceLocator.get(LoginStateFetcher.class),
+                        serviceLocator.get(PageContext.class),
                         new AccountStore()
                 )
         );

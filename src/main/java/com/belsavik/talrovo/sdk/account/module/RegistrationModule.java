@@ -24,7 +24,7 @@ import com.belsavik.talrovo.sdk.job.device.registration.RegistrationCheck;
 import com.belsavik.talrovo.sdk.job.auth.state.SessionFlag;
 import com.belsavik.talrovo.sdk.job.auth.token.AuthTokenLoader;
 import com.belsavik.talrovo.sdk.job.auth.token.AuthTokenSaver;
-import com.belsavik.talrovo.sdk.job.callback.ServiceCallbacks;
+import com.belsavik.talrovo.sdk.job.service.ServiceCallbacks;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
@@ -59,24 +59,24 @@ public class RegistrationModule extends ServiceModule {
         // registration-login factories, so all of them write account files through this one
         // instance.
         AccountFileWriter.Factory accountFileWriterFactory = new AccountFileWriter.Factory(
-                serviceLocator.getService(FileStore.class),
-                serviceLocator.getService(JsonMapper.class)
+                serviceLocator.get(FileStore.class),
+                serviceLocator.get(JsonMapper.class)
         );
         bind(serviceMap, accountFileWriterFactory);
 
         // Also a single instance. It is bound for lookup and handed directly to every command
         // below, so none of them has to resolve it from the map.
         LoginStateFetcher loginStateFetcher = new LoginStateFetcher(
-                serviceLocator.getService(SessionFlag.class),
-                serviceLocator.getService(AccountFileReader.class)
+                serviceLocator.get(SessionFlag.class),
+                serviceLocator.get(AccountFileReader.class)
         );
         bind(serviceMap, loginStateFetcher);
 
         bind(
                 serviceMap,
                 new UserRegistrationCommand.Factory(
-                        serviceLocator.getService(AccountCreateHandler.class),
-                        serviceLocator.getService(AuthTokenCreator.class),
+                        serviceLocator.get(AccountCreateHandler.class),
+                        serviceLocator.get(AuthTokenCreator.class),
                         accountFileWriterFactory,
                         loginStateFetcher
                 )
@@ -86,11 +86,11 @@ public class RegistrationModule extends ServiceModule {
                 serviceMap,
                 new LoginOperation.Factory(
                         accountFileWriterFactory,
-                        serviceLocator.getService(AuthTokenCreator.class),
-                        serviceLocator.getService(AccountLoginRequest.class),
-                        serviceLocator.getService(AccountLoginWithDeviceChangeRequest.class),
+                        serviceLocator.get(AuthTokenCreator.class),
+                        serviceLocator.get(AccountLoginRequest.class),
+                        serviceLocator.get(AccountLoginWithDeviceChangeRequest.class),
                         loginStateFetcher,
-                        serviceLocator.getService(EventPublisher.class)
+                        serviceLocator.get(EventPublisher.class)
                 )
         );
 
@@ -98,10 +98,10 @@ public class RegistrationModule extends ServiceModule {
                 serviceMap,
                 new LogoutCommand(
                         loginStateFetcher,
-                        serviceLocator.getService(AccountLogoutRequest.class),
-                        serviceLocator.getService(SyncRequestHandler.class),
-                        serviceLocator.getService(AccountLogout.class),
-                        serviceLocator.getService(EventPublisher.class)
+                        serviceLocator.get(AccountLogoutRequest.class),
+                        serviceLocator.get(SyncRequestHandler.class),
+                        serviceLocator.get(AccountLogout.class),
+                        serviceLocator.get(EventPublisher.class)
                 )
         );
 
@@ -110,14 +110,14 @@ public class RegistrationModule extends ServiceModule {
         bind(
                 serviceMap,
                 new AccountPasswordCommand.Factory(
-                        serviceLocator.getService(AccountPasswordResetRequest.class)
+                        serviceLocator.get(AccountPasswordResetRequest.class)
                 )
         );
 
         bind(
                 serviceMap,
                 new PasswordChangeService(
-                        serviceLocator.getService(AccountPasswordChangeRequest.class),
+                        serviceLocator.get(AccountPasswordChangeRequest.class),
                         loginStateFetcher
                 )
         );
@@ -126,18 +126,18 @@ public class RegistrationModule extends ServiceModule {
         bind(
                 serviceMap,
                 new RegistrationLogin.Factory(
-                        serviceLocator.getService(RegistrationCheck.class),
-                        serviceLocator.getService(AuthTokenSaver.class),
-                        serviceLocator.getService(AuthTokenLoader.class),
+                        serviceLocator.get(RegistrationCheck.class),
+                        serviceLocator.get(AuthTokenSaver.class),
+                        serviceLocator.get(AuthTokenLoader.class),
                         loginStateFetcher,
-                        serviceLocator.getService(HttpRequestJob.Factory.class),
-                        serviceLocator.getService(AuthTokenCreator.class),
+                        serviceLocator.get(HttpRequestJob.Factory.class),
+                        serviceLocator.get(AuthTokenCreator.class),
                         accountFileWriterFactory,
-                        serviceLocator.getService(Entitlements.class),
-                        serviceLocator.getService(HttpHeadersBuilder.class),
-                        serviceLocator.getService(JsonMapper.class),
-                        serviceLocator.getService(EventPublisher.class),
-                        serviceLocator.getService(ServiceCallbacks.class),
+                        serviceLocator.get(Entitlements.class),
+                        serviceLocator.get(HttpHeadersBuilder.class),
+                        serviceLocator.get(JsonMapper.class),
+                        serviceLocator.get(EventPublisher.class),
+                        serviceLocator.get(ServiceCallbacks.class),
                         password,
                         username
                 ));

@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.activation.commands;
 import com.belsavik.talrovo.sdk.keys.VersionKey;
 import com.belsavik.talrovo.sdk.ticket.model.TicketDisplayConfig;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.error.SdkInternalError;
+import com.belsavik.talrovo.sdk.error.ExecutionError;
 import com.belsavik.talrovo.sdk.error.activation.TicketActivationError;
 import com.belsavik.talrovo.sdk.job.Job;
 import com.belsavik.talrovo.sdk.job.JobResult;
@@ -91,7 +91,7 @@ public class ActivateTicketCommand implements Job<Void> {
 
         // Must precede the limit check, which reads from these details.
         if (details == null) {
-            return failUnexpected(new SdkInternalError(getClass(), "ActivationDetails object missing from ticket " + ticketId));
+            return failUnexpected(new ExecutionError(getClass(), "ActivationDetails object missing from ticket " + ticketId));
         }
 
         // Ticket has been activated too many times

@@ -41,13 +41,13 @@ public class ActivationModule extends ServiceModule {
                 locator.get(SyncRequestHandler.class),
                 locator.get(Scheduler.class));
         // The later factories receive this instance directly rather than looking it up again.
-        register(instances, activationFactory);
+        bind(instances, activationFactory);
 
-        register(instances, new ActivateTicketJob.Factory(activationFactory, locator.get(TicketLoader.class), locator.get(Entitlements.class)));
+        bind(instances, new ActivateTicketJob.Factory(activationFactory, locator.get(TicketLoader.class), locator.get(Entitlements.class)));
 
-        register(instances, new TicketFetchTask.TicketFetchTaskFactory(locator.get(TicketLoader.class), activationFactory));
+        bind(instances, new TicketFetchTask.TicketFetchTaskFactory(locator.get(TicketLoader.class), activationFactory));
 
-        register(instances, new EntitledActivationCommand.Factory(
+        bind(instances, new EntitledActivationCommand.Factory(
                 locator.get(Entitlements.class),
                 activationFactory,
                 locator.get(TicketLoader.class)));

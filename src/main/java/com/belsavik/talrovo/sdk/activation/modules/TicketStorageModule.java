@@ -23,22 +23,22 @@ public class TicketStorageModule extends ServiceModule {
         ActivationRecordReader.Factory nonVolatileTicketStore = new ActivationRecordReader.Factory(
                 locator.get(AsyncNamedStore.class),
                 locator.get(JsonMapper.class));
-        register(instances, nonVolatileTicketStore);
+        bind(instances, nonVolatileTicketStore);
 
         PreferenceWriterFactory ticketUsagePeriodStore = new PreferenceWriterFactory(
                 locator.get(AsyncNamedStore.class),
                 locator.get(JsonMapper.class));
-        register(instances, ticketUsagePeriodStore);
+        bind(instances, ticketUsagePeriodStore);
 
         // The updater gets the same reader and writer instances that were just registered, not new
         // ones.
-        register(instances, new ActivationRecordUpdater.Factory(nonVolatileTicketStore, ticketUsagePeriodStore));
+        bind(instances, new ActivationRecordUpdater.Factory(nonVolatileTicketStore, ticketUsagePeriodStore));
 
         // Storage combines the shared reader and writer with direct access to the named store.
         ActivationRecordStorage.Factory volatileTicketStore = new ActivationRecordStorage.Factory(
                 nonVolatileTicketStore,
                 ticketUsagePeriodStore,
                 locator.get(AsyncNamedStore.class));
-        register(instances, volatileTicketStore);
+        bind(instances, volatileTicketStore);
     }
 }

@@ -26,15 +26,15 @@ public class Auth3dsProductsAdapter extends JsonConverter<ItemDetail> {
     }
 
     @Override
-    protected ItemDetail parseModel(final JSONObject source) {
-        // ItemDetail takes the OrderSummary first and the Tariff second. buildJson reads them back
+    protected ItemDetail fromJsonObject(final JSONObject source) {
+        // ItemDetail takes the OrderSummary first and the Tariff second. toJsonObject reads them back
         // through getItem and getDetail, so both keys round-trip.
         return new ItemDetail(getObject(source, "auth3dsRequest", OrderSummary.class),
                 getObject(source, "products", Tariff.class));
     }
 
     @Override
-    protected JSONObject buildJson(final ItemDetail model) {
+    protected JSONObject toJsonObject(final ItemDetail model) {
         final JSONObject entry = new JSONObject();
         putObject(entry, "auth3dsRequest", model.getItem());
         putObject(entry, "products", model.getDetail());

@@ -30,9 +30,9 @@ public class Auth3dsRequestAdapter extends JsonConverter<OrderSummary> {
     }
 
     @Override
-    protected OrderSummary parseModel(final JSONObject source) {
+    protected OrderSummary fromJsonObject(final JSONObject source) {
         // Constructor order is amount, description, transactions, requestReference, userIdentity.
-        // This is unlike the key order used in buildJson.
+        // This is unlike the key order used in toJsonObject.
         return new OrderSummary(getObject(source, "amount", Price.class),
                 getString(source, "description"),
                 getList(source, "transactions", Payment.class),
@@ -42,7 +42,7 @@ public class Auth3dsRequestAdapter extends JsonConverter<OrderSummary> {
     }
 
     @Override
-    protected JSONObject buildJson(final OrderSummary model) {
+    protected JSONObject toJsonObject(final OrderSummary model) {
         // OrderSummary getters map as follows: getItems to transactions, getAccount to amount,
         // getHeader to userIdentity, getCode to description and getLabel to requestReference.
         final JSONObject entry = new JSONObject();

@@ -25,7 +25,7 @@ public class AuthenticationAdapter extends JsonConverter<Authentication> {
     }
 
     @Override
-    protected Authentication parseModel(final JSONObject source) {
+    protected Authentication fromJsonObject(final JSONObject source) {
         // The arguments are returnUrl, authenticationScript and signature, in that order. All
         // three are strings, so a swap would compile and misassign values.
         return new Authentication(getString(source, "returnUrl"),
@@ -35,8 +35,8 @@ public class AuthenticationAdapter extends JsonConverter<Authentication> {
     }
 
     @Override
-    protected JSONObject buildJson(final Authentication model) {
-        // The same three keys that parseModel reads are written back.
+    protected JSONObject toJsonObject(final Authentication model) {
+        // The same three keys that fromJsonObject reads are written back.
         final JSONObject entry = new JSONObject();
         putString(entry, "returnUrl", model.getReturnUrl());
         putString(entry, "authenticationScript", model.getAuthenticationScript());

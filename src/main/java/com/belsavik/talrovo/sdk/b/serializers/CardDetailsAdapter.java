@@ -23,7 +23,7 @@ public class CardDetailsAdapter extends JsonConverter<Address> {
     }
 
     @Override
-    protected Address parseModel(final JSONObject source) {
+    protected Address fromJsonObject(final JSONObject source) {
         // Three strings in constructor order: approvalCode, cardholderName, lastFour. A swap
         // compiles but misassigns values.
         return new Address(getString(source, "approvalCode"),
@@ -33,7 +33,7 @@ public class CardDetailsAdapter extends JsonConverter<Address> {
     }
 
     @Override
-    protected JSONObject buildJson(final Address model) {
+    protected JSONObject toJsonObject(final Address model) {
         // Address getters carry the card fields here: getStreet holds approvalCode, getCity
         // cardholderName and getPostcode lastFour.
         final JSONObject entry = new JSONObject();

@@ -22,14 +22,14 @@ public class DataAdapter extends JsonConverter<ProductGroup> {
     }
 
     @Override
-    protected ProductGroup parseModel(final JSONObject source) {
+    protected ProductGroup fromJsonObject(final JSONObject source) {
         // Each element of "data" is requested as ProductItem, which StepAdapter converts as a
         // stepId with its values.
         return new ProductGroup(getList(source, "data", ProductItem.class));
     }
 
     @Override
-    protected JSONObject buildJson(final ProductGroup model) {
+    protected JSONObject toJsonObject(final ProductGroup model) {
         final JSONObject entry = new JSONObject();
         putList(entry, "data", model.getItems());
         return entry;

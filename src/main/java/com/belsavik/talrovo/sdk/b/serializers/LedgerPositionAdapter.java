@@ -31,7 +31,7 @@ public class LedgerPositionAdapter extends JsonConverter<TicketInfo> {
     }
 
     @Override
-    protected TicketInfo parseModel(final JSONObject source) {
+    protected TicketInfo fromJsonObject(final JSONObject source) {
         // Constructor order is ledgerPosition, price, productItems, reason, svaId, userIdentity.
         // The three string arguments are not distinguished by type.
         return new TicketInfo(getString(source, "ledgerPosition"),
@@ -44,7 +44,7 @@ public class LedgerPositionAdapter extends JsonConverter<TicketInfo> {
     }
 
     @Override
-    protected JSONObject buildJson(final TicketInfo model) {
+    protected JSONObject toJsonObject(final TicketInfo model) {
         // Getters map as follows: getName to ledgerPosition, getLocation to price, getDetail to
         // productItems, getCode to reason, getNote to svaId and getHeader to userIdentity.
         final JSONObject entry = new JSONObject();

@@ -31,9 +31,9 @@ public class PaymentAdapter extends JsonConverter<TicketOrder> {
     }
 
     @Override
-    protected TicketOrder parseModel(final JSONObject source) {
+    protected TicketOrder fromJsonObject(final JSONObject source) {
         // TicketOrder takes its arguments positionally: amount, description, payments, products,
-        // requestReference, userIdentity. This differs from the key order in buildJson, so new
+        // requestReference, userIdentity. This differs from the key order in toJsonObject, so new
         // fields must follow the constructor, not the JSON.
         return new TicketOrder(
                 getObject(source, "amount", Price.class),
@@ -46,7 +46,7 @@ public class PaymentAdapter extends JsonConverter<TicketOrder> {
     }
 
     @Override
-    protected JSONObject buildJson(final TicketOrder model) {
+    protected JSONObject toJsonObject(final TicketOrder model) {
         // The getter names differ from the keys: getHeader feeds userIdentity, getToken
         // requestReference, getAccount amount, getLabel description, getItems payments and
         // getDetail products.

@@ -26,7 +26,7 @@ public class PaymentOutcomeAdapter extends JsonConverter<Basket> {
     }
 
     @Override
-    protected Basket parseModel(final JSONObject source) {
+    protected Basket fromJsonObject(final JSONObject source) {
         // Arguments are positional: error, outcome, paymentReferences, purchaseId,
         // requestReference. Four are strings, so a swap would compile but misplace values.
         return new Basket(getString(source, "error"),
@@ -38,7 +38,7 @@ public class PaymentOutcomeAdapter extends JsonConverter<Basket> {
     }
 
     @Override
-    protected JSONObject buildJson(final Basket model) {
+    protected JSONObject toJsonObject(final Basket model) {
         // Basket getters map as follows: getName to error, getReference to outcome, getProducts to
         // paymentReferences, getDescription to purchaseId and getNote to requestReference.
         final JSONObject entry = new JSONObject();

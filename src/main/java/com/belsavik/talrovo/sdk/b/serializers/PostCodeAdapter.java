@@ -25,14 +25,14 @@ public class PostCodeAdapter extends JsonConverter<PostCode> {
     }
 
     @Override
-    protected PostCode parseModel(final JSONObject source) {
-        // The single "postCode" string is the whole model. buildJson writes it back under the same
+    protected PostCode fromJsonObject(final JSONObject source) {
+        // The single "postCode" string is the whole model. toJsonObject writes it back under the same
         // key, so parsing and building stay symmetric.
         return new PostCode(getString(source, "postCode"));
     }
 
     @Override
-    protected JSONObject buildJson(final PostCode model) {
+    protected JSONObject toJsonObject(final PostCode model) {
         final JSONObject entry = new JSONObject();
         putString(entry, "postCode", model.getPostCode());
         return entry;

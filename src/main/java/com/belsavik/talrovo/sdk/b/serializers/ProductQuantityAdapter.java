@@ -27,7 +27,7 @@ public class ProductQuantityAdapter extends JsonConverter<OrderLine> {
     }
 
     @Override
-    protected OrderLine parseModel(final JSONObject source) {
+    protected OrderLine fromJsonObject(final JSONObject source) {
         // Both fields are read as Integer, productId first and quantity second. They share a type,
         // so a swap would compile unnoticed.
         return new OrderLine(
@@ -37,7 +37,7 @@ public class ProductQuantityAdapter extends JsonConverter<OrderLine> {
     }
 
     @Override
-    protected JSONObject buildJson(final OrderLine model) {
+    protected JSONObject toJsonObject(final OrderLine model) {
         final JSONObject entry = new JSONObject();
         putInteger(entry, "productId", model.getProductId());
         putInteger(entry, "quantity", model.getQuantity());

@@ -29,7 +29,7 @@ public class SavedCardAdapter extends JsonConverter<ExtraOption> {
     }
 
     @Override
-    protected ExtraOption parseModel(final JSONObject source) {
+    protected ExtraOption fromJsonObject(final JSONObject source) {
         // Five string arguments in the order cardType, expiryDate, label, lastFour, savedToken. A
         // reorder compiles but misassigns values.
         return new ExtraOption(getString(source, "cardType"),
@@ -41,7 +41,7 @@ public class SavedCardAdapter extends JsonConverter<ExtraOption> {
     }
 
     @Override
-    protected JSONObject buildJson(final ExtraOption model) {
+    protected JSONObject toJsonObject(final ExtraOption model) {
         final JSONObject entry = new JSONObject();
         putString(entry, "cardType", model.getCardType());
         putString(entry, "expiryDate", model.getExpiryDate());

@@ -23,8 +23,8 @@ public class StepAdapter extends JsonConverter<ProductItem> {
     }
 
     @Override
-    protected ProductItem parseModel(final JSONObject source) {
-        // stepId becomes the model's name and the "value" array becomes its codes. buildJson reads
+    protected ProductItem fromJsonObject(final JSONObject source) {
+        // stepId becomes the model's name and the "value" array becomes its codes. toJsonObject reads
         // them back through getName and getCodes.
         return new ProductItem(getString(source, "stepId"),
                 getList(source, "value", String.class)
@@ -32,7 +32,7 @@ public class StepAdapter extends JsonConverter<ProductItem> {
     }
 
     @Override
-    protected JSONObject buildJson(final ProductItem model) {
+    protected JSONObject toJsonObject(final ProductItem model) {
         final JSONObject entry = new JSONObject();
         putString(entry, "stepId", model.getName());
         putList(entry, "value", model.getCodes());

@@ -23,14 +23,14 @@ public class Supported3dsVersionsAdapter extends JsonConverter<Supported3dsVersi
     }
 
     @Override
-    protected Supported3dsVersions parseModel(final JSONObject source) {
+    protected Supported3dsVersions fromJsonObject(final JSONObject source) {
         // The array under "supported3dsVersions" is requested with String as its element type.
-        // buildJson writes the same list back under the same key.
+        // toJsonObject writes the same list back under the same key.
         return new Supported3dsVersions(getList(source, "supported3dsVersions", String.class));
     }
 
     @Override
-    protected JSONObject buildJson(final Supported3dsVersions model) {
+    protected JSONObject toJsonObject(final Supported3dsVersions model) {
         final JSONObject entry = new JSONObject();
         putList(entry, "supported3dsVersions", model.getSupported3dsVersions());
         return entry;

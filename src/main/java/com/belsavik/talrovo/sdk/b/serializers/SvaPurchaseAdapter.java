@@ -22,15 +22,15 @@ public class SvaPurchaseAdapter extends JsonConverter<StoredValuePurchaseRespons
     }
 
     @Override
-    protected StoredValuePurchaseResponse parseModel(final JSONObject source) {
+    protected StoredValuePurchaseResponse fromJsonObject(final JSONObject source) {
         // Only "svaPurchaseId" is read, so any other keys in the source object are ignored by this
         // adapter.
         return new StoredValuePurchaseResponse(getString(source, "svaPurchaseId"));
     }
 
     @Override
-    protected JSONObject buildJson(final StoredValuePurchaseResponse model) {
-        // The output holds that single key, matching what parseModel reads.
+    protected JSONObject toJsonObject(final StoredValuePurchaseResponse model) {
+        // The output holds that single key, matching what fromJsonObject reads.
         final JSONObject entry = new JSONObject();
         putString(entry, "svaPurchaseId", model.getSvaPurchaseId());
         return entry;

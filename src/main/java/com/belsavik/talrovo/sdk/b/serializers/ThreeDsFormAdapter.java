@@ -27,7 +27,7 @@ public class ThreeDsFormAdapter extends JsonConverter<ThreeDsForm> {
     }
 
     @Override
-    protected ThreeDsForm parseModel(final JSONObject source) {
+    protected ThreeDsForm fromJsonObject(final JSONObject source) {
         // Arguments follow the key order md, paReq, termUrl, url, version. All are strings, so the
         // order alone keeps them apart.
         return new ThreeDsForm(getString(source, "md"),
@@ -39,8 +39,8 @@ public class ThreeDsFormAdapter extends JsonConverter<ThreeDsForm> {
     }
 
     @Override
-    protected JSONObject buildJson(final ThreeDsForm model) {
-        // The keys written here are the same five that parseModel reads.
+    protected JSONObject toJsonObject(final ThreeDsForm model) {
+        // The keys written here are the same five that fromJsonObject reads.
         final JSONObject entry = new JSONObject();
         putString(entry, "md", model.getMd());
         putString(entry, "paReq", model.getPaReq());

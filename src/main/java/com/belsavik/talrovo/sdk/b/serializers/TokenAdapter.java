@@ -22,7 +22,7 @@ public class TokenAdapter extends JsonConverter<SecureToken> {
     }
 
     @Override
-    protected SecureToken parseModel(final JSONObject source) {
+    protected SecureToken fromJsonObject(final JSONObject source) {
         // The token comes first and the security code second. Both are strings, so only this order
         // keeps them apart.
         return new SecureToken(getString(source, "token"),
@@ -31,7 +31,7 @@ public class TokenAdapter extends JsonConverter<SecureToken> {
     }
 
     @Override
-    protected JSONObject buildJson(final SecureToken model) {
+    protected JSONObject toJsonObject(final SecureToken model) {
         final JSONObject entry = new JSONObject();
         putString(entry, "token", model.getToken());
         putString(entry, "securityCode", model.getSecurityCode());

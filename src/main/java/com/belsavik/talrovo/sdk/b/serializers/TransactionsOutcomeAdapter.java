@@ -28,7 +28,7 @@ public class TransactionsOutcomeAdapter extends JsonConverter<PurchaseV2Response
     }
 
     @Override
-    protected PurchaseV2Response parseModel(final JSONObject source) {
+    protected PurchaseV2Response fromJsonObject(final JSONObject source) {
         // Four of the five arguments are plain strings, so the compiler cannot catch a reordering.
         // The order must stay error, outcome, transactions, purchaseId, requestReference.
         return new PurchaseV2Response(getString(source, "error"),
@@ -40,8 +40,8 @@ public class TransactionsOutcomeAdapter extends JsonConverter<PurchaseV2Response
     }
 
     @Override
-    protected JSONObject buildJson(final PurchaseV2Response model) {
-        // The same five keys read by parseModel are written here, so a built response parses back
+    protected JSONObject toJsonObject(final PurchaseV2Response model) {
+        // The same five keys read by fromJsonObject are written here, so a built response parses back
         // into the same fields.
         final JSONObject entry = new JSONObject();
         putList(entry, "transactions", model.getTransactions());

@@ -22,7 +22,7 @@ public class TypeAdapter extends JsonConverter<Tag> {
     }
 
     @Override
-    protected Tag parseModel(final JSONObject source) {
+    protected Tag fromJsonObject(final JSONObject source) {
         return new Tag(getString(source, "type"));
     }
 
@@ -31,7 +31,7 @@ public class TypeAdapter extends JsonConverter<Tag> {
      * "type" to stay symmetric.
      */
     @Override
-    protected JSONObject buildJson(final Tag model) {
+    protected JSONObject toJsonObject(final Tag model) {
         final JSONObject entry = new JSONObject();
         putString(entry, "type", model.getValue());
         return entry;

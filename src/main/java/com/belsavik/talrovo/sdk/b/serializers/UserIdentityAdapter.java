@@ -23,7 +23,7 @@ public class UserIdentityAdapter extends JsonConverter<PaymentCredentials> {
     }
 
     @Override
-    protected PaymentCredentials parseModel(final JSONObject source) {
+    protected PaymentCredentials fromJsonObject(final JSONObject source) {
         // appId is the first constructor argument and accountId the second. Both are strings, so
         // swapping them would compile.
         return new PaymentCredentials(getString(source, "appId"),
@@ -32,7 +32,7 @@ public class UserIdentityAdapter extends JsonConverter<PaymentCredentials> {
     }
 
     @Override
-    protected JSONObject buildJson(final PaymentCredentials model) {
+    protected JSONObject toJsonObject(final PaymentCredentials model) {
         final JSONObject entry = new JSONObject();
         putString(entry, "appId", model.getAppId());
         putString(entry, "accountId", model.getAccountId());

@@ -15,8 +15,8 @@ public class Basket2 {
     private final String reference;
 
     public Basket2(final List<Leg> entries, final PaymentSource details, final String reference) {
-        // Entries go through ListUtils.copyList rather than being kept as the caller's reference.
-        this.entries = ListUtils.copyList(entries);
+        // Entries go through ListUtils.copyOf rather than being kept as the caller's reference.
+        this.entries = ListUtils.copyOf(entries);
         this.details = details;
         this.reference = reference;
     }

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 /**
  * Priced order snapshot. The two maps and the selection keys go through CopyUtils.copyMap and
- * ListUtils.copyList rather than being kept as the caller's references.
+ * ListUtils.copyOf rather than being kept as the caller's references.
  */
 public class Order {
     private final String orderId;
@@ -42,7 +42,7 @@ public class Order {
         this.orderId = orderId;
         this.startTime = startTime;
         this.availableProducts = CopyUtils.copyMap(availableProducts);
-        this.selectionKeys = ListUtils.copyList(selectionKeys);
+        this.selectionKeys = ListUtils.copyOf(selectionKeys);
         this.selectedProducts = CopyUtils.copyMap(selectedProducts);
         this.quantity = quantity;
         this.fare = fare;

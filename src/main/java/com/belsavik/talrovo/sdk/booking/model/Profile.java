@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Ticket profile. passengers, productCodes and fees go through ListUtils.copyList, while tags is
+ * Ticket profile. passengers, productCodes and fees go through ListUtils.copyOf, while tags is
  * stored as the caller passed it.
  */
 public class Profile {
@@ -42,9 +42,9 @@ public class Profile {
         this.active = active;
         this.printable = printable;
         this.transferable = transferable;
-        this.passengers = ListUtils.copyList(passengers);
-        this.productCodes = ListUtils.copyList(productCodes);
-        this.fees = ListUtils.copyList(fees);
+        this.passengers = ListUtils.copyOf(passengers);
+        this.productCodes = ListUtils.copyOf(productCodes);
+        this.fees = ListUtils.copyOf(fees);
         this.validity = validity;
         this.timeframe = timeframe;
         // tags has no getter but still counts toward equals and hashCode.

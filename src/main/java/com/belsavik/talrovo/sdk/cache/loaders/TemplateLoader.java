@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.cache.loaders;
 
 import com.belsavik.talrovo.sdk.model.TemplateConfig;
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.brand.BrandDataException;
 import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.job.JobResult;

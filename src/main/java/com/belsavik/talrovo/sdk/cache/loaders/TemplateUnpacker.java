@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.cache.loaders;
 
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.brand.BrandDataException;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.config2.Entitlements;

@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.storage.catalog.CacheTimestamps;
 import com.belsavik.talrovo.sdk.data.models.http.HttpMethod;
 import com.belsavik.talrovo.sdk.data.models.http.HttpResponse;
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.brand.BrandDataException;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.config2.Entitlements;

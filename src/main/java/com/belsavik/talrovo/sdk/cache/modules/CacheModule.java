@@ -25,7 +25,7 @@ import java.util.Map;
 public class CacheModule extends ServiceModule {
 
     @Override
-    protected void registerServices(
+    protected void configure(
         final ServiceLocator serviceLocator,
         final Map<DependencyKey, Object> map) {
         // Arguments are positional and must follow the SyncTask constructor order; several of them
@@ -46,8 +46,8 @@ public class CacheModule extends ServiceModule {
             serviceLocator.get(Entitlements.class));
 
         // Only the sync task and the device reset operation are added to the map by this module.
-        addService(map, syncTask);
-        addService(map, deviceResetOperation);
+        bind(map, syncTask);
+        bind(map, deviceResetOperation);
     }
 
 }

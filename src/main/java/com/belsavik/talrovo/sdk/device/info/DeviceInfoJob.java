@@ -46,7 +46,7 @@ public class DeviceInfoJob implements ExecutableJob<DeviceInfo> {
         JobResult<String> walletResult = session.getWalletId();
         if (walletResult.hasFailure()) {
             return new JobResult<>(null, new SdkInfoException(
-                    ErrorCause.UNEXPECTED_ERROR_CODE, "Unexpected error", walletResult.getFailure()
+                    ErrorCause.UNEXPECTED_ERROR, "Unexpected error", walletResult.getFailure()
             ));
         }
 

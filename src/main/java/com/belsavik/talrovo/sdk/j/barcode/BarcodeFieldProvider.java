@@ -22,10 +22,10 @@ public class BarcodeFieldProvider extends ServiceModule {
      * must already be available when this module adds its fields.
      */
     @Override
-    protected void addFields(
+    protected void configure(
             final ServiceLocator serviceLocator,
             final Map<DependencyKey, Object> dependencies) {
-        register(
+        bind(
                 dependencies,
                 createProviderFactory(serviceLocator));
     }

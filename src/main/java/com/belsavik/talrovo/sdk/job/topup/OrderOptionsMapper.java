@@ -65,7 +65,7 @@ public class OrderOptionsMapper {
         List<Segment> segments = new ArrayList<>();
         for (WebPaymentMethod method : tickets) {
             Segment segment = new Segment(
-                    StringUtils.normalize(method.getName()),
+                    StringUtils.nullToEmpty(method.getName()),
                     new Location(
                             method.getMinimumAmount(),
                             currencyCode

@@ -81,7 +81,7 @@ class PaymentRequestBuilder {
      * Replaces whatever map is held, including the empty one set by withPaymentDue.
      */
     PaymentRequestBuilder withHeaders(Map<String, String> headers) {
-        this.headers = CopyUtils.copy(headers);
+        this.headers = CopyUtils.copyMap(headers);
 
         return this;
     }

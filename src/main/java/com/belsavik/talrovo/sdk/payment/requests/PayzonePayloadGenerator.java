@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.payment.requests;
 
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
-import com.belsavik.talrovo.sdk.internal.model.config.SdkConfig;
+import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
 import com.belsavik.talrovo.sdk.model.ticket.OptionalDetails;

@@ -148,7 +148,7 @@ public class FareProduct {
             return new FareProduct(sequence,
                                    label,
                                    codes,
-                                   StringUtils.normalize(description),
+                                   StringUtils.nullToEmpty(description),
                                    Boolean.TRUE.equals(active),
                                    Boolean.TRUE.equals(required));
         }

@@ -233,11 +233,11 @@ public class TicketConfig {
             }
 
             return new TicketConfig(number,
-                                    StringUtils.normalize(label),
-                                    StringUtils.normalize(code),
-                                    StringUtils.normalize(name),
-                                    StringUtils.normalize(shortName),
-                                    StringUtils.normalize(description),
+                                    StringUtils.nullToEmpty(label),
+                                    StringUtils.nullToEmpty(code),
+                                    StringUtils.nullToEmpty(name),
+                                    StringUtils.nullToEmpty(shortName),
+                                    StringUtils.nullToEmpty(description),
                                     price,
                                     fee,
                                     Boolean.TRUE.equals(refundable),

@@ -54,21 +54,21 @@ public class FeatureModule extends ServiceModule {
     }
 
     @Override
-    protected void createComponents(ServiceLocator locator, Map<DependencyKey, Object> components) {
+    protected void configure(ServiceLocator locator, Map<DependencyKey, Object> components) {
         // Order doesn't matter here: getTicketPresenter caches, so every call returns the same
         // factory.
-        register(components, getTicketPresenter(locator));
-        register(components, ticketPresenterFactory(locator));
-        register(components, ticketInfoPresenterFactory(locator));
-        register(components, ticketCardFactory(locator));
-        register(components, ticketActionFactory(locator));
-        register(components, universalTicketFactory(locator));
-        register(components, universalTicketListFactory(locator));
-        register(components, universalTicketDetailsFactory(locator));
-        register(components, barcodeFactory(locator));
+        bind(components, getTicketPresenter(locator));
+        bind(components, ticketPresenterFactory(locator));
+        bind(components, ticketInfoPresenterFactory(locator));
+        bind(components, ticketCardFactory(locator));
+        bind(components, ticketActionFactory(locator));
+        bind(components, universalTicketFactory(locator));
+        bind(components, universalTicketListFactory(locator));
+        bind(components, universalTicketDetailsFactory(locator));
+        bind(components, barcodeFactory(locator));
         // ActivityTracker takes no locator dependencies and is registered fresh with each module
         // build.
-        register(components, new ActivityTracker());
+        bind(components, new ActivityTracker());
 
     }
 

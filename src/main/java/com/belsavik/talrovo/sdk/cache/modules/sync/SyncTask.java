@@ -2,8 +2,8 @@ package com.belsavik.talrovo.sdk.cache.modules.sync;
 
 import com.belsavik.talrovo.sdk.helper.ErrorConverter;
 import com.belsavik.talrovo.sdk.wallet.StorageBackend;
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
-import com.belsavik.talrovo.sdk.errors.ServiceErrorDetail;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ServiceErrorDetail;
 import com.belsavik.talrovo.sdk.common.RefreshException;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.job.cache.ProductStore;
@@ -102,7 +102,7 @@ public class SyncTask {
         }
 
         if (!errors.isEmpty()) {
-            final RefreshException exception = new RefreshException(ErrorCause.UNEXPECTED, "Unexpected error", errors.get(0));
+            final RefreshException exception = new RefreshException(ErrorCause.UNEXPECTED_ERROR, "Unexpected error", errors.get(0));
             return new JobResult<>(null, exception);
         }
 

@@ -108,7 +108,7 @@ public class BrokerRequest implements ExecutableJob<String> {
      * are not replaced by the generic unexpected-error code. Anything else is wrapped.
      */
     private JobResult<String> unexpectedErrorResponse(ErrorCause cause) {
-        if ("network.http.broker".equals(cause.getName())) {
+        if ("network.http.broker".equals(cause.getDomain())) {
             return new JobResult<>(null, cause);
         }
         HttpBrokerException throwable = new HttpBrokerException(HttpBrokerException.CODE_UNEXPECTED_ERROR,

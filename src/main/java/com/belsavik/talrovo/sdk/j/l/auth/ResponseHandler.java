@@ -57,7 +57,7 @@ public class ResponseHandler {
         }
         for (ErrorResponseItem e : errors) {
             ErrorCause error = errorMapper.convert(e);
-            String type = error.getName();
+            String type = error.getDomain();
             Integer code = error.getCode();
             // The values come from ErrorMapper, so a missing name ("unknown") or an unparseable
             // code (-1) never matches here.

@@ -4,7 +4,6 @@ import com.belsavik.talrovo.sdk.helper.CipherSession;
 import com.belsavik.talrovo.sdk.crypto.CryptoSupport;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
-import com.belsavik.talrovo.sdk.injection.key.DependencyModule;
 import com.belsavik.talrovo.sdk.job.JobListenerAdapter;
 import com.belsavik.talrovo.sdk.account.logout.AccountLogout;
 import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
@@ -22,7 +21,7 @@ import com.belsavik.talrovo.sdk.job.device.registration.RegistrationCheck;
 import com.belsavik.talrovo.sdk.job.device.registration.ServiceStartupTask;
 import com.belsavik.talrovo.sdk.job.registration.store.RegistrationStore;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
-import com.belsavik.talrovo.sdk.models.api.config.SdkConfig;
+import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.events.EventPublisher;
 import com.belsavik.talrovo.sdk.crypto.RandomBytesSource;
 import com.belsavik.talrovo.sdk.threading.Scheduler;
@@ -37,7 +36,7 @@ import java.util.Map;
  * ProfileLoader and encrypted request factory are each a single instance shared by all their
  * users.
  */
-public class ServiceModule extends DependencyModule {
+public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.ServiceModule {
 
     private SdkConfig sessionConfig;
 

@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.j.l.bearer;
 import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
 import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
-import com.belsavik.talrovo.sdk.internal.models.config.SdkConfig;
+import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
@@ -28,7 +28,7 @@ public class BearerRequestModule extends ServiceModule {
      * values for its lifetime.
      */
     @Override
-    protected void createServices(final ServiceLocator serviceLocator, final Map<DependencyKey, Object> services) {
+    protected void configure(final ServiceLocator serviceLocator, final Map<DependencyKey, Object> services) {
         BearerRequest request = new BearerRequest(
             serviceLocator.get(TokenStore.class),
             serviceLocator.get(HttpHeadersBuilder.class),
@@ -38,6 +38,6 @@ public class BearerRequestModule extends ServiceModule {
             settings.getBrandId()
         );
 
-        addService(services, request);
+        bind(services, request);
     }
 }

@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.j.l.page;
 
 import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
-import com.belsavik.talrovo.sdk.internal.models.config.SdkConfig;
+import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
@@ -27,7 +27,7 @@ public class PageContextModule extends ServiceModule {
      * values for its lifetime.
      */
     @Override
-    protected void createServices(final ServiceLocator serviceLocator, final Map<DependencyKey, Object> services) {
+    protected void configure(final ServiceLocator serviceLocator, final Map<DependencyKey, Object> services) {
         PageContext context = new PageContext(
             serviceLocator.get(NetworkService.class),
             serviceLocator.get(HttpHeadersBuilder.class),
@@ -35,6 +35,6 @@ public class PageContextModule extends ServiceModule {
             settings.getHostname(),
             settings.getBrandId());
 
-        addService(services, context);
+        bind(services, context);
     }
 }

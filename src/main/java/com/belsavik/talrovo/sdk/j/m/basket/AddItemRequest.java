@@ -108,7 +108,7 @@ public class AddItemRequest implements ExecutableJob<Order> {
      * UNEXPECTED_ERROR, with the original kept as its cause.
      */
     private JobResult<Order> propagateError(ErrorCause error) {
-        if (error.getType().equals("purchase")) {
+        if (error.getDomain().equals("purchase")) {
             return new JobResult<>(null, error);
         }
         return failure(PurchaseException.UNEXPECTED_ERROR, "Unexpected error", error);

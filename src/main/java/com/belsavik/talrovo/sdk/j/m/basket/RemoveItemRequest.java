@@ -100,7 +100,7 @@ public class RemoveItemRequest implements ExecutableJob<Order> {
      * with the original as cause.
      */
     private JobResult<Order> propagateError(ErrorCause error) {
-        if (error.getType().equals("purchase")) {
+        if (error.getDomain().equals("purchase")) {
             return new JobResult<>(null, error);
         }
         return failure(PurchaseException.UNEXPECTED_ERROR, "Unexpected error", error);

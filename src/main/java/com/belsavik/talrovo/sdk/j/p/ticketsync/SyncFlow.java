@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.j.p.ticketsync;
 
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
-import com.belsavik.talrovo.sdk.errors.ServiceErrorDetail;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ServiceErrorDetail;
 import com.belsavik.talrovo.sdk.error.ticket.TicketSyncError;
 import com.belsavik.talrovo.sdk.events.EventPublisher;
 import com.belsavik.talrovo.sdk.events.StorageEvent;

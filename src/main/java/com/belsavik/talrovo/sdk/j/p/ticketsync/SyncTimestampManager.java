@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.j.p.ticketsync;
 
-import com.belsavik.talrovo.sdk.errors.ServiceErrorDetail;
+import com.belsavik.talrovo.sdk.error.ServiceErrorDetail;
 import com.belsavik.talrovo.sdk.helper.ErrorConverter;
 import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.job.JobResult;

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.j.p.ticketsync;
 
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.ticket.TicketAccessError;
 import com.belsavik.talrovo.sdk.error.ticket.TicketSyncProcessingError;
 import com.belsavik.talrovo.sdk.job.JobResult;
@@ -135,7 +135,7 @@ public class TicketSyncLoader {
     private boolean isAccessDenied(final ErrorCause cause) {
         // Both the service name and the error code must match for the failure to count as access
         // denied.
-        return cause.getService().equals("ticket.access")
+        return cause.getDomain().equals("ticket.access")
             && cause.getCode().equals(TicketAccessError.errorCode108);
     }
 }

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.j.p.ticketsync;
 
-import com.belsavik.talrovo.sdk.errors.ErrorCause;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.ticket.TicketSyncProcessingError;
 import com.belsavik.talrovo.sdk.helper.Pair;
 import com.belsavik.talrovo.sdk.job.Job;

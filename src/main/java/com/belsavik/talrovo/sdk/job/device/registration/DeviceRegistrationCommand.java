@@ -126,7 +126,7 @@ public class DeviceRegistrationCommand implements Job<Void> {
      */
     private boolean hasCredentials(ErrorCause cause) {
         while (cause != null) {
-            if (cause.getType().equals("UserServiceError") &&
+            if (cause.getDomain().equals("UserServiceError") &&
                     cause.getCode().equals(StatusCodes.CODE_7)) {
                 return true;
             }

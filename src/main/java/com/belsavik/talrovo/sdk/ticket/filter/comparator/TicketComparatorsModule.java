@@ -13,7 +13,7 @@ import java.util.Map;
 public class TicketComparatorsModule extends ServiceModule {
 
     @Override
-    protected void registerComponents(final ServiceLocator serviceLocator, final Map<DependencyKey, Object> dependencies) {
+    protected void configure(final ServiceLocator serviceLocator, final Map<DependencyKey, Object> dependencies) {
         OrderTimeComparator orderTimeComparator = new OrderTimeComparator(serviceLocator.get(LongComparator.class));
 
         // Valid-from uses ValidFromTimeComparator, while the other time fields here use

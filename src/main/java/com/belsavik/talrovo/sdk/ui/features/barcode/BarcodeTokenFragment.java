@@ -240,7 +240,7 @@ public final class BarcodeTokenFragment extends BaseFragment {
 
         // The job replaces the presenter's generator, and jobCallback then redraws with it.
         // Overlapping events can queue several loads.
-        currentPresenter.getJobExecutor().submit((Job) (new Job<Void>() {
+        currentPresenter.getJobExecutor().scheduleOn((Job) (new Job<Void>() {
             @Override
             public final JobResult<Void> execute() {
                 return BarcodeTokenFragment.getPresenter(BarcodeTokenFragment.this).loadAccountBarcodeGenerator();

@@ -34,9 +34,9 @@ public class TicketTemplateFormatter {
     private Map<String, String> buildPlaceholders(Booking booking) {
         Map<String, String> placeholders = new HashMap<>();
 
-        placeholders.put("{{fareType}}", StringUtils.orEmpty(booking.getChannel()));
-        placeholders.put("{{productName}}", StringUtils.orEmpty(booking.getVendor()));
-        placeholders.put("{{eTicketNumber}}", StringUtils.orEmpty(booking.getIdentifier()));
+        placeholders.put("{{fareType}}", StringUtils.nullToEmpty(booking.getChannel()));
+        placeholders.put("{{productName}}", StringUtils.nullToEmpty(booking.getVendor()));
+        placeholders.put("{{eTicketNumber}}", StringUtils.nullToEmpty(booking.getIdentifier()));
         placeholders.put("{{validFrom}}", formatValidFrom(booking.getPolicy()));
         placeholders.put("{{validTo}}", formatValidTo(booking.getPolicy()));
         placeholders.put("{{price}}", formatMoney(booking.getSession()));

@@ -394,7 +394,7 @@ public final class UniversalTicketFragment extends BaseFragment {
 
         // The job reads the presenter again when it runs, through getPresenter, which throws if it
         // is unset. The result goes to ticketActivationCallback on ExecutionThread.MAIN_THREAD.
-        currentPresenter.getJobExecutor().execute((Job) new Job<Void>() {
+        currentPresenter.getJobExecutor().scheduleOn((Job) new Job<Void>() {
             @Override
             public final JobResult<Void> execute() {
                 return UniversalTicketFragment.getPresenter(UniversalTicketFragment.this).activate();
@@ -410,7 +410,7 @@ public final class UniversalTicketFragment extends BaseFragment {
 
         // Each call starts a new job. This runs from onViewCreated, after a successful activation
         // and from three bus handlers, so loads can overlap.
-        currentPresenter.getJobExecutor().execute((Job) new Job<SdkContext>() {
+        currentPresenter.getJobExecutor().scheduleOn((Job) new Job<SdkContext>() {
             @Override
             public final JobResult<SdkContext> execute() {
                 return UniversalTicketFragment.getPresenter(UniversalTicketFragment.this).loadState();
@@ -609,12 +609,12 @@ public final class UniversalTicketFragment extends BaseFragment {
         if (currentPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
-        currentPresenter.getJobExecutor().register(ticketActivationCallback);
+        currentPresenter.getJobExecutor().cancel(ticketActivationCallback);
         currentPresenter = this.presenter;
         if (currentPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
-        currentPresenter.getJobExecutor().register(ticketStateCallback);
+        currentPresenter.getJobExecutor().cancel(ticketStateCallback);
     }
 
     public void clearViewCache() {
