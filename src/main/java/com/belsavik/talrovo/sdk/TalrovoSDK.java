@@ -4,12 +4,23 @@ import com.belsavik.talrovo.sdk.events.EventBus;
 import com.belsavik.talrovo.sdk.events.EventBusProvider;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The SDK's entry point: built once by TalrovoSDKBuilder, then asked for its facades. Each facade
  * runs its jobs through one CallbackDispatcher and delivers results on the main thread.
  */
 public class TalrovoSDK {
 
+    /**
+     * The instances that screens were opened for, by handle: an SDK can't be parcelled into a
+     * screen's arguments, so the screen carries the handle and finds the instance here.
+     */
+    private static final Map<String, TalrovoSDK> INSTANCES = new ConcurrentHashMap<>();
+
+    private final String handle = UUID.randomUUID().toString();
     private final ServiceLocator serviceLocator;
     private final CallbackDispatcher dispatcher;
     private final EventBusProvider notificationCenter;
@@ -28,6 +39,22 @@ public class TalrovoSDK {
 
     public static TalrovoSDKBuilder builder() {
         return new TalrovoSDKBuilder();
+    }
+
+    /**
+     * This instance's handle; the instance is registered under it on the first call.
+     */
+    public String getHandle() {
+        INSTANCES.put(handle, this);
+        return handle;
+    }
+
+    /**
+     * The instance registered under a handle, or null for an unknown handle (e.g. one saved before
+     * the process restarted).
+     */
+    public static TalrovoSDK forHandle(final String handle) {
+        return handle == null ? null : INSTANCES.get(handle);
     }
 
     public ServiceLocator getServiceLocator() {

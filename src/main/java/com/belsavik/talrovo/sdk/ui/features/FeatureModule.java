@@ -22,8 +22,7 @@ import com.belsavik.talrovo.sdk.validation.PatternTask;
 import com.belsavik.talrovo.sdk.ui.base.ActivityTracker;
 import com.belsavik.talrovo.sdk.ui.core.DisplayConfig;
 import com.belsavik.talrovo.sdk.ui.core.FeatureDependencies;
-import com.belsavik.talrovo.sdk.ui.core.ShapeDrawableFactory;
-import com.belsavik.talrovo.sdk.ui.core.Styler;
+import com.belsavik.talrovo.sdk.ui.drawables.ShapeDrawableFactory;
 import com.belsavik.talrovo.sdk.ui.features.barcode.BarcodePresenter;
 import com.belsavik.talrovo.sdk.ui.features.ticket.TicketTemplateFormatter;
 import com.belsavik.talrovo.sdk.ui.features.ticket.action.factory.TicketActionFactory;
@@ -34,6 +33,7 @@ import com.belsavik.talrovo.sdk.ui.features.ticket_info.TicketInfoPresenter;
 import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketDetailsPresenter;
 import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketPresenter;
 import com.belsavik.talrovo.sdk.ui.features.universalticket.list.UniversalTicketListPresenter;
+import com.belsavik.talrovo.sdk.ui.style.Styler;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
-import com.belsavik.talrovo.sdk.Resources2;
+import com.belsavik.talrovo.sdk.R;
 import com.belsavik.talrovo.sdk.ui.style.ToolbarIconTinter;
 
 /**
@@ -30,8 +30,8 @@ public abstract class BaseContainerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before findViewById. The toolbar must be installed as action bar
         // before any getSupportActionBar call here.
-        setContentView(Resources2.layout.activity_container);
-        Toolbar toolbar = findViewById(Resources2.id.toolbar);
+        setContentView(R.layout.activity_container);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         styleToolbar(toolbar);
         if (currentFragment == null) {
@@ -43,21 +43,21 @@ public abstract class BaseContainerActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         Drawable backButton = ResourcesCompat.getDrawable(
                 this.getResources(),
-                Resources2.drawable.com_belsavik_talrovo_sdk_icon_back_white,
+                R.drawable.com_belsavik_talrovo_sdk_icon_back_white,
                 null);
         if (actionBar != null && backButton != null) {
             // The back icon is tinted with the title color so it matches the title text. With no
             // action bar or no drawable, nothing changes.
             new ToolbarIconTinter().tint(backButton, getToolbarTitleColor());
-            actionBar.a(true);
-            actionBar.a(backButton);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(backButton);
         }
     }
 
     protected void hideBackButton() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -90,12 +90,12 @@ public abstract class BaseContainerActivity extends BaseActivity {
             bundle = getIntent().getExtras();
         }
         currentFragment = createFragment(bundle);
-        showFragment(Resources2.id.activity_container, currentFragment);
+        showFragment(R.id.activity_container, currentFragment);
     }
 
     public void setActionBarTitle(String title) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 

@@ -47,13 +47,13 @@ class FragmentTransactor {
         // The fragment's class name serves as both tag and back-stack name, so two instances of
         // one class share it.
         if (replace) {
-            transaction.a(container, fragment, fragment.getClass().getName());
+            transaction.replace(container, fragment, fragment.getClass().getName());
         } else {
-            transaction.b(container, fragment, fragment.getClass().getName());
+            transaction.add(container, fragment, fragment.getClass().getName());
         }
         if (backstack) {
-            transaction.a(fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName());
         }
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -11,7 +11,7 @@ public abstract class PresenterFragment<F extends PresenterFragment<?, ?>, P ext
 
     private final Class<? extends BasePresenter.Factory<F, P>> presenterClass;
     /**
-     * Assigned only in b, so the other overrides throw NullPointerException if they run before it.
+     * Assigned only in onCreate, so the other overrides throw NullPointerException if they run before it.
      */
     protected P presenter;
 
@@ -27,36 +27,36 @@ public abstract class PresenterFragment<F extends PresenterFragment<?, ?>, P ext
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Created for this fragment after super.b, then given the same saved state.
-        presenter = getComponent().getPresenterProvider().create(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created for this fragment after super.onCreate, then given the same saved state.
+        presenter = getComponent().getPresenterProvider().createPresenter(this);
         presenter.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         presenter.onSaveInstanceState(outState);
     }
 
     @Override
-    public void Q() {
+    public void onStart() {
         // Each override calls super before forwarding to the presenter.
-        super.Q();
+        super.onStart();
         presenter.onStart();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onStop() {
+        super.onStop();
         presenter.onStop();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         presenter.onRestoreInstanceState(savedInstanceState);
     }
 }

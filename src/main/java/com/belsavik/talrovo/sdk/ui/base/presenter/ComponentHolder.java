@@ -1,12 +1,12 @@
 package com.belsavik.talrovo.sdk.ui.base.presenter;
 
-import com.belsavik.talrovo.sdk.ui.base.mvp.ComponentFragment;
+import com.belsavik.talrovo.sdk.ui.base.mvp.PresenterDialogFragment;
 
 /**
  * Holds one component fragment, fixed at construction; instances are built through a Factory
  * subclass.
  */
-public class ComponentHolder<F extends ComponentFragment> {
+public class ComponentHolder<F extends PresenterDialogFragment> {
 
     private final F component;
 
@@ -18,7 +18,7 @@ public class ComponentHolder<F extends ComponentFragment> {
         return component;
     }
 
-    public abstract static class Factory<F extends ComponentFragment<?, ?>, P extends ComponentHolder<F>> {
+    public abstract static class Factory<F extends PresenterDialogFragment<?, ?>, P extends ComponentHolder<F>> {
 
         public abstract P create(F fragment);
     }

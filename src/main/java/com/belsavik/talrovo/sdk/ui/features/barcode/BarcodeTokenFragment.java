@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.belsavik.talrovo.sdk.TalrovoSDK;
-import com.belsavik.talrovo.sdk.Resources2;
+import com.belsavik.talrovo.sdk.R;
 import com.belsavik.talrovo.sdk.events.ConfigEvent;
 import com.belsavik.talrovo.sdk.events.EventSubscriber;
 import com.belsavik.talrovo.sdk.events.ProfileEvent;
@@ -44,7 +44,7 @@ public final class BarcodeTokenFragment extends BaseFragment {
     private Subscription sessionExpiredEventSubscription;
     private HashMap cachedViews;
     /**
-     * Started in Q only when a presenter exists, and stopped in R. Each run redraws the barcode
+     * Started in onStart only when a presenter exists, and stopped in onStop. Each run redraws the barcode
      * from the current generator.
      */
     private final PeriodicRunner debouncer = new PeriodicRunner((Runnable) new Runnable() {
@@ -54,7 +54,7 @@ public final class BarcodeTokenFragment extends BaseFragment {
         }
     }, 2000L);
     /**
-     * One shared instance: it is passed to submit and later to cancel in l(). It redraws after
+     * One shared instance: it is passed to submit and later to cancel in onDestroyView(). It redraws after
      * every load, whatever the result.
      */
     private final JobListener<Void> jobCallback = (JobListener) (new JobListener<Void>() {
@@ -66,9 +66,9 @@ public final class BarcodeTokenFragment extends BaseFragment {
     });
 
     @Override
-    public void b(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         try {
-            super.b(bundle);
+            super.onCreate(bundle);
             TalrovoSDK talrovoSDK = getTalrovoSDK();
             Intrinsics.checkExpressionValueIsNotNull(talrovoSDK, "talrovoSDK");
             BarcodePresenter.Factory factory = talrovoSDK.getServiceLocator().get(BarcodePresenter.Factory.class);
@@ -82,7 +82,7 @@ public final class BarcodeTokenFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        return inflater.inflate(Resources2.layout.fragment_barcode_token, container, false);
+        return inflater.inflate(R.layout.fragment_barcode_token, container, false);
     }
 
     @Override
@@ -94,12 +94,12 @@ public final class BarcodeTokenFragment extends BaseFragment {
             // Checking the container first means recreating the view doesn't add a second
             // BarcodeFragment.
             if (findBarcodeFragment() == null) {
-                FragmentTransaction transaction = B().a();
-                int containerId = Resources2.id.barcodeFragmentContainer;
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                int containerId = R.id.barcodeFragmentContainer;
                 BarcodeFragment.Companion barcodeFragmentCompanion = BarcodeFragment.Companion;
                 TalrovoSDK sdk = getTalrovoSDK();
                 Intrinsics.checkExpressionValueIsNotNull(sdk, "talrovoSDK");
-                transaction.a(containerId, (Fragment) barcodeFragmentCompanion.newInstance(sdk)).b();
+                transaction.add(containerId, (Fragment) barcodeFragmentCompanion.newInstance(sdk)).commit();
             }
 
             // First load of the generator. The subscriptions below trigger later reloads.
@@ -107,7 +107,7 @@ public final class BarcodeTokenFragment extends BaseFragment {
             TalrovoSDK barcodeUpdateSdk = this.getTalrovoSDK();
             Intrinsics.checkExpressionValueIsNotNull(barcodeUpdateSdk, "talrovoSDK");
             // Each of the four events triggers a full generator reload. All four subscriptions are
-            // disposed in l().
+            // disposed in onDestroyView().
             Subscription barcodeUpdateSubscription = barcodeUpdateSdk.getNotificationCenter().subscribe(VerifierEvent.class, (EventSubscriber) (new EventSubscriber<VerifierEvent>() {
                 @Override
                 public final void onEvent(VerifierEvent event) {
@@ -151,9 +151,9 @@ public final class BarcodeTokenFragment extends BaseFragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        // With no presenter there is nothing to redraw, so the runner is never started. R still
+    public void onStart() {
+        super.onStart();
+        // With no presenter there is nothing to redraw, so the runner is never started. onStop still
         // calls stop unconditionally.
         if (this.presenter != null) {
             this.debouncer.start();
@@ -162,14 +162,14 @@ public final class BarcodeTokenFragment extends BaseFragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onStop() {
+        super.onStop();
         this.debouncer.stop();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The subscriptions were only created when the presenter was non-null, so the same guard
         // must cover disposal. The null checks below throw if that pairing is ever broken.
         if (this.presenter != null) {
@@ -213,7 +213,7 @@ public final class BarcodeTokenFragment extends BaseFragment {
 
     private final BarcodeFragment findBarcodeFragment() {
         // Returns null when no child has been added to the container yet.
-        return (BarcodeFragment) this.B().c(Resources2.id.barcodeFragmentContainer);
+        return (BarcodeFragment) this.getChildFragmentManager().findFragmentById(R.id.barcodeFragmentContainer);
     }
 
     private final void refreshBarcodeFragment() {

@@ -9,18 +9,18 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import com.belsavik.talrovo.sdk.ui.util.DpConverter;
+import com.belsavik.talrovo.sdk.ui.configuration.DensityConverter;
 
 /**
  * Draws a filled half-oval over a grey shadow half-oval, used as a ticket background.
  */
 public class ArcBackgroundDrawable extends Drawable {
-    private final DpConverter displayMetrics;
+    private final DensityConverter displayMetrics;
     private RectF bounds;
     private Paint fillPaint;
     private final Paint shadowPaint;
 
-    public ArcBackgroundDrawable(int colour, DpConverter displayMetrics) {
+    public ArcBackgroundDrawable(int colour, DensityConverter displayMetrics) {
         this.displayMetrics = displayMetrics;
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

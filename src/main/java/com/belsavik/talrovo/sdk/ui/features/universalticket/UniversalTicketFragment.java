@@ -104,7 +104,7 @@ public final class UniversalTicketFragment extends BaseFragment {
     }
 
     public static final Bundle buildArguments(TalrovoSDK talrovoSDK) {
-        return BaseFragment.createArguments(talrovoSDK);
+        return BaseFragment.createBaseArguments(talrovoSDK);
     }
 
     public static final void forwardTicketStateResult(UniversalTicketFragment fragment, JobResult result) {

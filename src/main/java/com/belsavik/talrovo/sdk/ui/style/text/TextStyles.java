@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.ui.style.text;
 import android.graphics.Typeface;
 
 import com.belsavik.talrovo.sdk.ui.style.config.base.BaseTextStyles;
-import com.belsavik.talrovo.sdk.ui.style.config.base.TextStyle;
+import com.belsavik.talrovo.sdk.ui.configuration.screens.common.TextStyle;
 
 public class TextStyles extends BaseTextStyles {
     private TextStyle title;

@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.ui.features.universalticket.components;
 
 import android.content.res.Resources;
 
-import com.belsavik.talrovo.sdk.Resources2;
+import com.belsavik.talrovo.sdk.R;
 import com.belsavik.talrovo.sdk.helper.DurationFormatter;
 import com.belsavik.talrovo.sdk.ticket.model.TicketDisplayConfig;
 
@@ -41,7 +41,7 @@ public final class DurationWarningKt {
         String durationText = "";
         String comma;
         if (days > 0) {
-            durationText = durationText + resources.getQuantityString(Resources2.plurals.com_belsavik_talrovo_sdk_days, days, Integer.valueOf(days));
+            durationText = durationText + resources.getQuantityString(R.plurals.com_belsavik_talrovo_sdk_days, days, Integer.valueOf(days));
             // A separator follows the days only if hours or minutes will be printed after them, so
             // the text never ends in a comma.
             if (minutes <= 0 && hours <= 0) {
@@ -54,7 +54,7 @@ public final class DurationWarningKt {
         }
 
         if (hours > 0) {
-            durationText = durationText + resources.getQuantityString(Resources2.plurals.com_belsavik_talrovo_sdk_hours, hours, Integer.valueOf(hours));
+            durationText = durationText + resources.getQuantityString(R.plurals.com_belsavik_talrovo_sdk_hours, hours, Integer.valueOf(hours));
             // After the hours, a separator is added only when minutes follow.
             if (minutes > 0) {
                 comma = ", ";
@@ -66,20 +66,20 @@ public final class DurationWarningKt {
         }
 
         if (minutes > 0) {
-            durationText = durationText + resources.getQuantityString(Resources2.plurals.com_belsavik_talrovo_sdk_minutes, minutes, Integer.valueOf(minutes));
+            durationText = durationText + resources.getQuantityString(R.plurals.com_belsavik_talrovo_sdk_minutes, minutes, Integer.valueOf(minutes));
         }
 
         // Less than a minute left: no units are shown, only a generic text
         if (seconds > 0 && days == 0 && hours == 0 && minutes == 0) {
             // This replaces the text rather than appending to it. When every part is zero,
             // durationText stays empty and is passed on unchanged.
-            durationText = resources.getString(Resources2.string.com_belsavik_talrovo_sdk_a_few_seconds);
+            durationText = resources.getString(R.string.com_belsavik_talrovo_sdk_a_few_seconds);
             Intrinsics.checkExpressionValueIsNotNull(durationText, "resources.getString(R.st\u2026stride_sdk_a_few_seconds)");
         }
 
         Date date = $this$getDurationWarningText.getExpiryDate();
         Intrinsics.checkExpressionValueIsNotNull(date, "expiryDate");
-        String warningText = resources.getString(Resources2.string.com_belsavik_talrovo_sdk_ticket_effective_duration_disclaimer, durationText, formatDate(date));
+        String warningText = resources.getString(R.string.com_belsavik_talrovo_sdk_ticket_effective_duration_disclaimer, durationText, formatDate(date));
         Intrinsics.checkExpressionValueIsNotNull(warningText, "resources.getString(\n   \u2026ateTime(expiryDate)\n    )");
         return warningText;
     }

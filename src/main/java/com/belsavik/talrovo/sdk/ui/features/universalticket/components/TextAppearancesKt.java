@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
-import com.belsavik.talrovo.sdk.Resources2;
+import com.belsavik.talrovo.sdk.R;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class TextAppearancesKt {
         @NotNull final TextView $this$setUniversalTicketTitleTextAppearance
     ) {
         Intrinsics.checkParameterIsNotNull($this$setUniversalTicketTitleTextAppearance, "$this$setUniversalTicketTitleTextAppearance");
-        TextViewCompat.setTextAppearance($this$setUniversalTicketTitleTextAppearance, Resources2.style.TalroVoSDKUniversalTitleTextAppearance);
+        TextViewCompat.setTextAppearance($this$setUniversalTicketTitleTextAppearance, R.style.TalroVoSDKUniversalTitleTextAppearance);
         $this$setUniversalTicketTitleTextAppearance.setGravity(Gravity.START);
         // No extra pixels are added, and lines are 1.4 times the font's line height, e.g. 20px
         // lines become 28px.
@@ -32,7 +32,7 @@ public final class TextAppearancesKt {
         @NotNull final TextView $this$setUniversalTicketMainTextAppearance
     ) {
         Intrinsics.checkParameterIsNotNull($this$setUniversalTicketMainTextAppearance, "$this$setUniversalTicketMainTextAppearance");
-        TextViewCompat.setTextAppearance($this$setUniversalTicketMainTextAppearance, Resources2.style.TalroVoSDKUniversalMainTextAppearance);
+        TextViewCompat.setTextAppearance($this$setUniversalTicketMainTextAppearance, R.style.TalroVoSDKUniversalMainTextAppearance);
         $this$setUniversalTicketMainTextAppearance.setGravity(Gravity.CENTER);
         $this$setUniversalTicketMainTextAppearance.setLineSpacing(0.0f, 1.4f);
     }
@@ -41,7 +41,7 @@ public final class TextAppearancesKt {
             @NotNull final TextView $this$setUniversalTicketBodyTextAppearance
     ) {
         Intrinsics.checkParameterIsNotNull($this$setUniversalTicketBodyTextAppearance, "$this$setUniversalTicketBodyTextAppearance");
-        TextViewCompat.setTextAppearance($this$setUniversalTicketBodyTextAppearance, Resources2.style.TalroVoSDKUniversalTicketBodyTextAppearance);
+        TextViewCompat.setTextAppearance($this$setUniversalTicketBodyTextAppearance, R.style.TalroVoSDKUniversalTicketBodyTextAppearance);
         $this$setUniversalTicketBodyTextAppearance.setGravity(Gravity.START);
         $this$setUniversalTicketBodyTextAppearance.setLineSpacing(0.0f, 1.4f);
     }

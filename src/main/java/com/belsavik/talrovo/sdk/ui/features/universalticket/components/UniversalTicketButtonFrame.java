@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Px;
 
-import com.belsavik.talrovo.sdk.Resources2;
+import com.belsavik.talrovo.sdk.R;
 import com.belsavik.talrovo.sdk.ui.DimensionsKt;
 import com.belsavik.talrovo.sdk.ui.ViewKt;
 import com.belsavik.talrovo.sdk.ui.drawables.ShapeDrawableFactory;
@@ -91,7 +91,7 @@ public final class UniversalTicketButtonFrame extends FrameLayout {
             // Older devices get 16dp padding and the style's text appearance applied by hand, with
             // all-caps turned off.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                button = new Button(context, null, 0, Resources2.style.TalroVoSDKUniversalTicketButton);
+                button = new Button(context, null, 0, R.style.TalroVoSDKUniversalTicketButton);
             } else {
                 button = new Button(context);
                 final int padding = (int) DimensionsKt.dpToPx(
@@ -99,7 +99,7 @@ public final class UniversalTicketButtonFrame extends FrameLayout {
                 button.setPadding(padding, padding, padding, padding);
                 ButtonTextAppearance.Companion.applyTextAppearance(
                     button,
-                    Resources2.style.TalroVoSDKUniversalTicketButton
+                    R.style.TalroVoSDKUniversalTicketButton
                 );
                 button.setAllCaps(false);
             }

@@ -22,7 +22,7 @@ class TripInfoFormatter(
     }
 
     private val route2: String?
-        get() = trip.ticketStrapLine
+        get() = trip.ticketStrapline
     /**
      * A null price becomes an empty string, so the label never receives null for it.
      */
