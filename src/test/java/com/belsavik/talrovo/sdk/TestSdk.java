@@ -5,10 +5,15 @@ import android.os.Looper;
 import com.belsavik.talrovo.sdk.converters.json.JsonParser;
 import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +30,27 @@ public final class TestSdk {
     public static TalrovoSDK start(String configJson) throws JSONException {
         final SdkConfig config = (SdkConfig) JsonParser.create().parse(configJson);
         return new TalrovoSDKBuilder().application(RuntimeEnvironment.getApplication()).build(config);
+    }
+
+    /**
+     * A try config: every host points at the started backend stand-in, whose public broker key is
+     * the key material; all entitlements and the SDK feature are on. Tests may change it before
+     * passing its text to start.
+     */
+    public static JSONObject tryConfig(BackendStandIn backend) throws JSONException {
+        return new JSONObject()
+                .put("brandId", "trybrand")
+                .put("version", "8.1.1")
+                .put("expiryDate", LocalDate.now().plusYears(1).toString())
+                .put("platform", "tryapp")
+                .put("hostname", backend.host())
+                .put("host", backend.host())
+                .put("environment", backend.host())
+                .put("publicKeyHashes", new JSONArray())
+                .put("keyMaterial", backend.keyMaterial())
+                .put("merchantId", "trymerchant")
+                .put("entitlements", new JSONArray().put("all"))
+                .put("sdkFeatures", new JSONArray().put("SDK"));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.auth;
 
-import com.belsavik.talrovo.sdk.domain.model.http.HttpMethod;
+import com.belsavik.talrovo.sdk.api.common.http.HttpMethod;
 
 /**
  * The path is relative and has no leading slash, so whatever joins it to a base has to add the

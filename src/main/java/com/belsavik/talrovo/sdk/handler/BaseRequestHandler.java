@@ -5,7 +5,7 @@ import com.belsavik.talrovo.sdk.data.api.base.AbstractObject;
 import com.belsavik.talrovo.sdk.http.ResponseCallback;
 import com.belsavik.talrovo.sdk.j.l.auth.CallFactory;
 import com.belsavik.talrovo.sdk.job.http.auth.RequestFactories;
-import com.belsavik.talrovo.sdk.job.http.auth.RequestType;
+import com.belsavik.talrovo.sdk.platform.network.auth.RequestType;
 
 /**
  * This pairs one RequestType with the response class the reply is decoded into. Subclasses only

@@ -10,7 +10,7 @@ import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequest;
-import com.belsavik.talrovo.sdk.job.http.endpoint.Endpoint;
+import com.belsavik.talrovo.sdk.job.http.bearer.BearerEndpoint;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.platform.api.http.HttpResponse;
 import com.belsavik.talrovo.sdk.platform.api.storedvalue.BalanceAmount;
@@ -69,7 +69,7 @@ public class BalanceFetcher {
         // The token from the login details is passed with the request, and the request body is an
         // empty string.
         JobResult<HttpResponse> balanceResult = networkClient.request(
-                Endpoint.GET_BALANCE,
+                BearerEndpoint.GET_BALANCE,
                 token,
                 ""
         );

@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.cache.loaders;
 
 import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.storage.catalog.CacheTimestamps;
-import com.belsavik.talrovo.sdk.data.models.http.HttpMethod;
+import com.belsavik.talrovo.sdk.api.common.http.HttpMethod;
 import com.belsavik.talrovo.sdk.data.models.http.HttpResponse;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.brand.BrandDataException;

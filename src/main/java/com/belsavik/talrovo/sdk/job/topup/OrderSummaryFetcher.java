@@ -12,7 +12,7 @@ import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.config2.SdkFeatures;
-import com.belsavik.talrovo.sdk.topup.ApiEndpoint;
+import com.belsavik.talrovo.sdk.network.endpoint.ApiEndpoint;
 import com.belsavik.talrovo.sdk.topup.TopUpService;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.model.common.Location;
@@ -95,7 +95,7 @@ public class OrderSummaryFetcher {
         // example "<endpoint>/m1/a42".
         String path = buildPath(endpoint, instrumentsId);
 
-        JobResult<HttpResponse> httpResult = topUpService.topUp(endpoint.getService(), path);
+        JobResult<HttpResponse> httpResult = topUpService.topUp(endpoint.getMethod(), path);
         if (httpResult.hasFailure()) {
             // Transport failures become NETWORK_ERROR and keep the original cause.
             return networkError(httpResult.getFailure());

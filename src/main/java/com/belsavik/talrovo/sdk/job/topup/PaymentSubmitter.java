@@ -6,7 +6,7 @@ import com.belsavik.talrovo.sdk.data.model.topup.PaymentResponse;
 import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.topup.ApiEndpoint;
+import com.belsavik.talrovo.sdk.network.endpoint.ApiEndpoint;
 import com.belsavik.talrovo.sdk.topup.TopUpService;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 
@@ -43,7 +43,7 @@ public class PaymentSubmitter {
         try {
             String body = jsonMapper.toJson(paymentRequest);
             JobResult<HttpResponse> result = topUpService.topUpWithBodyAndEmail(
-                    endpoint.getService(),
+                    endpoint.getMethod(),
                     path,
                     body,
                     email

@@ -7,7 +7,7 @@ import com.belsavik.talrovo.sdk.booking.model.Checkout;
 import com.belsavik.talrovo.sdk.booking.model.PaymentInstrumentsResponse;
 import com.belsavik.talrovo.sdk.internal.model.network.HttpResponse;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.topup.ApiEndpoint;
+import com.belsavik.talrovo.sdk.network.endpoint.ApiEndpoint;
 import com.belsavik.talrovo.sdk.topup.TopUpService;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.helper.StringUtils;

@@ -8,7 +8,7 @@ import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.http.ResponseCallback;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
-import com.belsavik.talrovo.sdk.models.api.broker.HttpMethod;
+import com.belsavik.talrovo.sdk.api.common.http.HttpMethod;
 import com.belsavik.talrovo.sdk.models.api.broker.RequestHeader;
 
 import org.json.JSONException;

@@ -13,7 +13,7 @@ import com.belsavik.talrovo.sdk.http.ResponseCallback;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.models.api.broker.BrokerResponse;
 import com.belsavik.talrovo.sdk.models.api.broker.GenericBrokerResponse;
-import com.belsavik.talrovo.sdk.models.api.broker.HttpMethod;
+import com.belsavik.talrovo.sdk.api.common.http.HttpMethod;
 import com.belsavik.talrovo.sdk.models.api.broker.HttpResponse;
 
 import java.nio.charset.StandardCharsets;

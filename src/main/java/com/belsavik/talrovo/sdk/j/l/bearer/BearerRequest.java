@@ -7,6 +7,7 @@ import com.belsavik.talrovo.sdk.http.HttpRequestJob;
 import com.belsavik.talrovo.sdk.internal.models.data.HttpResponse;
 import com.belsavik.talrovo.sdk.job.session.TokenStore;
 import com.belsavik.talrovo.sdk.job.JobResult;
+import com.belsavik.talrovo.sdk.job.http.bearer.BearerEndpoint;
 import com.belsavik.talrovo.sdk.model.device.DeviceInfo;
 import com.belsavik.talrovo.sdk.network.HttpEtaException;
 
@@ -49,7 +50,7 @@ public class BearerRequest {
      * HttpEtaException with its own code: unexpected for token, device info, or network.
      */
     public JobResult<HttpResponse> request(
-            final Endpoint endpoint,
+            final BearerEndpoint endpoint,
             final String body,
             final String pageToken,
             final String relativePath) throws Throwable {
@@ -102,7 +103,7 @@ public class BearerRequest {
      * Same as the four-argument form with an empty query string.
      */
     public JobResult<HttpResponse> request(
-            final Endpoint endpoint,
+            final BearerEndpoint endpoint,
             final String body,
             final String pageToken) throws Throwable {
 

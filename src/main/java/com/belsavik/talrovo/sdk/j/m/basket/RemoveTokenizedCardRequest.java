@@ -5,7 +5,7 @@ import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.internal.model.network.HttpResponse;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.config2.SdkFeatures;
-import com.belsavik.talrovo.sdk.topup.ApiEndpoint;
+import com.belsavik.talrovo.sdk.network.endpoint.ApiEndpoint;
 import com.belsavik.talrovo.sdk.topup.TopUpService;
 import com.belsavik.talrovo.sdk.payment.requests.PaymentDueResolver;
 

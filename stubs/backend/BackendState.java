@@ -1,0 +1,101 @@
+package backend;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in part: the backend stand-in's records, kept in memory for the life of one stand-in.
+ * Devices and sessions are kept here; the areas that serve accounts, tickets, orders and balances
+ * add their records beside them. Every method is synchronized: the server thread and the test
+ * thread both reach the records.
+ */
+public class BackendState {
+
+    /**
+     * How long a session token is valid.
+     */
+    static final long SESSION_MILLIS = 60 * 60 * 1000L;
+
+    public static final class Device {
+        public final String id;
+        public final String password;
+        volatile boolean blocked;
+
+        Device(String id, String password) {
+            this.id = id;
+            this.password = password;
+        }
+
+        public boolean isBlocked() {
+            return blocked;
+        }
+    }
+
+    /**
+     * A session opened for a device, and for an account once one logs in on it.
+     */
+    public static final class Session {
+        public final String token;
+        public final String deviceId;
+        public final long expiry;
+        public String accountId;
+
+        Session(String token, String deviceId, long expiry) {
+            this.token = token;
+            this.deviceId = deviceId;
+            this.expiry = expiry;
+        }
+    }
+
+    private final Map<String, Device> devices = new HashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private boolean cardPaymentsPaid;
+
+    public synchronized Device installDevice(String password) {
+        final Device device = new Device(UUID.randomUUID().toString(), password);
+        devices.put(device.id, device);
+        return device;
+    }
+
+    public synchronized Device device(String id) {
+        return id == null ? null : devices.get(id);
+    }
+
+    public synchronized Session openSession(String deviceId) {
+        final Session session = new Session(UUID.randomUUID().toString(), deviceId,
+                System.currentTimeMillis() + SESSION_MILLIS);
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    /**
+     * The live session with this token, or null when it is unknown or has expired.
+     */
+    public synchronized Session session(String token) {
+        final Session session = token == null ? null : sessions.get(token);
+        if (session != null && session.expiry <= System.currentTimeMillis()) {
+            sessions.remove(token);
+            return null;
+        }
+        return session;
+    }
+
+    synchronized void blockDevices() {
+        for (Device device : devices.values()) {
+            device.blocked = true;
+        }
+    }
+
+    synchronized void dropSessions() {
+        sessions.clear();
+    }
+
+    public synchronized boolean isCardPaymentsPaid() {
+        return cardPaymentsPaid;
+    }
+
+    synchronized void setCardPaymentsPaid(boolean paid) {
+        cardPaymentsPaid = paid;
+    }
+}
