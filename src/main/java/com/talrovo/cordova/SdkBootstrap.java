@@ -95,8 +95,8 @@ public class SdkBootstrap {
 		}
 
 		DeviceAccount deviceAccount = new DeviceAccount(ticket.deviceAccount.getId(), ticket.deviceAccount.getLabel());
-		com.belsavik.talrovo.sdk.model.device.DeviceInfo deviceInfo = ticket.userAccount != null ?
-				new com.belsavik.talrovo.sdk.model.device.DeviceInfo(ticket.userAccount.getName(), ticket.userAccount.getLabel(), ticket.userAccount.getName()) : null;
+		com.belsavik.talrovo.sdk.model.ticket.DeviceInfo deviceInfo = ticket.userAccount != null ?
+				new com.belsavik.talrovo.sdk.model.ticket.DeviceInfo(ticket.userAccount.getName(), ticket.userAccount.getLabel(), ticket.userAccount.getName()) : null;
 		AuthToken authToken = ticket.session != null ?
 				new AuthToken(ticket.session.getToken(), ticket.session.getExpiry()) : null;
 		String purchaseId = ticket.ticketId;

@@ -1,8 +1,11 @@
 package com.belsavik.talrovo.sdk;
 
+import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
 import com.belsavik.talrovo.sdk.events.EventBus;
 import com.belsavik.talrovo.sdk.events.EventBusProvider;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
+import com.belsavik.talrovo.sdk.model.device.DeviceInfo;
+import com.belsavik.talrovo.sdk.reset.DeviceResetOperation;
 
 /**
  * The SDK's entry point: built once by TalrovoSDKBuilder, then asked for its facades. Each facade
@@ -13,17 +16,19 @@ public class TalrovoSDK {
     private final ServiceLocator serviceLocator;
     private final CallbackDispatcher dispatcher;
     private final EventBusProvider notificationCenter;
+    private final StorageFacade storageFacade;
 
     // Facades join here as their areas compile, each built as new XFacade(serviceLocator,
     // dispatcher) with a getter below: the wallet facade (ConfigFacade) and the tickets facade
     // (PaymentFacade) with the ticket area, the stored-value facade (TicketFacade) with the stored
-    // value area, and the storage, account, barcode, purchase, stations, messaging and UI facades
-    // with theirs.
+    // value area, and the account, barcode, purchase, stations, messaging and UI facades with
+    // theirs.
 
     TalrovoSDK(final ServiceLocator serviceLocator) {
         this.serviceLocator = serviceLocator;
         this.dispatcher = new CallbackDispatcher(serviceLocator);
         this.notificationCenter = new EventBusProvider(serviceLocator.get(EventBus.class));
+        this.storageFacade = new StorageFacade(serviceLocator, dispatcher);
     }
 
     public static TalrovoSDKBuilder builder() {
@@ -44,5 +49,28 @@ public class TalrovoSDK {
 
     public EventBusProvider getNotificationService() {
         return notificationCenter;
+    }
+
+    /**
+     * The app's own data by key: get, save (on a worker or on the calling thread) and delete.
+     */
+    public StorageFacade getStorageFacade() {
+        return storageFacade;
+    }
+
+    /**
+     * The device and app as the SDK reports them (SDK version, user agent, locale, time zone and
+     * ids), built on the calling thread.
+     */
+    public ApiResult<DeviceInfo> getDeviceInfo() {
+        return new ApiResult<>(serviceLocator.get(DeviceInfoJob.class).execute());
+    }
+
+    /**
+     * Signs the account out and removes the device account, on the calling thread. It needs the
+     * "device-reset" entitlement.
+     */
+    public ApiResult<Void> resetDeviceData() {
+        return new ApiResult<>(serviceLocator.get(DeviceResetOperation.class).execute());
     }
 }

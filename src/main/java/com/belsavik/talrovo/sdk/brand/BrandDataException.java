@@ -18,6 +18,11 @@ public class BrandDataException extends ErrorCause {
     public static final Integer CODE_109 = 109;
     public static final Integer CODE_110 = 110;
 
+    public static final Integer TEMPLATE_DOWNLOAD_FAILED = CODE_101;
+    public static final Integer TEMPLATE_ARCHIVE_MISSING = CODE_102;
+    public static final Integer TEMPLATE_UNPACK_FAILED = CODE_103;
+    public static final Integer TEMPLATE_LOAD_FAILED = CODE_104;
+
     public BrandDataException(Integer code) {
         this(code, null, null);
     }

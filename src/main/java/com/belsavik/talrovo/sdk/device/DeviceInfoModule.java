@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
-import com.belsavik.talrovo.sdk.job.wallet.session.SessionWalletId;
+import com.belsavik.talrovo.sdk.job.device.load.AppIdLoader;
 import com.belsavik.talrovo.sdk.platform.device.DeviceDetails;
 import com.belsavik.talrovo.sdk.helper.CalendarProvider;
 import com.belsavik.talrovo.sdk.helper.DateProvider;
@@ -26,7 +26,7 @@ public class DeviceInfoModule extends ServiceModule {
         // clock, session, localeProvider, deviceInfo, appInfo.
         bind(instance, new DeviceInfoJob(
                 locator.get(CalendarProvider.class),
-                locator.get(SessionWalletId.class),
+                locator.get(AppIdLoader.class),
                 locator.get(LocaleProvider.class),
                 locator.get(DeviceDetails.class),
                 locator.get(DateProvider.class)

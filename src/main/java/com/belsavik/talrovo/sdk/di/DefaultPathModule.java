@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.di;
 
 import android.app.Application;
 
-import com.belsavik.talrovo.sdk.storage2.ConstantStringsB;
+import com.belsavik.talrovo.sdk.platform.storage.StorageFolders;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public class DefaultPathModule extends PathModule {
      */
     @Override
     protected String getDirectoryPath() {
-        return new File(application.getApplicationContext().getFilesDir(), ConstantStringsB.obtainTalrovoDirectoryName())
+        return new File(application.getApplicationContext().getFilesDir(), StorageFolders.getTalrovoDirectoryName())
                 .getAbsolutePath();
     }
 

@@ -10,7 +10,7 @@ import com.belsavik.talrovo.sdk.crypto.SignatureVerifier;
 import com.belsavik.talrovo.sdk.device2.AndroidDeviceInfo;
 import com.belsavik.talrovo.sdk.device2.AndroidIdProvider;
 import com.belsavik.talrovo.sdk.device2.AndroidVersionProvider;
-import com.belsavik.talrovo.sdk.di.device2.DeviceInfo;
+import com.belsavik.talrovo.sdk.platform.device.DeviceDetails;
 import com.belsavik.talrovo.sdk.events.EventBus;
 import com.belsavik.talrovo.sdk.events.EventPublisher;
 import com.belsavik.talrovo.sdk.di.network.Converters;
@@ -100,7 +100,7 @@ public class DefaultServiceModule extends ServiceModule {
     }
 
     @Override
-    protected DeviceInfo createNetworkProvider(ServiceLocator serviceLocator) {
+    protected DeviceDetails createNetworkProvider(ServiceLocator serviceLocator) {
 
         if (networkProvider == null) {
             // AndroidIdProvider is looked up when this first runs, so it must be obtainable from

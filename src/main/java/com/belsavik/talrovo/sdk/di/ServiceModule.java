@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.di;
 
 import com.belsavik.talrovo.sdk.crypto.RandomBytesSource;
 import com.belsavik.talrovo.sdk.crypto.SignatureVerifier;
-import com.belsavik.talrovo.sdk.di.device2.DeviceInfo;
+import com.belsavik.talrovo.sdk.platform.device.DeviceDetails;
 import com.belsavik.talrovo.sdk.events.EventPublisher;
 import com.belsavik.talrovo.sdk.di.network.ServiceGateway;
 import com.belsavik.talrovo.sdk.di.storage.Storage;
@@ -30,7 +30,7 @@ public abstract class ServiceModule extends com.belsavik.talrovo.sdk.injection.k
         // Every dependency is created before any of them is bound
         final Storage storage = createStorage(serviceLocator);
         final ServiceGateway serviceFactory = createServiceGateway(serviceLocator);
-        final DeviceInfo networkProvider = createNetworkProvider(serviceLocator);
+        final DeviceDetails networkProvider = createNetworkProvider(serviceLocator);
         final AsyncNamedStore requestHandler = createRequestHandler(serviceLocator);
         final FileStore repository = createRepository(serviceLocator);
         final Scheduler cacheHandler = createCacheProvider(serviceLocator);
@@ -50,7 +50,7 @@ public abstract class ServiceModule extends com.belsavik.talrovo.sdk.injection.k
         bind(serviceRegistry, serviceFactory, ServiceGateway.class);
         bind(serviceRegistry, serviceFactory);
 
-        bind(serviceRegistry, networkProvider, DeviceInfo.class);
+        bind(serviceRegistry, networkProvider, DeviceDetails.class);
         bind(serviceRegistry, networkProvider);
 
         bind(serviceRegistry, requestHandler, AsyncNamedStore.class);
@@ -91,7 +91,7 @@ public abstract class ServiceModule extends com.belsavik.talrovo.sdk.injection.k
      */
     protected abstract ServiceGateway createServiceGateway(ServiceLocator serviceLocator);
 
-    protected abstract DeviceInfo createNetworkProvider(ServiceLocator serviceLocator);
+    protected abstract DeviceDetails createNetworkProvider(ServiceLocator serviceLocator);
 
     protected abstract AsyncNamedStore createRequestHandler(ServiceLocator serviceLocator);
 

@@ -10,7 +10,7 @@ import com.belsavik.talrovo.sdk.events.EventPublisher;
 import com.belsavik.talrovo.sdk.events.VerifierEvent;
 import com.belsavik.talrovo.sdk.storage2.FileStore;
 import com.belsavik.talrovo.sdk.storage2.Result;
-import com.belsavik.talrovo.sdk.platform.storage.StorageConstants;
+import com.belsavik.talrovo.sdk.platform.storage.StorageFolders;
 
 import java.nio.charset.StandardCharsets;
 
@@ -43,7 +43,7 @@ public class BarcodeRepository {
 	 * Fetches the barcode from storage
 	 */
 	public JobResult<ResourceKey> fetchBarcode() {
-		Result<byte[]> data = storage.read(StorageConstants.barcodeFolder(), BarcodeFileName.name());
+		Result<byte[]> data = storage.read(StorageFolders.getBarcodeFolder(), BarcodeFileName.name());
 		if (data.hasError()) {
 			SdkError error = new SdkError(SdkError.READ_FAILED, data.getError());
 			return new JobResult<>(null, error);
@@ -84,7 +84,7 @@ public class BarcodeRepository {
 		// Stores the original JSON text, not the parsed object, so fields ResourceKey does not map
 		// are kept.
 		Result<Void> write = storage.write(
-			StorageConstants.barcodeFolder(),
+			StorageFolders.getBarcodeFolder(),
 			BarcodeFileName.name(),
 			responseJson.getBytes(StandardCharsets.UTF_8)
 		);
@@ -106,7 +106,7 @@ public class BarcodeRepository {
 	 * Delete barcode from storage
 	 */
 	public JobResult<Void> deleteBarcode() {
-		Result<Void> delete = storage.delete(StorageConstants.barcodeFolder(), BarcodeFileName.name());
+		Result<Void> delete = storage.delete(StorageFolders.getBarcodeFolder(), BarcodeFileName.name());
 		if (delete.hasError()) {
 			SdkError error = new SdkError(SdkError.DELETE_FAILED, delete.getError());
 			return new JobResult<>(null, error);

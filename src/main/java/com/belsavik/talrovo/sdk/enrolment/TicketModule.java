@@ -10,7 +10,7 @@ import com.belsavik.talrovo.sdk.job.payment.requests.PaymentPayloadGenerator;
 import com.belsavik.talrovo.sdk.job.payment.requests.PaymentRequest;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
-import com.belsavik.talrovo.sdk.util.DeviceInfo;
+import com.belsavik.talrovo.sdk.platform.device.DeviceDetails;
 import com.belsavik.talrovo.sdk.helper.LuhnChecker;
 
 import java.util.Map;
@@ -74,7 +74,7 @@ public class TicketModule extends ServiceModule {
 
 		// Built here and handed only to the payload generator; it is not bound itself.
 		PaymentRequest paymentRequest = new PaymentRequest(
-			serviceLocator.get(DeviceInfo.class),
+			serviceLocator.get(DeviceDetails.class),
 			serviceLocator.get(LuhnChecker.class)
 		);
 

@@ -6,11 +6,11 @@ import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.json.JsonConverterSetup;
 import com.belsavik.talrovo.sdk.job.JobFactory;
-// import com.belsavik.talrovo.sdk.j.cache.AdapterRegistrar;
-// import com.belsavik.talrovo.sdk.device.DeviceInfoModule;
+import com.belsavik.talrovo.sdk.j.cache.AdapterRegistrar;
+import com.belsavik.talrovo.sdk.device.DeviceInfoModule;
 // import com.belsavik.talrovo.sdk.http.HttpModule;
-// import com.belsavik.talrovo.sdk.job.device.DeviceServiceRegistry;
-// import com.belsavik.talrovo.sdk.job.device.ServiceRegistry;
+import com.belsavik.talrovo.sdk.job.device.DeviceServiceRegistry;
+import com.belsavik.talrovo.sdk.job.device.ServiceRegistry;
 // import com.belsavik.talrovo.sdk.registry.RegistryModule;
 
 import java.util.LinkedList;
@@ -35,10 +35,10 @@ public final class ExtendedServiceLocator extends ServiceLocator {
         modules.add(configModule);
         modules.add(new JsonConverterSetup());
         // The modules commented out are installed, in their place, when their areas compile.
-        // modules.add(new AdapterRegistrar());
-        // modules.add(new DeviceServiceRegistry());
-        // modules.add(new ServiceRegistry());
-        // modules.add(new DeviceInfoModule());
+        modules.add(new AdapterRegistrar());
+        modules.add(new DeviceServiceRegistry());
+        modules.add(new ServiceRegistry());
+        modules.add(new DeviceInfoModule());
         // modules.add(new HttpModule(sdkConfig));
         // The auth module is j.l.auth.ServiceModule.
         // modules.add(new com.belsavik.talrovo.sdk.j.l.auth.ServiceModule(sdkConfig));

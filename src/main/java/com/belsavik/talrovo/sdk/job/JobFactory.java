@@ -11,7 +11,8 @@ import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 // import com.belsavik.talrovo.sdk.enrolment.BarcodeModule;
 // import com.belsavik.talrovo.sdk.enrolment.TicketModule;
 // import com.belsavik.talrovo.sdk.messaging2.HomeMessageModule;
-// import com.belsavik.talrovo.sdk.migration2.DataMigrationModule;
+import com.belsavik.talrovo.sdk.migration2.DataMigrationModule;
+import com.belsavik.talrovo.sdk.storage.StorageJobsModule;
 // import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequestModule;
 // import com.belsavik.talrovo.sdk.j.l.page.PageContextModule;
 // import com.belsavik.talrovo.sdk.topup.TopUpModule;
@@ -57,7 +58,9 @@ public class JobFactory {
 
             // The purchase module is job.topup.TopUpModule, the ticket service module wiring2.ServiceModule.
             // new com.belsavik.talrovo.sdk.job.topup.TopUpModule(config),
-            // new DataMigrationModule(),
+            // Binds what migration and reset need from the modules above that are still out.
+            new StorageJobsModule(),
+            new DataMigrationModule()
             // new com.belsavik.talrovo.sdk.wiring2.ServiceModule(config.getPlatform(), config.getTicketServiceSettings()),
             // new BarcodeModule(),
             // new HomeMessageModule(config.getPlatform(), config.getEnvironment())

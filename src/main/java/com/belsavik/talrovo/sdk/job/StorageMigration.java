@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.job;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.belsavik.talrovo.sdk.obfuscation.ObfuscationException;
+import com.belsavik.talrovo.sdk.crypto.ObfuscationException;
 import com.belsavik.talrovo.sdk.platform.storage.MigrateToTalrovoFolderJob;
 import com.belsavik.talrovo.sdk.storage2.StorageException;
 

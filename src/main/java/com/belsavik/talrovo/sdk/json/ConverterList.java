@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.json;
 
-// import com.belsavik.talrovo.sdk.json.account.AccountConverter;
+import com.belsavik.talrovo.sdk.json.account.AccountConverter;
 // import com.belsavik.talrovo.sdk.b.serializers.AdapterRegistry;
 // import com.belsavik.talrovo.sdk.json.booking.BookingConverter;
 // import com.belsavik.talrovo.sdk.json.common.CommonConverter;
@@ -31,7 +31,7 @@ public class ConverterList {
         List<JsonConverter<?>> converters = new ArrayList<>();
 
         // The groups commented out join, in their place, when their converters compile.
-        // converters.addAll(new AccountConverter(mapper).getConverters());
+        converters.addAll(new AccountConverter(mapper).getConverters());
         // converters.addAll(new DeviceConverter(mapper).getConverters());
         converters.addAll(new TicketConverter(mapper).getConverters());
         converters.addAll(new ProductConverter(mapper).getConverters());

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class ActivationTimestampsJsonConverter extends JsonConverter {
 
-    ActivationTimestampsJsonConverter(final JsonMapper jsonMapper) {
+    public ActivationTimestampsJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, ActivationTimestamps.class);
     }
 

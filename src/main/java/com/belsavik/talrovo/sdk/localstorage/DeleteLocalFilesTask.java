@@ -6,11 +6,11 @@ import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.storage2.FileStore;
 import com.belsavik.talrovo.sdk.storage2.Result;
-import com.belsavik.talrovo.sdk.storage.file.StorageConstants;
+import com.belsavik.talrovo.sdk.platform.storage.StorageFolders;
 
 /**
  * Deletes one file from local storage, with path taken relative to the default folder from
- * StorageConstants.
+ * StorageFolders.
  */
 public class DeleteLocalFilesTask implements ExecutableJob<Void> {
 
@@ -25,7 +25,7 @@ public class DeleteLocalFilesTask implements ExecutableJob<Void> {
     @Override
     public JobResult<Void> execute() {
 
-        final Result<Void> result = storage.delete(StorageConstants.getDefaultFolder(), path);
+        final Result<Void> result = storage.delete(StorageFolders.getDefaultFolder(), path);
 
         // A store error becomes FILE_DELETION_FAILED with the store's error kept as the cause. Any
         // other outcome counts as success.

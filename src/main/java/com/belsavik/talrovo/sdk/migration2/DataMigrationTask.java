@@ -1,9 +1,9 @@
 package com.belsavik.talrovo.sdk.migration2;
 
 import com.belsavik.talrovo.sdk.model.ticket.DeviceInfo;
-import com.belsavik.talrovo.sdk.data.credentials.AuthToken;
-import com.belsavik.talrovo.sdk.data.credentials.DeviceAccount;
-import com.belsavik.talrovo.sdk.data.migration.MigrationData;
+import com.belsavik.talrovo.sdk.model.account.AuthToken;
+import com.belsavik.talrovo.sdk.model.account.DeviceAccount;
+import com.belsavik.talrovo.sdk.model.migration.MigrationData;
 import com.belsavik.talrovo.sdk.keys.VersionKey;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.migration.DataMigrationException;
@@ -17,11 +17,11 @@ import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
 import com.belsavik.talrovo.sdk.account.logout.AccountLogout;
 import com.belsavik.talrovo.sdk.writeaccount.AccountFileWriter.AccountFileWriterFactory;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
-import com.belsavik.talrovo.sdk.jobs.credentials.create.AuthTokenCreator;
-import com.belsavik.talrovo.sdk.jobs.credentials.create.DeviceAccountCreator.DeviceAccountCreatorFactory;
-import com.belsavik.talrovo.sdk.jobs.credentials.load.AuthTokenLoader;
-import com.belsavik.talrovo.sdk.jobs.credentials.load.DeviceAccountLoader;
-import com.belsavik.talrovo.sdk.jobs.preferences.write.PreferenceWriter.PreferenceWriterFactory;
+import com.belsavik.talrovo.sdk.job.device.create.AuthTokenCreator;
+import com.belsavik.talrovo.sdk.job.device.create.DeviceAccountCreator.DeviceAccountCreatorFactory;
+import com.belsavik.talrovo.sdk.job.device.load.AuthTokenLoader;
+import com.belsavik.talrovo.sdk.job.device.load.DeviceAccountLoader;
+import com.belsavik.talrovo.sdk.job.activation.update.PreferenceWriter.PreferenceWriterFactory;
 import com.belsavik.talrovo.sdk.ticket.delete.DeleteLocalTicketsCommand;
 import com.belsavik.talrovo.sdk.storage.SaveTicketsCommand.SaveTicketsFactory;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
@@ -163,8 +163,8 @@ public class DataMigrationTask implements Job<Void> {
 
         // Migrate the device account
         final JobResult<Void> deviceAccountResult = deviceAccountCreatorFactory.create(
-            migrationData.getDeviceAccount().getInfo(),
-            migrationData.getDeviceAccount().getUdid())
+            migrationData.getDeviceAccount().getId(),
+            migrationData.getDeviceAccount().getKey())
             .execute();
 
         // A failure here returns before anything else is written. Writes after this point are not
@@ -223,14 +223,14 @@ public class DataMigrationTask implements Job<Void> {
 
     /**
      * Same rule as the token: absent is allowed, but a present account needs a non-empty name and
-     * a non-empty sup.
+     * a non-empty serial.
      */
     private boolean isUserAccountIncomplete() {
         if (migrationData.getUserAccount() == null) {
             return false;
         }
         final String name = migrationData.getUserAccount().getName();
-        final String sup = migrationData.getUserAccount().getSup();
+        final String sup = migrationData.getUserAccount().getSerial();
         return name == null || name.isEmpty() || sup == null || sup.isEmpty();
     }
 
@@ -239,8 +239,8 @@ public class DataMigrationTask implements Job<Void> {
      */
     private boolean isDeviceAccountIncomplete() {
         final DeviceAccount account = migrationData.getDeviceAccount();
-        final String udid = account.getUdid();
-        final String info = account.getInfo();
+        final String udid = account.getKey();
+        final String info = account.getId();
         return udid == null || udid.isEmpty() || info == null || info.isEmpty();
     }
 
@@ -301,14 +301,14 @@ public class DataMigrationTask implements Job<Void> {
         // Only bookings of version "3.0" with all required fields are migrated
         if (booking.getName() != null && booking.getName().equals("3.0")) {
 
-            return booking.getId() != null
+            return booking.getIdentifier() != null
                 && hasContactDetails(booking)
                 && hasPaymentMethod(booking)
-                && booking.getStartDate() != null
-                && booking.getEndDate() != null
-                && booking.getProduct() != null
-                && booking.getPrice() != null
-                && booking.getStatus() != null
+                && booking.getStartTime() != null
+                && booking.getEndTime() != null
+                && booking.getFareRules() != null
+                && booking.getSession() != null
+                && booking.getDetails() != null
                 && booking.getCreatedAt() != null;
         }
 
@@ -317,13 +317,14 @@ public class DataMigrationTask implements Job<Void> {
 
 
     private boolean hasPaymentMethod(Booking booking) {
-        final PaymentDetails paymentDetails = booking.getPaymentDetails();
-        return paymentDetails != null && paymentDetails.getPaymentMethod() != null;
+        final PaymentDetails paymentDetails = booking.getRestrictions();
+        return paymentDetails != null && paymentDetails.getFirstActivationTimestamp() != null;
     }
 
     private boolean hasContactDetails(Booking booking) {
-        final ContactDetails contactDetails = booking.getContactDetails();
-        return contactDetails != null && contactDetails.getName() != null && contactDetails.getEmail() != null;
+        final ContactDetails contactDetails = booking.getPolicy();
+        return contactDetails != null && contactDetails.getValidFromTimestamp() != null
+            && contactDetails.getValidToTimestamp() != null;
     }
 
     private void migrateUserPreferences() {

@@ -6,7 +6,7 @@ import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.account.logout.AccountLogout;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
-import com.belsavik.talrovo.sdk.job.events.log.EventLog;
+import com.belsavik.talrovo.sdk.job.device.log.EventLog;
 
 /**
  * Signs the account out and then clears the event log, but only when the device-reset entitlement

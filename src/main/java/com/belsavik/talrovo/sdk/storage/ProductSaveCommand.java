@@ -24,7 +24,7 @@ public class ProductSaveCommand {
 
     public JobResult<Void> save() {
         // Products with the same id share one file name. The JSON text is written as UTF-8 bytes.
-        Result<Void> result = this.fileStore.write(StorageFolders.getTicketsFolder(), product.getId(), product.getJson().toString().getBytes(StandardCharsets.UTF_8));
+        Result<Void> result = this.fileStore.write(StorageFolders.getTicketsFolder(), product.getId(), product.getJsonObject().toString().getBytes(StandardCharsets.UTF_8));
         if (result.hasError()) {
             return buildError(result.getError());
         }

@@ -5,7 +5,7 @@ import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.error.ticket.TicketAccessError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
-import com.belsavik.talrovo.sdk.model.api.ticket.BackupData;
+import com.belsavik.talrovo.sdk.model.ActivationTimestamps;
 import com.belsavik.talrovo.sdk.model.PaymentDetails;
 import com.belsavik.talrovo.sdk.storage2.AsyncNamedStore;
 import com.belsavik.talrovo.sdk.storage2.Result;
@@ -34,7 +34,7 @@ public class SaveBackupCommand {
     public JobResult<Void> save() {
         // Only the payment token, account number and payment method are kept; no other field of
         // the details is written.
-        BackupData backup = new BackupData(data.getPaymentToken(), data.getAccountNumber(), data.getPaymentMethod());
+        ActivationTimestamps backup = new ActivationTimestamps(data.getActivations(), data.getActivationStartTimestamp(), data.getFirstActivationTimestamp());
         String json;
         try {
             json = serializer.toJson(backup);

@@ -5,7 +5,7 @@ import com.belsavik.talrovo.sdk.error.ticket.TicketAccessError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.ticketdata.TicketMetadataReader;
 import com.belsavik.talrovo.sdk.model.EntitlementRecord;
-import com.belsavik.talrovo.sdk.model.api.ticket.TicketsMetadata;
+import com.belsavik.talrovo.sdk.data.entities.ticket.LocalTicketsMetadata;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,19 +42,19 @@ public class SaveTicketsCommand {
     }
 
     /**
-     * Metadata is read in both branches before anything is written. When true, a denied read
-     * starts from empty metadata. Any other read failure, or any failure when false, returns
+     * Metadata is read in both branches before anything is written. When true, a failed metadata
+     * read starts from empty metadata. Any other read failure, or any failure when false, returns
      * before writing.
      */
     public JobResult<Void> save(boolean skipReading) {
-        TicketsMetadata metadata;
+        LocalTicketsMetadata metadata;
         if(skipReading) {
-            JobResult<TicketsMetadata> loadResult = metadataLoader.execute();
+            JobResult<LocalTicketsMetadata> loadResult = metadataLoader.execute();
             if (loadResult.hasFailure()) {
                 ErrorCause failure = loadResult.getFailure();
-                // A denied metadata read is tolerated here and starts from empty metadata
+                // A failed metadata read is tolerated here and starts from empty metadata
                 if(this.isTicketAccessDenied(failure)) {
-                    metadata = new TicketsMetadata(Collections.emptyList(), null);
+                    metadata = new LocalTicketsMetadata(Collections.emptyList(), null, 0L);
                 } else {
                     return saveFailure(failure);
                 }
@@ -62,7 +62,7 @@ public class SaveTicketsCommand {
                 metadata = loadResult.getResult();
             }
         } else {
-            JobResult<TicketsMetadata> loadResult = metadataLoader.execute();
+            JobResult<LocalTicketsMetadata> loadResult = metadataLoader.execute();
             if (loadResult.hasFailure()) {
                 return saveFailure(loadResult.getFailure());
             }
@@ -90,10 +90,11 @@ public class SaveTicketsCommand {
                 tickets.add(id);
             }
         }
-        // A non-null maxCount replaces the stored count; null keeps the stored count, which is
-        // itself null after a denied read.
-        Integer limit = maxCount != null ? maxCount : metadata.getCount();
-        JobResult<Void> saveResult = metadataSaver.save(new TicketsMetadata(tickets, limit));
+        // A non-null maxCount replaces the stored version; null keeps the stored version, which is
+        // itself null after a failed read. The last synchronisation time is kept.
+        Integer limit = maxCount != null ? maxCount : metadata.getTicketStorageVersion();
+        JobResult<Void> saveResult = metadataSaver.save(
+                new LocalTicketsMetadata(tickets, limit, metadata.getLastSynchronisationTimestamp()));
         if (saveResult.hasFailure()) {
             return saveFailure(saveResult.getFailure());
         }
@@ -112,7 +113,7 @@ public class SaveTicketsCommand {
 
     private boolean isTicketAccessDenied(ErrorCause failure) {
         // Needs a non-null domain, or this throws before the code is compared.
-        return failure.getDomain().equals("ticket.access") && failure.getCode().equals(TicketAccessError.errorCodeAccessDenied);
+        return failure.getDomain().equals("ticket.access") && failure.getCode().equals(TicketAccessError.errorCodeMetadataReadFailed);
     }
 
     public static class SaveTicketsFactory {

@@ -5,7 +5,7 @@ import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.error.wallet.WalletMetadataAccessError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
-import com.belsavik.talrovo.sdk.model.api.ticket.TicketsMetadata;
+import com.belsavik.talrovo.sdk.data.entities.ticket.LocalTicketsMetadata;
 import com.belsavik.talrovo.sdk.storage2.FileStore;
 import com.belsavik.talrovo.sdk.storage2.Result;
 import com.belsavik.talrovo.sdk.platform.storage.StorageFolders;
@@ -26,7 +26,7 @@ public class TicketsMetadataSaver {
         this.serializer = serializer;
     }
 
-    public JobResult<Void> save(TicketsMetadata metadata) {
+    public JobResult<Void> save(LocalTicketsMetadata metadata) {
         try {
             // Serialization happens inside the try, so a JSONException becomes a save error
             // instead of propagating.

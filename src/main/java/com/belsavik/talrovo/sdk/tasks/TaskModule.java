@@ -7,7 +7,7 @@ import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.job.JobListenerAdapter;
 import com.belsavik.talrovo.sdk.job.device.registration.RegistrationCheck;
-import com.belsavik.talrovo.sdk.job.wallet.id.WalletIdSource;
+import com.belsavik.talrovo.sdk.job.device.load.AppIdLoader;
 import com.belsavik.talrovo.sdk.j.p.ticketsync.SyncFlow;
 import com.belsavik.talrovo.sdk.j.p.ticketsync.SyncRequestHandler;
 import com.belsavik.talrovo.sdk.j.p.ticketsync.SyncTimestampManager;
@@ -84,7 +84,7 @@ public class TaskModule extends ServiceModule {
     private WalletIdTask createWalletIdTask(ServiceLocator serviceLocator) {
         return new WalletIdTask(
                 serviceLocator.get(RegistrationCheck.class),
-                serviceLocator.get(WalletIdSource.class)
+                serviceLocator.get(AppIdLoader.class)
         );
     }
 

@@ -7,13 +7,13 @@ import com.belsavik.talrovo.sdk.error.ticket.TicketAccessError;
 import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.job.Job;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.model.internal.ticket.BackupData;
+import com.belsavik.talrovo.sdk.model.ActivationTimestamps;
 import com.belsavik.talrovo.sdk.storage2.AsyncNamedStore;
 import com.belsavik.talrovo.sdk.storage2.Result;
 
 import org.json.JSONException;
 
-public class BackupReadTask implements Job<BackupData> {
+public class BackupReadTask implements Job<ActivationTimestamps> {
 
 	private final AsyncNamedStore store;
 	private final JsonMapper deserializer;
@@ -33,7 +33,7 @@ public class BackupReadTask implements Job<BackupData> {
 	}
 
 	@Override
-	public JobResult<BackupData> execute() {
+	public JobResult<ActivationTimestamps> execute() {
 		// Stored entries carry a "t-" prefix, so key "abc" is read as "t-abc".
 		String fullKey = "t-" + key;
 		Result<String> result = store.readText(fullKey);
@@ -48,12 +48,12 @@ public class BackupReadTask implements Job<BackupData> {
 
 		String data = result.getValue();
 		try {
-			BackupData backupData = deserializer.fromJson(data, BackupData.class);
-			// A null from the mapper becomes an empty BackupData, so a success always carries a
+			ActivationTimestamps backupData = deserializer.fromJson(data, ActivationTimestamps.class);
+			// A null from the mapper becomes an empty ActivationTimestamps, so a success always carries a
 			// non-null value.
 			if (backupData == null) {
 				// empty data
-				backupData = new BackupData(null, null, null);
+				backupData = new ActivationTimestamps(null, null, null);
 			}
 			return new JobResult<>(backupData, null);
 		} catch (JSONException e) {
@@ -66,7 +66,7 @@ public class BackupReadTask implements Job<BackupData> {
 		}
 	}
 
-	private JobResult<BackupData> errorResult(Integer code, String message, ErrorCause cause) {
+	private JobResult<ActivationTimestamps> errorResult(Integer code, String message, ErrorCause cause) {
 		TicketAccessError error = new TicketAccessError(code, message, cause);
 		return new JobResult<>(null, error);
 	}

@@ -4,12 +4,12 @@ import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.data.entities.ticket.LocalTicketsMetadata;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.json3.JsonException;
-import com.belsavik.talrovo.sdk.errors.ticket.TicketError;
+import com.belsavik.talrovo.sdk.error.ticket.TicketAccessError;
 import com.belsavik.talrovo.sdk.job.Job;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.storage2.FileStore;
 import com.belsavik.talrovo.sdk.storage2.Result;
-import com.belsavik.talrovo.sdk.platform.storage.StoragePaths;
+import com.belsavik.talrovo.sdk.platform.storage.StorageFolders;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -40,7 +40,7 @@ public class TicketMetadataReader
     public JobResult<LocalTicketsMetadata> execute() {
         // The metadata always comes from a single fixed file in the local tickets folder.
         final Result<byte[]> readResult = resourceReader.read(
-                StoragePaths.getLocalTicketsFolder(),
+                StorageFolders.getTicketsFolder(),
                 "LocalTicketsMetadata.json"
         );
 
@@ -68,12 +68,12 @@ public class TicketMetadataReader
 
     private LocalTicketsMetadata emptyMetadata() {
         // An empty list with a null second field stands for "no local metadata".
-        return new LocalTicketsMetadata(Collections.emptyList(), null);
+        return new LocalTicketsMetadata(Collections.emptyList(), null, 0L);
     }
 
     private JobResult<LocalTicketsMetadata> buildError(final ErrorCause cause) {
-        final TicketError error = new TicketError(
-                TicketError.errorCodeMetadataReadFailed,
+        final TicketAccessError error = new TicketAccessError(
+                TicketAccessError.errorCodeMetadataReadFailed,
                 "Failed reading metadata",
                 cause
         );

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.wallet;
 
-import com.belsavik.talrovo.sdk.model.fare.Charge;
+import com.belsavik.talrovo.sdk.model.station.Charge;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
 import com.belsavik.talrovo.sdk.helper.DateUtils;
 

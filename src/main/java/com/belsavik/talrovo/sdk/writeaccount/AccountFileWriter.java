@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.writeaccount;
 
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.error.account.ServiceException;
+import com.belsavik.talrovo.sdk.error.storage.StorageError;
 import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.job.Job;
 import com.belsavik.talrovo.sdk.job.JobResult;
@@ -65,7 +65,7 @@ public class AccountFileWriter implements Job<Void> {
     }
 
     private JobResult<Void> writeFailed(ErrorCause cause) {
-        ServiceException exception = new ServiceException(ServiceException.WRITE_ERROR,
+        StorageError exception = new StorageError(StorageError.CODE_WRITE_FAILED,
                 "Write failed", cause);
 
         return new JobResult<>(null, exception);

@@ -1,10 +1,10 @@
 package com.belsavik.talrovo.sdk.account.fetch;
 
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.error.common.StorageError;
+import com.belsavik.talrovo.sdk.error.storage.StorageError;
 import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.json.JsonConverter;
+import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.model.ticket.DeviceInfo;
 import com.belsavik.talrovo.sdk.storage2.FileStore;
 import com.belsavik.talrovo.sdk.storage2.Result;
@@ -17,9 +17,9 @@ import org.json.JSONException;
 public class AccountFileReader {
 
     private final FileStore storage;
-    private final JsonConverter jsonParser;
+    private final JsonMapper jsonParser;
 
-    public AccountFileReader(FileStore storage, JsonConverter jsonParser) {
+    public AccountFileReader(FileStore storage, JsonMapper jsonParser) {
 
         this.storage = storage;
         this.jsonParser = jsonParser;
@@ -50,7 +50,7 @@ public class AccountFileReader {
     }
 
     private JobResult<DeviceInfo> failure(ErrorCause cause) {
-        StorageError error = new StorageError(StorageError.READ, "Read failed", cause);
+        StorageError error = new StorageError(StorageError.CODE_READ_FAILED, "Read failed", cause);
         return new JobResult<>(null, error);
     }
 }

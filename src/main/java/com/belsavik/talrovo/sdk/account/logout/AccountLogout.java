@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.account.logout;
 
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.error.common.StorageError;
+import com.belsavik.talrovo.sdk.error.storage.StorageError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.job.auth.cleanup.TokenDeleter;
 import com.belsavik.talrovo.sdk.enrolment.BarcodeRepository;
@@ -61,7 +61,7 @@ public class AccountLogout {
      * and the original cause is kept.
      */
     private JobResult<Void> deleteFailed(ErrorCause cause) {
-        StorageError error = new StorageError(StorageError.DELETE, "Delete failed", cause);
+        StorageError error = new StorageError(StorageError.FILE_DELETION_FAILED, "Delete failed", cause);
         return new JobResult<>(null, error);
     }
 }

@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.cache.loaders;
 
 import com.belsavik.talrovo.sdk.storage.catalog.TicketConfig;
-import com.belsavik.talrovo.sdk.domain.tickets.Charge;
+import com.belsavik.talrovo.sdk.model.station.Charge;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.job.cache.ProductStore;
 

@@ -12,7 +12,7 @@ import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.enrolment.SyncBarcodeCommand;
 import com.belsavik.talrovo.sdk.reset.DeviceResetOperation;
 import com.belsavik.talrovo.sdk.cache.modules.sync.SyncTask;
-import com.belsavik.talrovo.sdk.job.records.events.EventLog;
+import com.belsavik.talrovo.sdk.job.device.log.EventLog;
 import com.belsavik.talrovo.sdk.j.p.ticketsync.SyncRequestHandler;
 import com.belsavik.talrovo.sdk.j.p.ticketsync.SyncTimestampManager;
 

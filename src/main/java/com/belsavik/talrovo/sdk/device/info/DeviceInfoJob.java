@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.info.SdkInfoException;
 import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.job.wallet.session.SessionWalletId;
+import com.belsavik.talrovo.sdk.job.device.load.AppIdLoader;
 import com.belsavik.talrovo.sdk.model.device.DeviceInfo;
 import com.belsavik.talrovo.sdk.platform.device.DeviceDetails;
 import com.belsavik.talrovo.sdk.storage2.Result;
@@ -22,13 +22,13 @@ import java.util.Locale;
 public class DeviceInfoJob implements ExecutableJob<DeviceInfo> {
 
     private final CalendarProvider clock;
-    private final SessionWalletId session;
+    private final AppIdLoader session;
     private final LocaleProvider localeProvider;
     private final DeviceDetails deviceInfo;
     private final DateProvider appInfo;
 
     public DeviceInfoJob(CalendarProvider clock,
-                         SessionWalletId session,
+                         AppIdLoader session,
                          LocaleProvider localeProvider,
                          DeviceDetails deviceInfo,
                          DateProvider appInfo) {

@@ -77,6 +77,12 @@ public class StorageError extends ErrorCause {
     public static final Integer errorCode211 = 211;
     public static final Integer errorCode212 = 212;
 
+    public static final Integer CODE_READ_FAILED = errorCode100;
+    public static final Integer CODE_WRITE_FAILED = errorCode101;
+    public static final Integer CODE_NO_DATA = errorCode102;
+    public static final Integer FILE_DELETION_FAILED = errorCode103;
+    public static final Integer errorCodeItemNotFound = errorCode104;
+
     /**
      * Message-only form: no cause is attached.
      */

@@ -18,6 +18,11 @@ public class TicketAccessError extends ErrorCause {
     public static final Integer errorCode108 = 108;
     public static final Integer errorCode109 = 109;
 
+    public static final Integer errorCodeSaveFailed = errorCode103;
+    public static final Integer errorCodeBackupSaveFailed = errorCode104;
+    public static final Integer errorCodeMetadataReadFailed = errorCode105;
+    public static final Integer errorCodeBackupReadFailed = errorCode106;
+
     /**
      * Message-only form: the cause is null.
      */

@@ -10,6 +10,8 @@ public class WalletMetadataAccessError extends ErrorCause {
 
     public static final Integer errorCode100 = 100;
 
+    public static final Integer errorCodeSaveFailed = errorCode100;
+
     public WalletMetadataAccessError(final Integer code,
                            final String message,
                            final ErrorCause cause) {

@@ -9,7 +9,7 @@ import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.ticket.TicketValidationError;
 import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.helpers.encoding.PayloadDecoder;
-import com.belsavik.talrovo.sdk.internal.models.resource.ResourceKey;
+import com.belsavik.talrovo.sdk.model.api.barcode.ResourceKey;
 import com.belsavik.talrovo.sdk.model.Booking;
 import com.belsavik.talrovo.sdk.model.PaymentDetails;
 import com.belsavik.talrovo.sdk.internal.models.ticket.TicketBarcode;

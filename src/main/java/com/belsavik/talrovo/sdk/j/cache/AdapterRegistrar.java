@@ -41,8 +41,8 @@ public class AdapterRegistrar extends ServiceModule {
         // barcode management
         bind(bindings, new BarcodeRepository(
                 services.get(FileStore.class),
-                services.get(EventPublisher.class),
                 services.get(JsonMapper.class),
+                services.get(EventPublisher.class),
                 mapper
         ));
     }

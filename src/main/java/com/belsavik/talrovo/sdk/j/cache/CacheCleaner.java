@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.j.cache;
 
-import b.d.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belsavik.talrovo.sdk.job.JobResult;
 
@@ -13,7 +13,7 @@ public final class CacheCleaner {
     private final File cacheDirectory;
 
     public CacheCleaner(File cacheDirectory) {
-        d.b(cacheDirectory, "cacheDirectory");
+        Intrinsics.checkParameterIsNotNull(cacheDirectory, "cacheDirectory");
         this.cacheDirectory = cacheDirectory;
     }
 

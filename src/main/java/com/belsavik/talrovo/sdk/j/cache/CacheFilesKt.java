@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.j.cache;
 
-import b.d.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public final class CacheFilesKt {
      * lastModified.
      */
     public static final void deleteFilesOlderThan(File $receiver, long age) {
-        d.b($receiver, "$this$deleteFilesOlderThan");
+        Intrinsics.checkParameterIsNotNull($receiver, "$this$deleteFilesOlderThan");
         File[] files = $receiver.listFiles();
         // listFiles returns null when the receiver is not a directory or cannot be read, and then
         // nothing is deleted.
@@ -22,7 +22,7 @@ public final class CacheFilesKt {
             for (File file : files) {
                 boolean isOldFile;
                 if (file.lastModified() < age) {
-                    d.a(file, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(file, "it");
                     // Only regular files are collected. Subdirectories and their contents are left
                     // in place.
                     isOldFile = file.isFile();

@@ -1,8 +1,11 @@
 package com.belsavik.talrovo.sdk.json.ticket;
 
+import com.belsavik.talrovo.sdk.json2.ActivationTimestampsJsonConverter;
+import com.belsavik.talrovo.sdk.json2.TicketStorageConverter;
 import com.belsavik.talrovo.sdk.json2.TicketSyncDataJsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
+import com.belsavik.talrovo.sdk.storage.catalog.CacheTimestampsSerializer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +23,12 @@ public class TicketConverter {
 
     public List<JsonConverter<?>> getConverters() {
         return Arrays.<JsonConverter<?>>asList(
-                new TicketSyncDataJsonConverter(mapper));
+                new TicketSyncDataJsonConverter(mapper),
+                new TicketStorageConverter(mapper),
+                new ActivationTimestampsJsonConverter(mapper),
+                new VersionKeyConverter(mapper),
+                new ValueListConverter(mapper),
+                new CacheTimestampsSerializer(mapper),
+                new TemplateConfigConverter(mapper));
     }
 }

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.resources.fetcher;
 
-import com.belsavik.talrovo.sdk.internal.resource.key.ResourceKey;
+import com.belsavik.talrovo.sdk.model.api.barcode.ResourceKey;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.j.barcode.BarcodePayloadEncoder;
 

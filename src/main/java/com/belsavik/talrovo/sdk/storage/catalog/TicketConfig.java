@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.storage.catalog;
 
-import com.belsavik.talrovo.sdk.models.ticket.Charge;
+import com.belsavik.talrovo.sdk.model.station.Charge;
 import com.belsavik.talrovo.sdk.helper.StringUtils;
 
 import java.math.BigDecimal;

@@ -26,7 +26,7 @@ public class ReadDataJob implements ExecutableJob<byte[]> {
 
     @Override
     public JobResult<byte[]> execute() {
-        Result<byte[]> result = storage.read(StorageFolders.defaultFolder(), key);
+        Result<byte[]> result = storage.read(StorageFolders.getDefaultFolder(), key);
         if (result.hasError()) {
             StorageError error = new StorageError(StorageError.CODE_READ_FAILED, result.getError());
             return new JobResult<>(null, error);

@@ -28,7 +28,7 @@ public class WriteDataJob implements ExecutableJob<Void> {
     public JobResult<Void> execute() {
         // Any storage error becomes CODE_WRITE_FAILED, and the store's own error is kept as the
         // cause.
-        Result<Void> result = storage.write(StorageFolders.defaultFolder(), key, data);
+        Result<Void> result = storage.write(StorageFolders.getDefaultFolder(), key, data);
         if (result.hasError()) {
             return failure(
                     StorageError.CODE_WRITE_FAILED,

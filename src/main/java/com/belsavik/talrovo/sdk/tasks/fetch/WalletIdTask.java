@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.tasks.fetch;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.wallet.WalletError;
 import com.belsavik.talrovo.sdk.job.device.registration.RegistrationCheck;
-import com.belsavik.talrovo.sdk.job.wallet.id.WalletIdSource;
+import com.belsavik.talrovo.sdk.job.device.load.AppIdLoader;
 import com.belsavik.talrovo.sdk.j.l.auth.PurchaseErrorBuilder;
 import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
@@ -15,11 +15,11 @@ import com.belsavik.talrovo.sdk.job.JobResult;
 public class WalletIdTask implements ExecutableJob<String> {
 
     private final RegistrationCheck sessionCheck;
-    private final WalletIdSource walletIdSource;
+    private final AppIdLoader walletIdSource;
 
     public WalletIdTask(
             final RegistrationCheck sessionCheck,
-            final WalletIdSource walletIdSource
+            final AppIdLoader walletIdSource
     ) {
         this.sessionCheck = sessionCheck;
         this.walletIdSource = walletIdSource;

@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.ticket.delete;
 
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.ticket.TicketAccessError;
-import com.belsavik.talrovo.sdk.internal.models.ticket.TicketsWithMetadata;
+import com.belsavik.talrovo.sdk.data.entities.ticket.LocalTicketsMetadata;
 import com.belsavik.talrovo.sdk.job.Job;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.ticketdata.TicketMetadataReader;
@@ -54,21 +54,22 @@ public class DeleteTicketsCommand implements Job<Void> {
     @Override
     public JobResult<Void> execute() {
         // Reads the current ticket list first. If that read fails, nothing is saved or deleted.
-        final JobResult<TicketsWithMetadata> result = ticketSource.execute();
+        final JobResult<LocalTicketsMetadata> result = ticketSource.execute();
         if (result.hasFailure()) {
             return failure(result.getFailure());
         }
 
         // removeAll drops every occurrence of each ID. IDs that are not in the list are ignored.
-        final TicketsWithMetadata ticketsWithMetadata = result.getResult();
+        final LocalTicketsMetadata ticketsWithMetadata = result.getResult();
         // Copied so removeAll never changes the list held by ticketsWithMetadata.
-        final List<String> tickets = new ArrayList<>(ticketsWithMetadata.getTickets());
+        final List<String> tickets = new ArrayList<>(ticketsWithMetadata.getTicketIds());
         // Step 1. Remove the ticket IDs from the metadata and save it
         tickets.removeAll(ticketIds);
         {
             // The metadata is saved before any ticket is deleted. If a later delete fails, its ID
             // is already gone from the saved list while its data stays in storage.
-            final JobResult<Void> deleteTicketResult = storage.save(new TicketsWithMetadata(tickets, ticketsWithMetadata.getMetadata()));
+            final JobResult<Void> deleteTicketResult = storage.save(new LocalTicketsMetadata(tickets,
+                    ticketsWithMetadata.getTicketStorageVersion(), ticketsWithMetadata.getLastSynchronisationTimestamp()));
             if (deleteTicketResult.hasFailure()) {
                 return failure(deleteTicketResult.getFailure());
             }

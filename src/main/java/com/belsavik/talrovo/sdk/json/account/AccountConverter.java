@@ -1,0 +1,25 @@
+package com.belsavik.talrovo.sdk.json.account;
+
+import com.belsavik.talrovo.sdk.json.JsonConverter;
+import com.belsavik.talrovo.sdk.json.JsonMapper;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The converters of the account models.
+ */
+public class AccountConverter {
+
+    private final JsonMapper mapper;
+
+    public AccountConverter(final JsonMapper mapper) {
+        this.mapper = mapper;
+    }
+
+    public List<JsonConverter<?>> getConverters() {
+        return Arrays.<JsonConverter<?>>asList(
+                new UserAccountConverter(mapper),
+                new AuthTokenConverter(mapper));
+    }
+}
