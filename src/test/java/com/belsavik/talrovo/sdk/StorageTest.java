@@ -9,9 +9,9 @@ import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.storage.StorageError;
 import com.belsavik.talrovo.sdk.exception.SdkMigrationException;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
+import com.belsavik.talrovo.sdk.job.activation.reading.ActivationRecordReader;
 import com.belsavik.talrovo.sdk.job.device.load.AuthTokenLoader;
 import com.belsavik.talrovo.sdk.job.device.load.DeviceAccountLoader;
-import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.keys.VersionKey;
 import com.belsavik.talrovo.sdk.migration.DataMigrationException;
 import com.belsavik.talrovo.sdk.model.EntitlementRecord;
@@ -22,8 +22,6 @@ import com.belsavik.talrovo.sdk.model.device.DeviceInfo;
 import com.belsavik.talrovo.sdk.model.migration.MigrationData;
 import com.belsavik.talrovo.sdk.storage.SaveTicketsCommand;
 import com.belsavik.talrovo.sdk.storage2.AsyncBackedStore;
-import com.belsavik.talrovo.sdk.storage2.AsyncNamedStore;
-import com.belsavik.talrovo.sdk.ticket.list.ValueList;
 import com.belsavik.talrovo.sdk.ticketdata.TicketMetadataReader;
 
 import org.json.JSONObject;
@@ -96,9 +94,8 @@ public class StorageTest {
         final AuthToken token = locator.get(AuthTokenLoader.class).load().getResult();
         assertEquals("tok", token.getToken());
         assertEquals(Long.valueOf(99L), token.getTimestamp());
-        final ValueList records = locator.get(JsonMapper.class).fromJson(
-                locator.get(AsyncNamedStore.class).readText("T1").getValue(), ValueList.class);
-        assertEquals(Collections.singletonList(new VersionKey("T1", 5L, 2)), records);
+        assertEquals(Collections.singletonList(new VersionKey("T1", 5L, 2)),
+                locator.get(ActivationRecordReader.Factory.class).create("T1").execute().getResult());
 
         try {
             start(ENTITLED, legacyData());
@@ -112,7 +109,7 @@ public class StorageTest {
     @Test
     public void resetNeedsItsEntitlementAndRemovesAccountTicketsTokenAndDevice() throws Throwable {
         final ServiceLocator locator = start(ENTITLED, legacyData()).getServiceLocator();
-        final EntitlementRecord ticket = new EntitlementRecord("T1", new PaymentDetails(), new JSONObject("{\"id\":\"T1\"}"));
+        final EntitlementRecord ticket = new EntitlementRecord("T1", new PaymentDetails(null, null, 0, false), new JSONObject("{\"id\":\"T1\"}"));
         assertFalse(locator.get(SaveTicketsCommand.SaveTicketsFactory.class)
                 .create(Collections.singletonList(ticket)).save().hasFailure());
         assertFalse(locator.get(AsyncBackedStore.class).writePrimary("order", "{}").hasError());

@@ -22,6 +22,7 @@ public class BrandDataException extends ErrorCause {
     public static final Integer TEMPLATE_ARCHIVE_MISSING = CODE_102;
     public static final Integer TEMPLATE_UNPACK_FAILED = CODE_103;
     public static final Integer TEMPLATE_LOAD_FAILED = CODE_104;
+    public static final Integer STATION_NOT_FOUND = CODE_105;
 
     public BrandDataException(Integer code) {
         this(code, null, null);

@@ -5,9 +5,9 @@ import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 // import com.belsavik.talrovo.sdk.account.module.ProductRestrictionModule;
 // import com.belsavik.talrovo.sdk.account.module.RegistrationModule;
 // import com.belsavik.talrovo.sdk.activation.modules.ActivationModule;
-// import com.belsavik.talrovo.sdk.activation.modules.TicketStorageModule;
+import com.belsavik.talrovo.sdk.activation.modules.TicketStorageModule;
 // import com.belsavik.talrovo.sdk.cache.modules.CacheModule;
-// import com.belsavik.talrovo.sdk.job.core.CoreModule;
+import com.belsavik.talrovo.sdk.job.core.CoreModule;
 // import com.belsavik.talrovo.sdk.enrolment.BarcodeModule;
 // import com.belsavik.talrovo.sdk.enrolment.TicketModule;
 // import com.belsavik.talrovo.sdk.messaging2.HomeMessageModule;
@@ -18,8 +18,8 @@ import com.belsavik.talrovo.sdk.storage.StorageJobsModule;
 // import com.belsavik.talrovo.sdk.topup.TopUpModule;
 // import com.belsavik.talrovo.sdk.job.support.SupportModule;
 // import com.belsavik.talrovo.sdk.tasks.TaskModule;
-// import com.belsavik.talrovo.sdk.wiring2.TicketingModule;
-// import com.belsavik.talrovo.sdk.ticket.filter.comparator.TicketComparatorsModule;
+import com.belsavik.talrovo.sdk.wiring2.TicketingModule;
+import com.belsavik.talrovo.sdk.ticket.filter.comparator.TicketComparatorsModule;
 // import com.belsavik.talrovo.sdk.wiring.TalroVoModule;
 
 import java.util.Arrays;
@@ -38,10 +38,10 @@ public class JobFactory {
         List<ServiceModule> tasks = Arrays.asList(
             // The modules commented out join the list, in their place, when their areas compile.
 
-            // new CoreModule(config.getEnvironment(), config.getPlatform()),
-            // new TicketComparatorsModule(),
-            // new TicketStorageModule(),
-            // new TicketingModule(config.getTicketingSettings()),
+            new CoreModule(config.getEnvironment(), config.getPlatform()),
+            new TicketComparatorsModule(),
+            new TicketStorageModule(),
+            new TicketingModule(config.getTicketingSettings()),
             // new TaskModule(),
             // new ActivationModule(),
             // new RegistrationModule(config.getPlatform(), config.getEnvironment()),

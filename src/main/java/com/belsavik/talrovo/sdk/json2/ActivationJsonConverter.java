@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.json2;
 import com.belsavik.talrovo.sdk.json.JsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.model.PaymentDetails;
-import com.belsavik.talrovo.sdk.ticket.common.Amount;
+import com.belsavik.talrovo.sdk.model.common.Amount;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class ActivationJsonConverter extends JsonConverter {
     /**
      * Package-private, so only classes in the json2 package can create this converter.
      */
-    ActivationJsonConverter(final JsonMapper jsonMapper) {
+    public ActivationJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, PaymentDetails.class);
     }
 
@@ -26,7 +26,7 @@ public class ActivationJsonConverter extends JsonConverter {
      */
     protected PaymentDetails fromJson(final JSONObject jo) {
         final PaymentDetails activation = new PaymentDetails(
-                getObject(jo, "activationDisclaimer", Amount.class),
+                (Amount) getObject(jo, "activationDisclaimer", Amount.class),
                 getInteger(jo, "activationDurationMinutes"),
                 getInteger(jo, "activations"),
                 Boolean.TRUE.equals(getBoolean(jo, "implicitActivation")));

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class BarcodeJsonConverter extends JsonConverter {
 
-    BarcodeJsonConverter(final JsonMapper jsonMapper) {
+    public BarcodeJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, Barcode.class);
     }
 

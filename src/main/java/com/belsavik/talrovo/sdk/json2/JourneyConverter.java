@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class JourneyConverter extends JsonConverter {
 
-    JourneyConverter(JsonMapper jsonMapper) {
+    public JourneyConverter(JsonMapper jsonMapper) {
         super(jsonMapper, FareRules.class);
     }
 

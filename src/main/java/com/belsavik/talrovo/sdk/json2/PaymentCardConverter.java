@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class PaymentCardConverter extends JsonConverter {
 
-    PaymentCardConverter(JsonMapper jsonMapper) {
+    public PaymentCardConverter(JsonMapper jsonMapper) {
         super(jsonMapper, PaymentCard.class);
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class ProductJsonConverter extends JsonConverter {
 
-    ProductJsonConverter(final JsonMapper jsonMapper) {
+    public ProductJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, Product.class);
     }
 
@@ -21,10 +21,10 @@ public class ProductJsonConverter extends JsonConverter {
      */
     protected Product fromJson(final JSONObject jo) {
         return Product.builder()
-                .fareType(getString(jo, "fareType"))
-                .name(getString(jo, "name"))
-                .productStrapline(getString(jo, "productStrapline"))
-                .size(getInteger(jo, "size"))
+                .setTitle(getString(jo, "fareType"))
+                .setDescription(getString(jo, "name"))
+                .setCategory(getString(jo, "productStrapline"))
+                .setDuration(getInteger(jo, "size"))
                 .build();
     }
 

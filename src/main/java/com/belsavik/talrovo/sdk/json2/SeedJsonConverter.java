@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class SeedJsonConverter extends JsonConverter {
 
-    SeedJsonConverter(final JsonMapper jsonMapper) {
+    public SeedJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, Seed.class);
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class TicketActivationConverter extends JsonConverter {
 
-    TicketActivationConverter(JsonMapper jsonMapper) {
+    public TicketActivationConverter(JsonMapper jsonMapper) {
         super(jsonMapper, EntitlementRecord.class);
     }
 
@@ -32,7 +32,7 @@ public class TicketActivationConverter extends JsonConverter {
         // through toJson.
         return new EntitlementRecord(
             this.getString(json, "id"),
-            this.getObject(json, "activationDetails", PaymentDetails.class),
+            (PaymentDetails) this.getObject(json, "activationDetails", PaymentDetails.class),
             json);
     }
 

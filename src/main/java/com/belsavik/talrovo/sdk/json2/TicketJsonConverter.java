@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class TicketJsonConverter extends JsonConverter {
 
-    TicketJsonConverter(final JsonMapper jsonMapper) {
+    public TicketJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, Descriptor.class);
     }
 
@@ -33,8 +33,8 @@ public class TicketJsonConverter extends JsonConverter {
      */
     protected JSONObject toJson(final Descriptor source) {
         final JSONObject jo = new JSONObject();
-        putList(jo, "activationStarts", source.getActivationStarts());
-        putString(jo, "eTicketNumber", source.getCodes());
+        putList(jo, "activationStarts", source.getCodes());
+        putString(jo, "eTicketNumber", source.getName());
         putString(jo, "state", source.getLabel());
         putInteger(jo, "uses", source.getVersion());
         return jo;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class TicketListSyncJsonConverter extends JsonConverter {
 
-    TicketListSyncJsonConverter(final JsonMapper jsonMapper) {
+    public TicketListSyncJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, Details.class);
     }
 

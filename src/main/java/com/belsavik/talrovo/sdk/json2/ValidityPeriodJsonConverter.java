@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class ValidityPeriodJsonConverter extends JsonConverter {
 
-    ValidityPeriodJsonConverter(final JsonMapper jsonMapper) {
+    public ValidityPeriodJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, ContactDetails.class);
     }
 

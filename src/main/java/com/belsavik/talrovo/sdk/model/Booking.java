@@ -1,7 +1,8 @@
 package com.belsavik.talrovo.sdk.model;
 
-import com.belsavik.talrovo.sdk.ticket.model.Leg;
+import com.belsavik.talrovo.sdk.ticket.model.PaymentCard;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
+import com.belsavik.talrovo.sdk.ticket.model.Product;
 import java.util.List;
 import java.util.Objects;
 
@@ -12,7 +13,7 @@ import java.util.Objects;
 public class Booking {
 
     private String name;
-    private Kind kind;
+    private Product kind;
     private String code;
     private String label;
     private String summary;
@@ -35,9 +36,9 @@ public class Booking {
     private String vendor;
     private String channel;
     private String merchant;
-    private List<Passenger> passengers;
-    private List<Segment> segments;
-    private List<Leg> tickets;
+    private List<Barcode> passengers;
+    private List<Seed> segments;
+    private List<PaymentCard> tickets;
     private Long createdAt;
     private Long updatedAt;
     private Integer version;
@@ -77,11 +78,11 @@ public class Booking {
         this.name = name;
     }
 
-    public Kind getKind() {
+    public Product getKind() {
         return kind;
     }
 
-    public void setKind(Kind kind) {
+    public void setKind(Product kind) {
         this.kind = kind;
     }
 
@@ -234,30 +235,30 @@ public class Booking {
         this.merchant = merchant;
     }
 
-    public List<Passenger> getPassengers() {
+    public List<Barcode> getPassengers() {
         return passengers;
     }
 
-    public void setPassengers(List<Passenger> passengers) {
+    public void setPassengers(List<Barcode> passengers) {
         this.passengers = passengers;
     }
 
-    public List<Segment> getSegments() {
+    public List<Seed> getSegments() {
         return segments;
     }
 
-    public void setSegments(List<Segment> segments) {
+    public void setSegments(List<Seed> segments) {
         this.segments = segments;
     }
 
     /**
      * The list is returned as stored, so a caller that changes it changes this booking.
      */
-    public List<Leg> getTickets() {
+    public List<PaymentCard> getTickets() {
         return tickets;
     }
 
-    public void setTickets(List<Leg> tickets) {
+    public void setTickets(List<PaymentCard> tickets) {
         this.tickets = tickets;
     }
 

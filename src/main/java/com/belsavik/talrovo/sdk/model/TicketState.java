@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.model;
 
 /**
- * The state of a ticket (Booking.getDetails()).
+ * The state of a ticket (Booking.getDetails()). The backend sends and receives it by constant name.
  */
 public enum TicketState {
     BEFORE_VP,
@@ -13,5 +13,28 @@ public enum TicketState {
     EXPIRED,
     CANCELLED,
     REFUNDED,
-    UNKNOWN
+    UNKNOWN;
+
+    /**
+     * A final state is never recalculated: the ticket can no longer be used.
+     */
+    public boolean isFinal() {
+        return this == USED || this == EXPIRED || this == CANCELLED || this == REFUNDED;
+    }
+
+    public boolean isActiveOrPendingActive() {
+        return this == ACTIVE || this == PENDING_ACTIVE;
+    }
+
+    /**
+     * The state named, or UNKNOWN for a null or unknown name.
+     */
+    public static TicketState parse(final String name) {
+        for (final TicketState state : values()) {
+            if (state.name().equals(name)) {
+                return state;
+            }
+        }
+        return UNKNOWN;
+    }
 }

@@ -13,7 +13,7 @@ import com.belsavik.talrovo.sdk.j.p.ticketsync.SyncRequestHandler;
 import com.belsavik.talrovo.sdk.j.p.ticketsync.SyncTimestampManager;
 import com.belsavik.talrovo.sdk.j.p.ticketsync.TicketSyncLoader;
 import com.belsavik.talrovo.sdk.j.p.ticketsync.TicketSyncOperation;
-import com.belsavik.talrovo.sdk.job.system.clock.ClockModule;
+import com.belsavik.talrovo.sdk.job.activation.reading.ActivationRecordReader;
 import com.belsavik.talrovo.sdk.events.EventPublisher;
 import com.belsavik.talrovo.sdk.request.ticket.sync.TicketSyncRequest;
 import com.belsavik.talrovo.sdk.storage.TicketsMetadataSaver;
@@ -122,7 +122,7 @@ public class TaskModule extends ServiceModule {
         return new SyncTimestampManager(
                 serviceLocator.get(TicketMetadataReader.class),
                 serviceLocator.get(TicketsMetadataSaver.class),
-                serviceLocator.get(ClockModule.Clock.class),
+                serviceLocator.get(ActivationRecordReader.Factory.class),
                 serviceLocator.get(TimeProvider.class),
                 serviceLocator.get(ErrorConverter.class)
         );

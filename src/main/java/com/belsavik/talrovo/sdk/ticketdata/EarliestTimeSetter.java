@@ -8,10 +8,10 @@ public class EarliestTimeSetter {
 		if (newValue == null) {
 			return;
 		}
-		Long currentValue = paymentDetails.getStartTime();
+		Long currentValue = paymentDetails.getFirstActivationTimestamp();
 		// A missing start time is always replaced; otherwise only an earlier one replaces it.
 		if (currentValue == null || newValue < currentValue) {
-			paymentDetails.setStartTime(newValue);
+			paymentDetails.setFirstActivationTimestamp(newValue);
 		}
 	}
 }

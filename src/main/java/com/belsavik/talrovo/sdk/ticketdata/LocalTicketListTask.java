@@ -55,7 +55,7 @@ public class LocalTicketListTask implements ExecutableJob<List<WalletItem>> {
 	 */
 	private JobResult<List<WalletItem>> errorResult(ErrorCause cause) {
 		WalletError error = new WalletError(
-				WalletError.errorCodeUnexpected,
+				WalletError.UNEXPECTED_ERROR,
 				"Unexpected error",
 				cause
 		);

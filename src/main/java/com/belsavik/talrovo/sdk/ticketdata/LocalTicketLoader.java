@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.ticketdata;
 import com.belsavik.talrovo.sdk.ticket.page.RowPage;
 import com.belsavik.talrovo.sdk.model.Booking;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.errors.ticket.TicketError;
+import com.belsavik.talrovo.sdk.error.ticket.TicketAccessError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.ticket.filter.TicketTagFilter;
 
@@ -50,8 +50,8 @@ public class LocalTicketLoader {
     }
 
     private JobResult<RowPage> unexpectedErrorResult(final ErrorCause error) {
-        final TicketError failure = new TicketError(
-                TicketError.errorCodeUnexpected,
+        final TicketAccessError failure = new TicketAccessError(
+                TicketAccessError.errorCodeUnexpected,
                 "Unexpected error",
                 error
         );

@@ -11,9 +11,9 @@ public class MaxValueSetter {
 		if (newValue == null) {
 			return;
 		}
-		Integer currentValue = paymentDetails.getCount();
+		Integer currentValue = paymentDetails.getActivations();
 		if (newValue > currentValue) {
-			paymentDetails.setCount(newValue);
+			paymentDetails.setActivations(newValue);
 		}
 	}
 }

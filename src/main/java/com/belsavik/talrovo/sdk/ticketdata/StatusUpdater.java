@@ -22,7 +22,7 @@ public class StatusUpdater {
 	}
 
 	private void applyUsed(Booking ticket) {
-		Long expiryTime = ticket.getRestrictions().getExpiryTime();
+		Long expiryTime = ticket.getRestrictions().getActivationEndTimestamp();
 		if (expiryTime == null) {
 			// With no expiry time, 0 is stored, so createdAt is still set and later calls return
 			// early.
@@ -33,6 +33,6 @@ public class StatusUpdater {
 	}
 
 	private void applyExpired(Booking ticket) {
-		ticket.setCreatedAt(ticket.getPolicy().getDefaultExpiry());
+		ticket.setCreatedAt(ticket.getPolicy().getValidToTimestamp());
 	}
 }

@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.ticketdata;
 
 import com.belsavik.talrovo.sdk.model.Booking;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.errors.ticket.TicketError;
+import com.belsavik.talrovo.sdk.error.ticket.TicketAccessError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 
 import java.util.ArrayList;
@@ -63,13 +63,13 @@ public class TicketBatchLoader {
         final boolean isTicketAccessError =
                 errorCause.getDomain().equals("ticket.access");
         return isTicketAccessError
-                && (errorCause.getCode().equals(TicketError.errorCodeZeroMaxUses)
-                        || errorCause.getCode().equals(TicketError.errorCodeTicketIsOver));
+                && (errorCause.getCode().equals(TicketAccessError.errorCodeZeroMaxUses)
+                        || errorCause.getCode().equals(TicketAccessError.errorCodeTicketIsOver));
     }
 
     private JobResult<List<Booking>> unexpectedErrorResult(final ErrorCause error) {
-        final TicketError failure = new TicketError(
-                TicketError.errorCodeUnexpected,
+        final TicketAccessError failure = new TicketAccessError(
+                TicketAccessError.errorCodeUnexpected,
                 "Unexpected error",
                 error
         );

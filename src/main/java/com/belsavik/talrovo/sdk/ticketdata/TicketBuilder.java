@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.ticketdata;
 
-import com.belsavik.talrovo.sdk.domain.common.Amount;
+import com.belsavik.talrovo.sdk.model.common.Amount;
 import com.belsavik.talrovo.sdk.ticket.model.TicketStatus;
 
 import java.util.Date;

@@ -21,14 +21,14 @@ public class TicketConverter {
 	 */
 	public TicketStatus convert(PaymentDetails paymentDetails) {
 		return TicketStatus.builder()
-				   .setRemaining(paymentDetails.getRemaining())
-				   .setCount(paymentDetails.getCount())
-				   .setEndDate(timeConverter.toDate(paymentDetails.getEndTime()))
-				   .setExpiryDate(timeConverter.toDate(paymentDetails.getExpiryTime()))
-				   .setStartDate(timeConverter.toDate(paymentDetails.getStartTime()))
-				   .setLimit(paymentDetails.getLimit())
-				   .setCategory(paymentDetails.getCategory())
-				   .setActive(paymentDetails.isActive())
+				   .setRemaining(paymentDetails.getActivationDurationMinutes())
+				   .setCount(paymentDetails.getActivations())
+				   .setEndDate(timeConverter.toDate(paymentDetails.getActivationStartTimestamp()))
+				   .setExpiryDate(timeConverter.toDate(paymentDetails.getActivationEndTimestamp()))
+				   .setStartDate(timeConverter.toDate(paymentDetails.getFirstActivationTimestamp()))
+				   .setLimit(paymentDetails.getMaxActivations())
+				   .setCategory(paymentDetails.getActivationDisclaimer())
+				   .setActive(paymentDetails.isImplicitActivation())
 				   .build();
 	}
 }

@@ -11,11 +11,11 @@ import java.util.List;
 public class TicketDetailsListLoader {
 
 	private final LocalTicketLoader source;
-	private final TicketMapper mapper;
+	private final TicketDetailsConverter mapper;
 
 	public TicketDetailsListLoader(
 			LocalTicketLoader source,
-			TicketMapper mapper
+			TicketDetailsConverter mapper
 	) {
 		this.source = source;
 		this.mapper = mapper;

@@ -60,8 +60,8 @@ public class TicketFetchTask implements ExecutableJob<Booking> {
 
 	private boolean hasRemainingUses(PaymentDetails restrictions) {
 		// Count is read only when the ticket is active, and a null count then throws on unboxing.
-		return restrictions.isActive() &&
-				   restrictions.getCount() > 0;
+		return restrictions.isImplicitActivation() &&
+				   restrictions.getActivations() > 0;
 	}
 
 	public static class TicketFetchTaskFactory {

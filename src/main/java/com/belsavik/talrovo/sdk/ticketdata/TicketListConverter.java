@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.ticketdata;
 
 import com.belsavik.talrovo.sdk.model.Booking;
-import com.belsavik.talrovo.sdk.errors.ticket.TicketError;
+import com.belsavik.talrovo.sdk.error.ticket.TicketAccessError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.wallet.WalletItem;
 
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public class TicketListConverter {
 
-    private final TicketConverter ticketConverter;
+    private final TicketSummaryConverter ticketConverter;
 
-    public TicketListConverter(final TicketConverter ticketConverter) {
+    public TicketListConverter(final TicketSummaryConverter ticketConverter) {
         this.ticketConverter = ticketConverter;
     }
 
@@ -31,8 +31,8 @@ public class TicketListConverter {
         try {
             walletItems = toWalletItems(tickets);
         } catch (final ConversionException e) {
-            final TicketError error = new TicketError(
-                    TicketError.errorCodeConversionFailed,
+            final TicketAccessError error = new TicketAccessError(
+                    TicketAccessError.errorCodeConversionFailed,
                     e.getLocalizedMessage()
             );
             return new JobResult<>(null, error);

@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.ticket.TicketAccessError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.model.Booking;
-import com.belsavik.talrovo.sdk.model.internal.ticket.BookingList;
+import com.belsavik.talrovo.sdk.data.entities.ticket.LocalTicketsMetadata;
 import com.belsavik.talrovo.sdk.model.TicketState;
 
 import java.util.ArrayList;
@@ -28,15 +28,15 @@ public class TicketListFetcher {
 	}
 
 	public JobResult<List<Booking>> fetchTickets() {
-		JobResult<BookingList> metadataResult = source.execute();
+		JobResult<LocalTicketsMetadata> metadataResult = source.execute();
 		// A metadata failure is wrapped in an unexpected TicketAccessError, with the original
 		// failure as its cause.
 		if (metadataResult.hasFailure()) {
 			return errorResult(metadataResult.getFailure());
 		}
 
-		List<Booking> bookings = metadataResult.getResult().getBookings();
-		JobResult<List<Booking>> ticketsResult = filter.loadTickets(bookings, false);
+		List<String> ticketIds = metadataResult.getResult().getTicketIds();
+		JobResult<List<Booking>> ticketsResult = filter.loadTickets(ticketIds, false);
 		// Failures from the batch loader are passed through unwrapped, unlike metadata failures.
 		if (ticketsResult.hasFailure()) {
 			return ticketsResult;

@@ -1,14 +1,14 @@
 package com.belsavik.talrovo.sdk.ticketdata;
 
 import com.belsavik.talrovo.sdk.model.Booking;
+import com.belsavik.talrovo.sdk.model.ActivationTimestamps;
 import com.belsavik.talrovo.sdk.model.PaymentDetails;
-import com.belsavik.talrovo.sdk.data.entities.ticket.TicketMetadata;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.errors.ticket.TicketError;
+import com.belsavik.talrovo.sdk.error.ticket.TicketAccessError;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.jobs.account.identity.AccountProvider;
+import com.belsavik.talrovo.sdk.job.device.load.AppIdLoader;
 import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
-import com.belsavik.talrovo.sdk.jobs.history.records.TicketListJob;
+import com.belsavik.talrovo.sdk.job.activation.reading.ActivationRecordReader;
 import com.belsavik.talrovo.sdk.j.p.ticketaccess.TicketStateResolver;
 import com.belsavik.talrovo.sdk.ticket.validity.TicketStatusCalculator;
 import com.belsavik.talrovo.sdk.model.ticket.DeviceInfo;
@@ -26,8 +26,8 @@ public class TicketLoader {
     private final TicketStatusCalculator timeValidator;
     private final TicketRepository ticketRepository;
     private final TicketStateResolver ticketStateResolver;
-    private final TicketMetadataReadJob.BackupReadTaskFactory ticketMetadataFetcher;
-    private final TicketListJob.TicketListSource ticketListFetcher;
+    private final BackupReadTask.BackupReadTaskFactory ticketMetadataFetcher;
+    private final ActivationRecordReader.Factory ticketListFetcher;
     private final TicketUsageReporter ticketUsageReporter;
     private final ValueIncrementer localTicketStore;
     private final MaxValueSetter ticketAccessLogger;
@@ -37,14 +37,14 @@ public class TicketLoader {
     private final ValidityResolver ticketDeviceUpdater;
     private final TicketPolicyApplier ticketPolicy;
     private final AccountFileReader deviceIdProvider;
-    private final AccountProvider accountProvider;
+    private final AppIdLoader accountProvider;
 
     @SuppressWarnings("checkstyle:ParameterNumber")
     public TicketLoader(final TicketStatusCalculator ticketTimeValidator,
                         final TicketRepository ticketRepository,
                         final TicketStateResolver ticketStateResolver,
-                        final TicketMetadataReadJob.BackupReadTaskFactory ticketMetadataFetcher,
-                        final TicketListJob.TicketListSource ticketListFetcher,
+                        final BackupReadTask.BackupReadTaskFactory ticketMetadataFetcher,
+                        final ActivationRecordReader.Factory ticketListFetcher,
                         final TicketUsageReporter ticketUsageReporter,
                         final ValueIncrementer localTicketStore,
                         final MaxValueSetter ticketAccessLogger,
@@ -54,7 +54,7 @@ public class TicketLoader {
                         final ValidityResolver ticketDeviceUpdater,
                         final TicketPolicyApplier ticketPolicy,
                         final AccountFileReader deviceIdProvider,
-                        final AccountProvider accountProvider) {
+                        final AppIdLoader accountProvider) {
         this.timeValidator = ticketTimeValidator;
         this.ticketRepository = ticketRepository;
         this.ticketStateResolver = ticketStateResolver;
@@ -83,7 +83,7 @@ public class TicketLoader {
         final Booking booking;
         try {
             booking = fetchTicket(ticketId);
-            final TicketMetadata ticketMetadata = fetchTicketMetadata(ticketId);
+            final ActivationTimestamps ticketMetadata = fetchTicketMetadata(ticketId);
             final List<VersionKey> versionKeys = fetchTicketList(ticketId);
             // The booking is enabled only when the version key list is not empty.
             booking.setEnabled(!CollectionUtils.isEmpty(versionKeys));
@@ -104,8 +104,8 @@ public class TicketLoader {
         // the expiry time.
         ticketUsageReporter.report(booking.getRestrictions(), booking.getPolicy().getValidUntil());
 
-        // These updates run only for bookings that passed every check above. State is set as the
-        // category before status, expiry and policy are applied.
+        // These updates run only for bookings that passed every check above. The state is set
+        // before status, expiry and policy are applied.
         attachTicketData(booking);
         ticketStateUpdater.applyStatus(booking);
         ticketDeviceUpdater.resolveExpiry(booking);
@@ -125,7 +125,7 @@ public class TicketLoader {
      * and valid-until.
      */
     private void checkTicketValidity(final Booking booking) throws TicketException {
-        final boolean ticketUsed = booking.getRestrictions().getCount() <= 0;
+        final boolean ticketUsed = booking.getRestrictions().getActivations() <= 0;
         if (ticketUsed) {
             return;
         }
@@ -135,19 +135,19 @@ public class TicketLoader {
         // A validator failure is wrapped with the validity-check code, then passes through
         // mapTicketException like any other thrown error.
         if (ticketValidityResult.hasFailure()) {
-            final TicketError ticketError = new TicketError(
-                    TicketError.errorCodeValidityCheckFailed,
+            final TicketAccessError ticketError = new TicketAccessError(
+                    TicketAccessError.errorCodeValidityCheckFailed,
                     ticketValidityResult.getFailure()
             );
             throw new TicketException(ticketError);
         }
 
         final TicketDisplayConfig ticketValidity = ticketValidityResult.getResult();
-        final boolean valid = ticketValidity.isValid();
+        final boolean valid = ticketValidity.isInUsagePeriod();
         // Only a valid result moves the timestamp and valid-until to the expiry time. An invalid
         // result leaves them as loaded and does not fail the load.
         if (valid) {
-            final Long timestamp = ticketValidity.getExpiry().getTime();
+            final Long timestamp = ticketValidity.getExpiryDate().getTime();
             booking.setTimestamp(timestamp);
             booking.getPolicy().setValidUntil(timestamp);
         }
@@ -164,7 +164,7 @@ public class TicketLoader {
         }
 
         return errorResult(
-                TicketError.errorCodeUnexpected,
+                TicketAccessError.errorCodeUnexpected,
                 "Unexpected error",
                 errorCause
         );
@@ -173,7 +173,7 @@ public class TicketLoader {
     private JobResult<Booking> errorResult(final Integer errorCode,
                                            final String failureMessage,
                                            final ErrorCause cause) {
-        final TicketError error = new TicketError(
+        final TicketAccessError error = new TicketAccessError(
                 errorCode,
                 failureMessage,
                 cause
@@ -190,7 +190,7 @@ public class TicketLoader {
         if (ticketLoadResult.hasFailure()) {
             throw new TicketException(ticketLoadResult.getFailure());
         }
-        final JobResult<DeviceInfo> deviceInfoResult = deviceIdProvider.getDeviceInfo();
+        final JobResult<DeviceInfo> deviceInfoResult = deviceIdProvider.read();
         if (deviceInfoResult.hasFailure()) {
             throw new TicketException(deviceInfoResult.getFailure());
         }
@@ -200,7 +200,7 @@ public class TicketLoader {
         if (deviceInfoResult.getResult() != null) {
             serial = deviceInfoResult.getResult().getSerial();
         }
-        final JobResult<String> accountIdResult = accountProvider.getAccountId();
+        final JobResult<String> accountIdResult = accountProvider.getWalletId();
         if (accountIdResult.hasFailure()) {
             throw new TicketException(accountIdResult.getFailure());
         }
@@ -210,7 +210,7 @@ public class TicketLoader {
         // Otherwise it fails with error 110.
         if ((serial == null || !serial.equals(ticketLoadResultResult.getLabel()))
                 && !accountId.equals(ticketLoadResultResult.getLabel())) {
-            final TicketError error = new TicketError(
+            final TicketAccessError error = new TicketAccessError(
                     Integer.valueOf(110),
                     "The ticket does not belong to this device/account");
             throw new TicketException(error);
@@ -218,8 +218,8 @@ public class TicketLoader {
         return ticketLoadResult.getResult();
     }
 
-    private TicketMetadata fetchTicketMetadata(final String ticketId) throws TicketException {
-        final JobResult<TicketMetadata> metadataResult = ticketMetadataFetcher
+    private ActivationTimestamps fetchTicketMetadata(final String ticketId) throws TicketException {
+        final JobResult<ActivationTimestamps> metadataResult = ticketMetadataFetcher
                 .create(ticketId)
                 .execute();
         if (metadataResult.hasFailure()) {
@@ -238,10 +238,10 @@ public class TicketLoader {
         return versionsResult.getResult();
     }
 
-    private void applyMetadata(final PaymentDetails details, final TicketMetadata metadata) {
-        ticketNotifier.record(details, metadata.getLabel());
-        ticketCounter.setEarliest(details, metadata.getTag());
-        ticketAccessLogger.setIfGreater(details, metadata.getCategory());
+    private void applyMetadata(final PaymentDetails details, final ActivationTimestamps metadata) {
+        ticketNotifier.record(details, metadata.getActivationStartTimestamp());
+        ticketCounter.setEarliest(details, metadata.getFirstActivationTimestamp());
+        ticketAccessLogger.setIfGreater(details, metadata.getActivationCount());
     }
 
     /**
@@ -258,20 +258,19 @@ public class TicketLoader {
     }
 
     private void attachTicketData(Booking booking) {
-        String category = ticketStateResolver.resolveState(booking);
-        booking.setCategory(category);
+        booking.setDetails(ticketStateResolver.resolveState(booking));
     }
 
     private JobResult<Booking> formatTicketError(final Booking booking) {
         final String message = String.format(
                 "id = %s; s = %s; f = %s; ve = %s; a = %s; ma = %s; ae = %s",
                 booking.getIdentifier(),
-                booking.getDetails().getName(),
+                booking.getDetails().name(),
                 booking.getCreatedAt(),
                 booking.getPolicy().getValidUntil(),
-                booking.getRestrictions().getCount(),
-                booking.getRestrictions().getLimit(),
-                booking.getRestrictions().getEndTime()
+                booking.getRestrictions().getActivations(),
+                booking.getRestrictions().getMaxActivations(),
+                booking.getRestrictions().getActivationStartTimestamp()
         );
         return errorResult(
                 Integer.valueOf(111),

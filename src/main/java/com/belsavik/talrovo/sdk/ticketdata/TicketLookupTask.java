@@ -10,12 +10,12 @@ public class TicketLookupTask {
 
 	private final TicketLoader source;
 	private final Entitlements entitlements;
-	private final TicketMapper details;
+	private final TicketDetailsConverter details;
 
 	public TicketLookupTask(
 			TicketLoader source,
 			Entitlements entitlements,
-			TicketMapper details
+			TicketDetailsConverter details
 	) {
 		this.source = source;
 		this.entitlements = entitlements;

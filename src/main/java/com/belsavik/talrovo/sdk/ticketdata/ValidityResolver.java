@@ -19,10 +19,10 @@ public class ValidityResolver {
 
 		final Long newUpdatedAt;
 
-		final Long expiry = restrictions.getExpiryTime();
-		final Integer count = restrictions.getCount();
-		final Integer limit = restrictions.getLimit();
-		final Long defExpiry = policy.getDefaultExpiry();
+		final Long expiry = restrictions.getActivationEndTimestamp();
+		final Integer count = restrictions.getActivations();
+		final Integer limit = restrictions.getMaxActivations();
+		final Long defExpiry = policy.getValidToTimestamp();
 
 		// Order matters: a final state always keeps createdAt, and a zero count takes the default
 		// expiry before the timestamp or limit are checked.

@@ -8,7 +8,7 @@ public class ValueIncrementer {
 	 * Both operands are unboxed, so a null in either throws, and overflow wraps.
 	 */
 	public void increment(PaymentDetails paymentDetails, Integer valueToAdd) {
-		Integer newCount = paymentDetails.getCount() + valueToAdd;
-		paymentDetails.setCount(newCount);
+		Integer newCount = paymentDetails.getActivations() + valueToAdd;
+		paymentDetails.setActivations(newCount);
 	}
 }

@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.validation;
 
 import com.belsavik.talrovo.sdk.model.Booking;
-import com.belsavik.talrovo.sdk.model.TicketField;
+import com.belsavik.talrovo.sdk.model.Seed;
 
 import java.util.List;
 
@@ -28,10 +28,10 @@ public class KeyEntryProvider {
         KeyEntry[] entries;
         entries = new KeyEntry[ticket.getSegments().size()];
         for (int i = 0; i < entries.length; i++) {
-            final TicketField segment = ticket.getSegments().get(i);
-            final byte[] key = toBytes(segment.getKey());
+            final Seed segment = ticket.getSegments().get(i);
+            final byte[] key = toBytes(segment.getSeed());
             // shortValue keeps only the low 16 bits of the sequence.
-            final short sequence = segment.getSequence().shortValue();
+            final short sequence = segment.getStarts().shortValue();
             final String identifier = ticket.getIdentifier();
             // Every entry gets the ticket identifier as its label, so entries differ only by key
             // and sequence.

@@ -3,6 +3,7 @@ package com.belsavik.talrovo.sdk.validation;
 import com.belsavik.talrovo.sdk.job.Job;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.model.Booking;
+import com.belsavik.talrovo.sdk.validation.ColourPattern.ColourPatternFactory;
 
 /**
  * A job which calculates a validation colour pattern for a ticket.

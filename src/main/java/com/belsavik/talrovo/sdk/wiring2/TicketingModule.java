@@ -1,49 +1,47 @@
 package com.belsavik.talrovo.sdk.wiring2;
 
-import com.belsavik.talrovo.issuance.IssuanceDataService;
-import com.belsavik.talrovo.sdk.api.broker.endpoints.receipt.ReceiptApi;
-import com.belsavik.talrovo.sdk.api.broker.endpoints.tickets.TicketFetchApi;
-import com.belsavik.talrovo.sdk.api.broker.endpoints.tickets.TicketSyncApi;
+import com.belsavik.talrovo.usageperiod.UsagePeriodEvaluator;
 import com.belsavik.talrovo.sdk.helper.CurrencyFormatter;
 import com.belsavik.talrovo.sdk.helper.ErrorConverter;
-import com.belsavik.talrovo.sdk.common.StringProvider;
 import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
 import com.belsavik.talrovo.sdk.activation.commands.ActivationLimitChecker;
-import com.belsavik.talrovo.sdk.internal.activation.commands.TicketCreationTask;
+import com.belsavik.talrovo.sdk.job.activation.commands.SettingsCommand;
 import com.belsavik.talrovo.sdk.activation.commands.TicketRightsMapper;
-import com.belsavik.talrovo.sdk.internal.activation.persistence.ActivationRecordSaver;
-import com.belsavik.talrovo.sdk.internal.activation.retrieval.ActivationRecordLoader;
-import com.belsavik.talrovo.sdk.internal.cache.ProductStore;
+import com.belsavik.talrovo.sdk.job.activation.reading.ActivationRecordReader;
+import com.belsavik.talrovo.sdk.job.activation.storage.ActivationRecordStorage;
+import com.belsavik.talrovo.sdk.job.cache.ProductStore;
+import com.belsavik.talrovo.sdk.job.device.load.AppIdLoader;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.j.p.ticketaccess.TicketStateResolver;
 import com.belsavik.talrovo.sdk.j.p.ticketaccess.ValidityWindowChecker;
+import com.belsavik.talrovo.sdk.j.p.ticketsync.TicketSyncLoader;
+import com.belsavik.talrovo.sdk.j.p.ticketsync.TicketSyncOperation;
 import com.belsavik.talrovo.sdk.ticketdata.BackupReadTask;
+import com.belsavik.talrovo.sdk.ticketdata.EarliestTimeSetter;
 import com.belsavik.talrovo.sdk.ticketdata.EntitledTicketListTask;
 import com.belsavik.talrovo.sdk.ticketdata.LocalTicketListTask;
 import com.belsavik.talrovo.sdk.ticketdata.LocalTicketLoader;
 import com.belsavik.talrovo.sdk.ticketdata.MaxValueSetter;
-import com.belsavik.talrovo.sdk.internal.ticket.data.ProductStoreService;
 import com.belsavik.talrovo.sdk.ticketdata.StatusUpdater;
 import com.belsavik.talrovo.sdk.ticketdata.TicketBatchLoader;
 import com.belsavik.talrovo.sdk.ticketdata.TicketConverter;
-import com.belsavik.talrovo.sdk.internal.ticket.data.TicketDetailsConverter;
+import com.belsavik.talrovo.sdk.ticketdata.TicketDetailsConverter;
 import com.belsavik.talrovo.sdk.ticketdata.TicketDetailsListLoader;
-import com.belsavik.talrovo.sdk.internal.ticket.data.TicketFieldMapper;
 import com.belsavik.talrovo.sdk.ticketdata.TicketListConverter;
 import com.belsavik.talrovo.sdk.ticketdata.TicketListFetcher;
 import com.belsavik.talrovo.sdk.ticketdata.TicketListUpdateTask;
 import com.belsavik.talrovo.sdk.ticketdata.TicketLoader;
 import com.belsavik.talrovo.sdk.ticketdata.TicketLookupTask;
-import com.belsavik.talrovo.sdk.internal.ticket.data.TicketMapResultFactory;
 import com.belsavik.talrovo.sdk.ticketdata.TicketMetadataReader;
-import com.belsavik.talrovo.sdk.internal.ticket.data.TicketMetadataService;
-import com.belsavik.talrovo.sdk.internal.ticket.data.TicketStateMapper;
-import com.belsavik.talrovo.sdk.internal.ticket.data.TicketSummaryConverter;
-import com.belsavik.talrovo.sdk.internal.ticket.data.TicketTimeMapper;
+import com.belsavik.talrovo.sdk.ticketdata.TicketNotifier;
+import com.belsavik.talrovo.sdk.ticketdata.TicketPolicyApplier;
+import com.belsavik.talrovo.sdk.ticketdata.TicketRepository;
+import com.belsavik.talrovo.sdk.ticketdata.TicketSummaryConverter;
+import com.belsavik.talrovo.sdk.ticketdata.TicketUsageReporter;
 import com.belsavik.talrovo.sdk.ticketdata.ValidityResolver;
 import com.belsavik.talrovo.sdk.ticketdata.ValueIncrementer;
 import com.belsavik.talrovo.sdk.ticket.delete.DeleteTicketCommand;
@@ -55,21 +53,13 @@ import com.belsavik.talrovo.sdk.ticket.filter.comparator.ComparatorChain;
 import com.belsavik.talrovo.sdk.ticket.filter.comparator.ComparatorPair;
 import com.belsavik.talrovo.sdk.ticket.filter.comparator.CreatedTimeComparator;
 import com.belsavik.talrovo.sdk.ticket.filter.comparator.OrderTimeComparator;
-import com.belsavik.talrovo.sdk.receipt.ResendReceiptCommand;
-import com.belsavik.talrovo.sdk.tickets.TicketFetchCommand;
-import com.belsavik.talrovo.sdk.tickets.TicketMapper;
-import com.belsavik.talrovo.sdk.tickets.TicketRetrievalCommand;
-import com.belsavik.talrovo.sdk.tickets.TicketSyncCommand;
-import com.belsavik.talrovo.sdk.internal.ticket.remote.TicketSyncTask;
 import com.belsavik.talrovo.sdk.storage.ProductSaveCommand;
 import com.belsavik.talrovo.sdk.storage.SaveBackupCommand;
 import com.belsavik.talrovo.sdk.storage.SaveTicketsCommand;
 import com.belsavik.talrovo.sdk.storage.TicketsMetadataSaver;
-import com.belsavik.talrovo.sdk.internal.ticket.transfer.TicketExporter;
-import com.belsavik.talrovo.sdk.internal.ticket.transfer.TicketImportCommand;
 import com.belsavik.talrovo.sdk.ticket.validity.TicketRightsQuery;
 import com.belsavik.talrovo.sdk.ticket.validity.TicketStatusCalculator;
-import com.belsavik.talrovo.sdk.internal.tracking.TicketUsageTracker;
+import com.belsavik.talrovo.sdk.util.TimeConverter;
 import com.belsavik.talrovo.sdk.storage2.AsyncNamedStore;
 import com.belsavik.talrovo.sdk.storage2.FileStore;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
@@ -109,7 +99,7 @@ public class TicketingModule extends ServiceModule {
             Map<DependencyKey, Object> internalDependencies) {
 
         // The same instance is bound and passed to TicketRightsQuery.
-        IssuanceDataService issuanceDataService = new IssuanceDataService();
+        UsagePeriodEvaluator issuanceDataService = new UsagePeriodEvaluator();
         bind(internalDependencies, issuanceDataService);
 
         // Binding through the getters creates these shared objects now. Later getter calls in this
@@ -141,7 +131,7 @@ public class TicketingModule extends ServiceModule {
         bind(internalDependencies, deleteTicketsCommandFactory);
 
         // Rights are evaluated for accountId. This query feeds TicketStatusCalculator and
-        // TicketCreationTaskFactory.
+        // SettingsCommandFactory.
         TicketRightsQuery ticketRightsQuery = new TicketRightsQuery(
                 issuanceDataService,
                 locator.get(TimeProvider.class),
@@ -167,22 +157,22 @@ public class TicketingModule extends ServiceModule {
 
         // Not bound; only TicketLoader uses it. It reads FileStore on its own, apart from the
         // cached TicketMetadataReader.
-        TicketMetadataService ticketMetadataService = new TicketMetadataService(
+        TicketRepository ticketMetadataService = new TicketRepository(
                 locator.get(FileStore.class),
                 locator.get(JsonMapper.class)
         );
 
         // BackupReadFactory
-        BackupReadTask.BackupReadFactory backupReadFactory =
-                new BackupReadTask.BackupReadFactory(
+        BackupReadTask.BackupReadTaskFactory backupReadFactory =
+                new BackupReadTask.BackupReadTaskFactory(
                         locator.get(AsyncNamedStore.class),
                         locator.get(JsonMapper.class)
                 );
         // Reads backups from AsyncNamedStore, the same store type SaveBackupFactory writes to.
         bind(internalDependencies, backupReadFactory);
 
-        // ProductStoreService
-        ProductStoreService productStoreService = new ProductStoreService(
+        // TicketPolicyApplier
+        TicketPolicyApplier productStoreService = new TicketPolicyApplier(
                 locator.get(ProductStore.class)
         );
 
@@ -192,21 +182,21 @@ public class TicketingModule extends ServiceModule {
                 ticketMetadataService,
                 ticketStateResolver,
                 backupReadFactory,
-                locator.get(ActivationRecordLoader.ActivationRecordLoaderFactory.class),
+                locator.get(ActivationRecordReader.Factory.class),
+                new TicketUsageReporter(),
                 new ValueIncrementer(),
                 new MaxValueSetter(),
-                new ValidityResolver(),
+                new TicketNotifier(),
+                new EarliestTimeSetter(),
                 new StatusUpdater(),
-                new TicketStateMapper(),
-                new TicketTimeMapper(),
-                new TicketFieldMapper(),
+                new ValidityResolver(),
                 productStoreService,
                 locator.get(AccountFileReader.class),
-                locator.get(TicketUsageTracker.TicketUsageTrackerFactory.class)
+                locator.get(AppIdLoader.class)
         );
 
         // This one loader is shared by TicketBatchLoader, TicketRetrievalFactory, TicketLookupTask
-        // and TicketCreationTaskFactory. The mapper and helper arguments above are new instances
+        // and SettingsCommandFactory. The mapper and helper arguments above are new instances
         // that only this loader holds.
         bind(internalDependencies, ticketLoader);
 
@@ -226,64 +216,97 @@ public class TicketingModule extends ServiceModule {
 
         bind(internalDependencies, ticketListFetcher);
 
-        // TicketExporter
-        bind(internalDependencies, new TicketExporter(
+        // The ticket export and import (TicketExporter, TicketImportFactory) and the wrapper
+        // TicketSyncTaskFactory below are not in the tree and nothing looks them up.
+        // bind(internalDependencies, new TicketExporter(
+        //         ticketBatchLoader,
+        //         locator.get(ActivationRecordReader.Factory.class),
+        //         getTicketStore(locator),
+        //         locator.get(Integer.class, "supportedTicketStorageVersion")
+        // ));
+
+        bind(internalDependencies, getPageLoader(locator));
+
+        // bind(internalDependencies, new TicketImportCommand.TicketImportFactory(
+        //         getPageLoader(locator),
+        //         locator.get(PreferenceWriter.PreferenceWriterFactory.class),
+        //         deleteTicketsCommandFactory,
+        //         getPageCache(locator),
+        //         locator.get(Integer.class, "supportedTicketStorageVersion")
+        // ));
+
+        // The sync reads the stored tickets at the supported storage version and saves what it
+        // gets back at that version.
+        bind(internalDependencies, new TicketSyncLoader(
                 ticketBatchLoader,
-                locator.get(ActivationRecordLoader.ActivationRecordLoaderFactory.class),
+                locator.get(ActivationRecordReader.Factory.class),
                 getTicketStore(locator),
                 locator.get(Integer.class, "supportedTicketStorageVersion")
         ));
-
-        // The same SaveBackupFactory instance that TicketImportFactory receives next.
-        bind(internalDependencies, getPageLoader(locator));
-
-        // Reads the same "supportedTicketStorageVersion" value as TicketExporter, so export and
-        // import agree on one storage version number. It also shares the cached SaveTicketsFactory
-        // with TicketSyncFactory.
-        bind(internalDependencies, new TicketImportCommand.TicketImportFactory(
+        bind(internalDependencies, new TicketSyncOperation.SyncOperationFactory(
                 getPageLoader(locator),
-                locator.get(ActivationRecordSaver.ActivationRecordSaverFactory.class),
+                locator.get(ActivationRecordStorage.Factory.class),
                 deleteTicketsCommandFactory,
                 getPageCache(locator),
                 locator.get(Integer.class, "supportedTicketStorageVersion")
         ));
 
-        // ResendReceiptFactory
+        // The receipt and refund commands join here with the network area's request handlers.
+        // // ResendReceiptFactory
 
-        bind(internalDependencies, new ResendReceiptCommand.ResendReceiptFactory(
-                locator.get(ReceiptApi.class)
-        ));
+        // bind(internalDependencies, new ResendReceiptCommand.ResendReceiptFactory(
+        //         locator.get(TicketResendReceiptRequest.class)
+        // ));
 
-        // TicketFetchFactory
+        // // TicketFetchFactory
 
-        TicketFetchCommand.TicketFetchFactory ticketFetchFactory =
-                new TicketFetchCommand.TicketFetchFactory(
-                        locator.get(TicketFetchApi.class)
-                );
+        // TicketFetchCommand.TicketFetchFactory ticketFetchFactory =
+        //         new TicketFetchCommand.TicketFetchFactory(
+        //                 locator.get(TicketRefundPreviewRequest.class)
+        //         );
 
-        // Bound, and also used by TicketRetrievalFactory below.
-        bind(internalDependencies, ticketFetchFactory);
+        // // Bound, and also used by TicketRetrievalFactory below.
+        // bind(internalDependencies, ticketFetchFactory);
 
-        bind(internalDependencies, new TicketRetrievalCommand.TicketRetrievalFactory(
-                ticketFetchFactory,
-                ticketLoader,
-                new TicketMapper()
-        ));
+        // bind(internalDependencies, new TicketRetrievalCommand.TicketRetrievalFactory(
+        //         ticketFetchFactory,
+        //         ticketLoader,
+        //         new TicketMapper()
+        // ));
 
-        // Saves through the cached SaveTicketsFactory and deletes through the shared delete
-        // factory, the same pair the import factory uses.
-        TicketSyncCommand.TicketSyncFactory ticketSyncFactory = new TicketSyncCommand.TicketSyncFactory(
-                locator.get(TicketSyncApi.class),
-                getPageCache(locator),
-                deleteTicketsCommandFactory
+        // // Saves through the cached SaveTicketsFactory and deletes through the shared delete
+        // // factory, the same pair the import factory uses.
+        // TicketSyncCommand.TicketSyncFactory ticketSyncFactory = new TicketSyncCommand.TicketSyncFactory(
+        //         locator.get(TicketRefundRequest.class),
+        //         getPageCache(locator),
+        //         deleteTicketsCommandFactory
+        // );
+
+        // bind(internalDependencies, ticketSyncFactory);
+        // // Wraps the sync factory bound on the line above, not a new one.
+        // bind(internalDependencies, new TicketSyncTask.TicketSyncTaskFactory(ticketSyncFactory));
+
+        // TicketConverter
+        TimeConverter timeConverter = new TimeConverter();
+        TicketConverter ticketConverter = new TicketConverter(timeConverter);
+        // Shared by TicketDetailsConverter and SettingsCommandFactory.
+        bind(internalDependencies, ticketConverter);
+
+        // TicketDetailsConverter
+        TicketDetailsConverter ticketDetailsConverter = new TicketDetailsConverter(
+                ticketConverter,
+                locator.get(CurrencyFormatter.class),
+                timeConverter,
+                ticketStatusCalculator,
+                locator.get(ErrorConverter.class)
         );
 
-        bind(internalDependencies, ticketSyncFactory);
-        // Wraps the sync factory bound on the line above, not a new one.
-        bind(internalDependencies, new TicketSyncTask.TicketSyncTaskFactory(ticketSyncFactory));
+        // ServiceModule requests TicketDetailsConverter, TicketLoader, TicketStatusCalculator and
+        // TicketStateResolver from its locator, and all four are bound in this method.
+        bind(internalDependencies, ticketDetailsConverter);
 
         // TicketSummaryConverter
-        TicketSummaryConverter ticketSummaryConverter = new TicketSummaryConverter();
+        TicketSummaryConverter ticketSummaryConverter = new TicketSummaryConverter(ticketDetailsConverter);
         bind(internalDependencies, ticketSummaryConverter);
 
         // TicketListConverter
@@ -343,26 +366,6 @@ public class TicketingModule extends ServiceModule {
                 ticketListConverter
         ));
 
-        // TicketConverter
-        TicketConverter ticketConverter = new TicketConverter(
-                locator.get(StringProvider.class)
-        );
-        // Shared by TicketDetailsConverter and TicketCreationTaskFactory.
-        bind(internalDependencies, ticketConverter);
-
-        // TicketDetailsConverter
-        TicketDetailsConverter ticketDetailsConverter = new TicketDetailsConverter(
-                ticketConverter,
-                locator.get(CurrencyFormatter.class),
-                locator.get(StringProvider.class),
-                ticketStatusCalculator,
-                locator.get(ErrorConverter.class)
-        );
-
-        // ServiceModule requests TicketDetailsConverter, TicketLoader, TicketStatusCalculator and
-        // TicketStateResolver from its locator, and all four are bound in this method.
-        bind(internalDependencies, ticketDetailsConverter);
-
         // TicketLookupTask
         bind(internalDependencies, new TicketLookupTask(
                 ticketLoader,
@@ -370,8 +373,8 @@ public class TicketingModule extends ServiceModule {
                 ticketDetailsConverter
         ));
 
-        // TicketMapResultFactory
-        bind(internalDependencies, new TicketMapResultFactory());
+        // TicketMapResultFactory is not in the tree and nothing looks it up.
+        // bind(internalDependencies, new TicketMapResultFactory());
 
         // TicketDetailsListLoader
         TicketDetailsListLoader ticketDetailsListLoader = new TicketDetailsListLoader(
@@ -389,14 +392,14 @@ public class TicketingModule extends ServiceModule {
 
         TicketRightsMapper ticketRightsMapper =
                 new TicketRightsMapper(
-                        locator.get(StringProvider.class)
+                        timeConverter
                 );
 
-        // Bound, and also passed to TicketCreationTaskFactory.
+        // Bound, and also passed to SettingsCommandFactory.
         bind(internalDependencies, ticketRightsMapper);
 
-        // TicketCreationTaskFactory
-        bind(internalDependencies, new TicketCreationTask.TicketCreationTaskFactory(
+        // SettingsCommandFactory
+        bind(internalDependencies, new SettingsCommand.SettingsCommandFactory(
                 ticketLoader,
                 ticketConverter,
                 ticketRightsQuery,

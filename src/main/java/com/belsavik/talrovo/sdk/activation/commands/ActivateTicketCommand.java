@@ -133,7 +133,7 @@ public class ActivateTicketCommand implements Job<Void> {
      * example, a count of 2 writes a key with 3.
      */
     private JobResult<Void> incrementActivationCount(Booking ticket) {
-        int count = ticket.getRestrictions().getActivationCount();
+        int count = ticket.getRestrictions().getActivations();
         VersionKey key = new VersionKey(ticketId, clock.currentMillis(), count +1);
         // Only the failure is inspected; any value in the result is discarded.
         JobResult incrementResult = ticketUpdater.create(ticketId, key).execute();

@@ -10,9 +10,9 @@ public class ActivationLimitChecker {
     /**
      * A null maximum means no limit; otherwise a maximum of 3 allows counts 0 to 2.
      */
-    boolean isBelowLimit(PaymentDetails details) {
+    public boolean isBelowLimit(PaymentDetails details) {
         Integer max = details.getMaxActivations();
-        int current = details.getActivationCount();
+        int current = details.getActivations();
         return max == null || current < max;
     }
 }

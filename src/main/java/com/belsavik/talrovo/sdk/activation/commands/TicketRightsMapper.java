@@ -21,7 +21,7 @@ public class TicketRightsMapper {
             return null;
         }
         return new ExpiryWindow(
-                converter.convert(rights.getExpiryTime()),
+                converter.toDate(rights.getExpiryTime()),
                 rights.getActivationCount(),
                 rights.getMaxActivations(),
                 rights.isActivated());

@@ -15,6 +15,8 @@ public class TicketActivationError extends ErrorCause {
     public static final Integer errorCode104 = 104;
     public static final Integer errorCode105 = 105;
 
+    public static final Integer unexpectedError = errorCode105;
+
     public TicketActivationError(final Integer code,
                                  final String message,
                                  final ErrorCause errorCause) {

@@ -1,6 +1,9 @@
 package com.belsavik.talrovo.sdk.json.ticket;
 
 import com.belsavik.talrovo.sdk.json2.ActivationTimestampsJsonConverter;
+import com.belsavik.talrovo.sdk.json2.TicketActivationConverter;
+import com.belsavik.talrovo.sdk.json2.TicketJsonConverter;
+import com.belsavik.talrovo.sdk.json2.TicketListSyncJsonConverter;
 import com.belsavik.talrovo.sdk.json2.TicketStorageConverter;
 import com.belsavik.talrovo.sdk.json2.TicketSyncDataJsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonConverter;
@@ -24,6 +27,9 @@ public class TicketConverter {
     public List<JsonConverter<?>> getConverters() {
         return Arrays.<JsonConverter<?>>asList(
                 new TicketSyncDataJsonConverter(mapper),
+                new TicketJsonConverter(mapper),
+                new TicketActivationConverter(mapper),
+                new TicketListSyncJsonConverter(mapper),
                 new TicketStorageConverter(mapper),
                 new ActivationTimestampsJsonConverter(mapper),
                 new VersionKeyConverter(mapper),

@@ -10,14 +10,14 @@ import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.model.Booking;
 import com.belsavik.talrovo.sdk.ticket.page.RowPage;
 import com.belsavik.talrovo.sdk.ticketdata.LocalTicketLoader;
-import com.belsavik.talrovo.sdk.model.wallet.TicketCounts;
+import com.belsavik.talrovo.sdk.wallet.StorageBackend;
 
 import java.util.Date;
 
 /**
  * This job attempts to derive a Ticket Summary from a stored collection of bookings.
  */
-public class TicketCountTask implements ExecutableJob<TicketCounts> {
+public class TicketCountTask implements ExecutableJob<StorageBackend> {
 
     final LocalTicketLoader ticketRepository;
     private final SyncTimestampManager timeSource;
@@ -38,7 +38,7 @@ public class TicketCountTask implements ExecutableJob<TicketCounts> {
      * if loading or reading the sync time fails.
      */
     @Override
-    public JobResult<TicketCounts> execute() {
+    public JobResult<StorageBackend> execute() {
         JobResult<RowPage> ticketPageResult = ticketRepository.loadValidTickets();
         if (ticketPageResult.hasFailure()) {
             return errorResult(ticketPageResult.getFailure());
@@ -88,14 +88,14 @@ public class TicketCountTask implements ExecutableJob<TicketCounts> {
             return errorResult(errorMapper.toServiceError(e));
         }
 
-        TicketCounts counts = new TicketCounts(
+        StorageBackend counts = new StorageBackend(
                 tickets, passes, cards, receipts, totalRows, lastSyncDate
         );
 
         return new JobResult<>(counts, null);
     }
 
-    private JobResult<TicketCounts> errorResult(ErrorCause error) {
+    private JobResult<StorageBackend> errorResult(ErrorCause error) {
         WalletError walletError = new WalletError(
                 WalletError.UNEXPECTED_ERROR, "Unexpected error", error
         );

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.ticket.model;
 
-import com.belsavik.talrovo.sdk.model.item.TicketItem;
+import com.belsavik.talrovo.sdk.model.station.Charge;
 import com.belsavik.talrovo.sdk.helper.DateUtils;
 
 import java.util.Date;
@@ -28,13 +28,13 @@ public class Ticket {
     private final String ownerName;
     private final Date issuedAt;
     private final TicketStatus status;
-    private final TicketItem primaryItem;
-    private final List<TicketItem> secondaryItems;
-    private final TicketItem extraItem;
+    private final Charge primaryItem;
+    private final List<Charge> secondaryItems;
+    private final Charge extraItem;
     private final Product product;
     private final Price price;
     private final String currencyCode;
-    private final List<TicketOption> ticketOptions;
+    private final List<PaymentCard> ticketOptions;
     private final Boolean reusable;
     private final List<String> notes;
     private final String venue;
@@ -65,13 +65,13 @@ public class Ticket {
                   String ownerName,
                   Date issuedAt,
                   TicketStatus status,
-                  TicketItem primaryItem,
-                  List<TicketItem> secondaryItems,
-                  TicketItem extraItem,
+                  Charge primaryItem,
+                  List<Charge> secondaryItems,
+                  Charge extraItem,
                   Product product,
                   Price price,
                   String currencyCode,
-                  List<TicketOption> ticketOptions,
+                  List<PaymentCard> ticketOptions,
                   Boolean reusable,
                   List<String> notes,
                   String venue,
@@ -190,15 +190,15 @@ public class Ticket {
         return status;
     }
 
-    public TicketItem getPrimaryItem() {
+    public Charge getPrimaryItem() {
         return primaryItem;
     }
 
-    public List<TicketItem> getSecondaryItems() {
+    public List<Charge> getSecondaryItems() {
         return secondaryItems;
     }
 
-    public TicketItem getExtraItem() {
+    public Charge getExtraItem() {
         return extraItem;
     }
 
@@ -214,7 +214,7 @@ public class Ticket {
         return currencyCode;
     }
 
-    public List<TicketOption> getTicketOptions() {
+    public List<PaymentCard> getTicketOptions() {
         return ticketOptions;
     }
 

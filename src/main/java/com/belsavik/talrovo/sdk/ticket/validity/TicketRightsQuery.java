@@ -44,7 +44,7 @@ public class TicketRightsQuery {
 
         try {
             // Falls back to the current time when the ticket carries no time of its own
-            Long currentTime = ticket.getRestrictions().getActivationTime();
+            Long currentTime = ticket.getRestrictions().getFirstActivationTimestamp();
             if (currentTime == null) {
                 currentTime = clock.currentMillis();
             }
@@ -55,8 +55,8 @@ public class TicketRightsQuery {
                     currentTime,
                     notes,
                     TimeZone.getTimeZone(timeZoneId),
-                    ticket.getPolicy().getValidFrom(),
-                    ticket.getPolicy().getValidTo());
+                    ticket.getPolicy().getValidFromTimestamp(),
+                    ticket.getPolicy().getValidToTimestamp());
 
             return new JobResult<>(checkResult, null);
 

@@ -67,7 +67,7 @@ public class TicketStatusCalculator {
         TicketDisplayConfig ticketDisplayConfig = new TicketDisplayConfig(
                 true,
                 isValid,
-                numActivations,
+                expiryTime - currentTimeMillis,
                 new Date(expiryTime),
                 canActivate,
                 isActivated);

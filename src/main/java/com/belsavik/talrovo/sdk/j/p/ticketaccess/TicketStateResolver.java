@@ -29,7 +29,7 @@ public class TicketStateResolver {
     public TicketState resolveState(final Booking booking) {
         final TicketState state = booking.getDetails();
         // Terminal and UNKNOWN states are returned as they are and never recalculated.
-        if (state.isTerminal() || state == TicketState.UNKNOWN) {
+        if (state.isFinal() || state == TicketState.UNKNOWN) {
             return state;
         }
 
@@ -68,7 +68,7 @@ public class TicketStateResolver {
             return TicketState.UNKNOWN;
         }
         final TicketDisplayConfig config = statusResult.getResult();
-        if (!config.isLive() || config.isAvailable()) {
+        if (!config.hasUsagePeriod() || config.isAvailable()) {
             return TicketState.LIVE;
         }
         // It is live but not available, so check whether it has been used previously.
@@ -80,7 +80,7 @@ public class TicketStateResolver {
 
     private boolean isActive(final long now, final Booking booking) {
         final Long windowStart = getWindowStart(booking);
-        final Long windowEnd = booking.getRestrictions().getWindowEnd();
+        final Long windowEnd = booking.getRestrictions().getActivationEndTimestamp();
         // The window is half-open: it includes its start, moved two minutes earlier, and excludes
         // its end.
         return windowStart != null && now >= windowStart && now < windowEnd;
@@ -91,8 +91,8 @@ public class TicketStateResolver {
      * start. For example, 1,000,000 becomes 880,000.
      */
     private Long getActivationStart(final Booking booking) {
-        final Long restrictionWindow = booking.getRestrictions().getWindowStart();
-        final Long windowStart = booking.getPolicy().getValidFrom();
+        final Long restrictionWindow = booking.getRestrictions().getActivationStartTimestamp();
+        final Long windowStart = booking.getPolicy().getValidFromTimestamp();
         if (restrictionWindow == null) {
             return windowStart;
         }
@@ -101,7 +101,7 @@ public class TicketStateResolver {
     }
 
     private Long getWindowStart(final Booking booking) {
-        final Long windowStartWithOffset = booking.getRestrictions().getWindowStart();
+        final Long windowStartWithOffset = booking.getRestrictions().getActivationStartTimestamp();
         if (windowStartWithOffset == null) {
             return null;
         }
@@ -110,19 +110,19 @@ public class TicketStateResolver {
     }
 
     private boolean isUsageExhausted(final Booking booking) {
-        final Integer usesMade = booking.getRestrictions().getUsesMade();
-        final Integer usesLimit = booking.getRestrictions().getUsesLimit();
+        final Integer usesMade = booking.getRestrictions().getActivations();
+        final Integer usesLimit = booking.getRestrictions().getMaxActivations();
         // A null limit means unlimited uses, which are never exhausted.
         return usesLimit != null && usesMade >= usesLimit;
     }
 
     private boolean isOverUsed(final Booking booking) {
-        final Integer usesMade = booking.getRestrictions().getUsesMade();
-        final Integer usesLimit = booking.getRestrictions().getUsesLimit();
+        final Integer usesMade = booking.getRestrictions().getActivations();
+        final Integer usesLimit = booking.getRestrictions().getMaxActivations();
         return usesLimit != null && usesMade > usesLimit;
     }
 
     private boolean hasBeenUsed(final Booking booking) {
-        return booking.getRestrictions().getUsesMade() > 0;
+        return booking.getRestrictions().getActivations() > 0;
     }
 }

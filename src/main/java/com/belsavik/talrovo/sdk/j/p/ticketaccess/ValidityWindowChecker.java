@@ -36,13 +36,13 @@ public class ValidityWindowChecker {
      */
     public boolean isWithinWindow(PaymentDetails type, long liveWindow) {
         // Double-check all required fields are present to avoid any null-pointer exceptions
-        if (type.getWindowStart() == null || type.getActivationTime() == null) {
+        if (type.getActivationStartTimestamp() == null || type.getFirstActivationTimestamp() == null) {
             return false;
         }
 
-        Long windowEnd = type.getWindowStart();
-        boolean isExactMatch = type.isExactMatch();
-        Long validFrom = type.getActivationTime();
+        Long windowEnd = type.getActivationStartTimestamp();
+        boolean isExactMatch = type.isImplicitActivation();
+        Long validFrom = type.getFirstActivationTimestamp();
 
         return this.checkWindow(liveWindow, windowEnd, isExactMatch, validFrom);
     }

@@ -5,9 +5,9 @@ import com.belsavik.talrovo.sdk.helper.ErrorConverter;
 import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.keys.VersionKey;
-import com.belsavik.talrovo.sdk.model.data.ticket.SyncResponse;
+import com.belsavik.talrovo.sdk.data.entities.ticket.LocalTicketsMetadata;
 import com.belsavik.talrovo.sdk.ticketdata.TicketMetadataReader;
-import com.belsavik.talrovo.sdk.jobs.activation.versions.TicketVersionsJob;
+import com.belsavik.talrovo.sdk.job.activation.reading.ActivationRecordReader;
 import com.belsavik.talrovo.sdk.storage.TicketsMetadataSaver;
 
 import java.util.Date;
@@ -25,12 +25,12 @@ public class SyncTimestampManager {
 
     private final TicketMetadataReader syncRequest;
     private final TicketsMetadataSaver timestampStore;
-    private final TicketVersionsJob.TicketDataApi ticketDataSource;
+    private final ActivationRecordReader.Factory ticketDataSource;
     private final TimeProvider clock;
     private final ErrorConverter errorHandler;
 
     public SyncTimestampManager(final TicketMetadataReader syncRequest,
-        final TicketsMetadataSaver timestampStore, final TicketVersionsJob.TicketDataApi ticketDataSource,
+        final TicketsMetadataSaver timestampStore, final ActivationRecordReader.Factory ticketDataSource,
         final TimeProvider clock, final ErrorConverter errorHandler) {
         this.syncRequest = syncRequest;
         this.timestampStore = timestampStore;
@@ -43,43 +43,43 @@ public class SyncTimestampManager {
      * Each call fetches fresh metadata. A fetch failure is thrown as a service error.
      */
     public Date getLastSyncTime() throws ServiceErrorDetail {
-        final SyncResponse status = fetchSyncData();
-        final long timestamp = status.getTimestamp();
+        final LocalTicketsMetadata status = fetchSyncData();
+        final long timestamp = status.getLastSynchronisationTimestamp();
         return new Date(timestamp);
     }
 
     public void pushSyncTimestamp() throws ServiceErrorDetail  {
-        final SyncResponse current = fetchSyncData();
+        final LocalTicketsMetadata current = fetchSyncData();
         // Keeps the ticket IDs and version, and replaces only the timestamp with the current time.
-        final SyncResponse updated = new SyncResponse(
+        final LocalTicketsMetadata updated = new LocalTicketsMetadata(
             current.getTicketIds(),
-            current.getVersion(),
+            current.getTicketStorageVersion(),
             clock.currentMillis());
         final JobResult<Void> saveResult = timestampStore.save(updated);
         if (saveResult.hasFailure()) {
-            throw errorHandler.asServiceError(saveResult.getFailure());
+            throw errorHandler.toDetail(saveResult.getFailure());
         }
     }
 
     // The sync is stale when any ticket has stored versions or the last sync is more than
     // two hours old.
     public boolean isSyncStale() throws ServiceErrorDetail {
-        final SyncResponse status = fetchSyncData();
-        final Long timestamp = status.getTimestamp();
+        final LocalTicketsMetadata status = fetchSyncData();
+        final Long timestamp = status.getLastSynchronisationTimestamp();
 
         // The version lookups run first; if any ticket has versions, the clock is not consulted.
         // The comparison is strict, so exactly two hours old is not stale.
         return hasActiveTickets(status) || clock.currentMillis() > timestamp + TWO_HOURS_MS;
     }
 
-    private boolean hasActiveTickets(final SyncResponse response) throws ServiceErrorDetail {
+    private boolean hasActiveTickets(final LocalTicketsMetadata response) throws ServiceErrorDetail {
         final List<String> ids = response.getTicketIds();
         // Stops at the first ticket that has stored versions. A lookup failure throws before later
         // tickets are checked. An empty ID list gives false.
         for (final String id : ids) {
-            final JobResult<List<VersionKey>> versionResult = ticketDataSource.getVersions(id).execute();
+            final JobResult<List<VersionKey>> versionResult = ticketDataSource.create(id).execute();
             if (versionResult.hasFailure()) {
-                throw errorHandler.asServiceError(versionResult.getFailure());
+                throw errorHandler.toDetail(versionResult.getFailure());
             }
             if (versionResult.getResult().size() > 0) {
                 return true;
@@ -88,10 +88,10 @@ public class SyncTimestampManager {
         return false;
     }
 
-    private SyncResponse fetchSyncData() throws ServiceErrorDetail {
-        final JobResult<SyncResponse> result = syncRequest.execute();
+    private LocalTicketsMetadata fetchSyncData() throws ServiceErrorDetail {
+        final JobResult<LocalTicketsMetadata> result = syncRequest.execute();
         if (result.hasFailure()) {
-            throw errorHandler.asServiceError(result.getFailure());
+            throw errorHandler.toDetail(result.getFailure());
         }
         return result.getResult();
     }

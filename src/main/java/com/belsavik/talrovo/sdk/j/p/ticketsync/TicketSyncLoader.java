@@ -8,11 +8,11 @@ import com.belsavik.talrovo.sdk.keys.VersionKey;
 import com.belsavik.talrovo.sdk.model.Booking;
 import com.belsavik.talrovo.sdk.model.Descriptor;
 import com.belsavik.talrovo.sdk.model.PaymentDetails;
-import com.belsavik.talrovo.sdk.model.data.ticket.SyncResponse;
+import com.belsavik.talrovo.sdk.data.entities.ticket.LocalTicketsMetadata;
 import com.belsavik.talrovo.sdk.model.data.ticket.SyncState;
 import com.belsavik.talrovo.sdk.ticketdata.TicketBatchLoader;
 import com.belsavik.talrovo.sdk.ticketdata.TicketMetadataReader;
-import com.belsavik.talrovo.sdk.jobs.activation.versions.TicketVersionsJob;
+import com.belsavik.talrovo.sdk.job.activation.reading.ActivationRecordReader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,11 +28,11 @@ import java.util.Map;
 public class TicketSyncLoader {
 
     private final TicketMetadataReader syncApi;
-    private final TicketVersionsJob.TicketDataApi ticketDataApi;
+    private final ActivationRecordReader.Factory ticketDataApi;
     private final TicketBatchLoader ticketListApi;
     private final Integer localVersion;
 
-    public TicketSyncLoader(final TicketBatchLoader ticketListApi, final TicketVersionsJob.TicketDataApi ticketDataApi,
+    public TicketSyncLoader(final TicketBatchLoader ticketListApi, final ActivationRecordReader.Factory ticketDataApi,
                             final TicketMetadataReader syncApi, final Integer localVersion) {
         this.ticketListApi = ticketListApi;
         this.ticketDataApi = ticketDataApi;
@@ -45,7 +45,7 @@ public class TicketSyncLoader {
      * empty sync state instead of an error. In those cases no tickets are loaded.
      */
     public JobResult<SyncState> loadSyncData() {
-        JobResult<SyncResponse> syncResult = syncApi.execute();
+        JobResult<LocalTicketsMetadata> syncResult = syncApi.execute();
         if (syncResult.hasFailure()) {
             final ErrorCause failure = syncResult.getFailure();
             if (isAccessDenied(failure)) {
@@ -53,9 +53,9 @@ public class TicketSyncLoader {
             }
             return wrapSyncError(failure);
         }
-        final SyncResponse response = syncResult.getResult();
+        final LocalTicketsMetadata response = syncResult.getResult();
         final List<String> ticketIds = response.getTicketIds();
-        final Integer metadataVersion = response.getVersion();
+        final Integer metadataVersion = response.getTicketStorageVersion();
         // When the version has changed, the sync proceeds with no tickets rather than failing.
         if (isVersionChanged(metadataVersion)) {
             return emptySyncResult();
@@ -77,7 +77,7 @@ public class TicketSyncLoader {
         for (Booking ticket: tickets) {
             // Add the versions to our map to update.
             final String ticketId = ticket.getIdentifier();
-            final JobResult<List<VersionKey>> keysResult = ticketDataApi.getVersions(ticketId).execute();
+            final JobResult<List<VersionKey>> keysResult = ticketDataApi.create(ticketId).execute();
             if (keysResult.hasFailure()) {
                 return wrapSyncError(keysResult.getFailure());
             }
@@ -96,7 +96,7 @@ public class TicketSyncLoader {
         return new Descriptor(
             timestamps,
             ticket.getIdentifier(),
-            ticket.getDetails().getLabel(),
+            ticket.getDetails().name(),
             getRemainingCount(ticket.getRestrictions()));
     }
 
@@ -117,12 +117,12 @@ public class TicketSyncLoader {
      * with 7 made gives 0, and limit 5 with 2 made gives 3.
      */
     private Integer getRemainingCount(final PaymentDetails details) {
-        final Integer usesLimit = details.getUsesLimit();
+        final Integer usesLimit = details.getMaxActivations();
         if (usesLimit == null) {
             // Ticket uses are unlimited.
             return -1;
         }
-        final Integer usesMade = details.getUsesMade();
+        final Integer usesMade = details.getActivations();
         return Math.max(usesLimit - usesMade, 0);
     }
 

@@ -5,14 +5,14 @@ import com.belsavik.talrovo.sdk.error.ticket.TicketSyncProcessingError;
 import com.belsavik.talrovo.sdk.helper.Pair;
 import com.belsavik.talrovo.sdk.job.Job;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.jobs.activation.store.ActivationStoreJob;
-import com.belsavik.talrovo.sdk.jobs.ticket.deletion.DeleteTicketsJob;
-import com.belsavik.talrovo.sdk.jobs.ticket.storage.SaveBackupJob;
-import com.belsavik.talrovo.sdk.jobs.ticket.storage.SaveTicketsJob;
+import com.belsavik.talrovo.sdk.job.activation.storage.ActivationRecordStorage;
 import com.belsavik.talrovo.sdk.model.Booking;
 import com.belsavik.talrovo.sdk.model.Descriptor;
 import com.belsavik.talrovo.sdk.model.EntitlementRecord;
 import com.belsavik.talrovo.sdk.model.data.ticket.SyncState;
+import com.belsavik.talrovo.sdk.storage.SaveBackupCommand;
+import com.belsavik.talrovo.sdk.storage.SaveTicketsCommand;
+import com.belsavik.talrovo.sdk.ticket.delete.DeleteTicketsCommand;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,14 +28,14 @@ import java.util.Set;
  * to the locally stored tickets.
  */
 public class TicketSyncOperation implements Job<Void> {
-    private final SaveBackupJob.SaveBackupFactory ticketStore;
-    private final ActivationStoreJob.ActivationFactory activationStore;
-    private final DeleteTicketsJob.DeleteTicketsFactory revokeApi;
+    private final SaveBackupCommand.SaveBackupFactory ticketStore;
+    private final ActivationRecordStorage.Factory activationStore;
+    private final DeleteTicketsCommand.DeleteTicketsCommandFactory revokeApi;
     private final SyncState syncState;
     private final List<EntitlementRecord> ticketsToSave;
     private final Set<String> removedTicketIds;
     private final Integer syncVersion;
-    private final SaveTicketsJob.SaveTicketsFactory ticketSaver;
+    private final SaveTicketsCommand.SaveTicketsFactory ticketSaver;
 
     /**
      * @param syncVersion the version passed on when saving the tickets
@@ -44,10 +44,10 @@ public class TicketSyncOperation implements Job<Void> {
      * @param removedTicketIds all the tickets to remove
      */
     TicketSyncOperation(
-        SaveBackupJob.SaveBackupFactory ticketStore,
-        ActivationStoreJob.ActivationFactory activationStore,
-        DeleteTicketsJob.DeleteTicketsFactory revokeApi,
-        SaveTicketsJob.SaveTicketsFactory ticketSaver,
+        SaveBackupCommand.SaveBackupFactory ticketStore,
+        ActivationRecordStorage.Factory activationStore,
+        DeleteTicketsCommand.DeleteTicketsCommandFactory revokeApi,
+        SaveTicketsCommand.SaveTicketsFactory ticketSaver,
         Integer syncVersion,
         SyncState syncState,
         List<EntitlementRecord> ticketsToSave,
@@ -156,7 +156,7 @@ public class TicketSyncOperation implements Job<Void> {
         // marked for removal, are skipped, so removed tickets are never re-stored.
         for (Map.Entry<Booking, Descriptor> descriptor: syncState.getDescriptors().entrySet()) {
             final Booking booking = descriptor.getKey();
-            final List<Long> timestamps = descriptor.getValue().getTimestamps();
+            final List<Long> timestamps = descriptor.getValue().getCodes();
             // Ignore all tickets that haven't been updated.
             if (timestamps.isEmpty()) {
                 continue;
@@ -193,16 +193,16 @@ public class TicketSyncOperation implements Job<Void> {
      * Creates a {@link TicketSyncOperation} for each sync response.
      */
     public static class SyncOperationFactory {
-        private final SaveBackupJob.SaveBackupFactory ticketStore;
-        private final ActivationStoreJob.ActivationFactory activationStore;
-        private final DeleteTicketsJob.DeleteTicketsFactory revokeApi;
-        private final SaveTicketsJob.SaveTicketsFactory ticketSaver;
+        private final SaveBackupCommand.SaveBackupFactory ticketStore;
+        private final ActivationRecordStorage.Factory activationStore;
+        private final DeleteTicketsCommand.DeleteTicketsCommandFactory revokeApi;
+        private final SaveTicketsCommand.SaveTicketsFactory ticketSaver;
         private final Integer syncVersion;
 
-        public SyncOperationFactory(final SaveBackupJob.SaveBackupFactory ticketStore,
-                                    final ActivationStoreJob.ActivationFactory activationStore,
-                                    final DeleteTicketsJob.DeleteTicketsFactory revokeApi,
-                                    final SaveTicketsJob.SaveTicketsFactory ticketSaver,
+        public SyncOperationFactory(final SaveBackupCommand.SaveBackupFactory ticketStore,
+                                    final ActivationRecordStorage.Factory activationStore,
+                                    final DeleteTicketsCommand.DeleteTicketsCommandFactory revokeApi,
+                                    final SaveTicketsCommand.SaveTicketsFactory ticketSaver,
                                     final Integer syncVersion) {
             this.ticketStore = ticketStore;
             this.activationStore = activationStore;

@@ -2,6 +2,7 @@ package com.belsavik.talrovo.sdk.job.activation.update;
 
 import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
+import com.belsavik.talrovo.sdk.job.activation.reading.ActivationRecordReader;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.keys.VersionKey;
@@ -35,7 +36,7 @@ public class PreferenceWriter implements ExecutableJob<Void> {
     public JobResult<Void> execute() {
         try {
             return new JobResult<>(null,
-                    store.writeText(ticketId, jsonMapper.toJson(new ValueList(records))).getError());
+                    store.writeText(ActivationRecordReader.recordsKey(ticketId), jsonMapper.toJson(new ValueList(records))).getError());
         } catch (JSONException e) {
             return new JobResult<>(null, new JsonException(e.getMessage()));
         }

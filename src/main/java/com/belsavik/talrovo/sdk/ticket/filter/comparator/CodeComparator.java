@@ -12,8 +12,8 @@ public class CodeComparator implements ComparatorStrategy {
     private final Comparator<String> comparator;
 
     @Override
-    public int compare(final Object object1, final Object object2) {
-        return compareCode((Booking) object1, (Booking) object2);
+    public int compare(final Booking object1, final Booking object2) {
+        return compareCode(object1, object2);
     }
 
     /**

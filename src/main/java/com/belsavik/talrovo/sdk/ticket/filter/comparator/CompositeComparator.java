@@ -10,8 +10,8 @@ public class CompositeComparator implements ComparatorStrategy {
     private List<ComparatorStrategy> comparators;
 
     @Override
-    public int compare(final Object object1, final Object object2) {
-        return compareAll((Booking) object1, (Booking) object2);
+    public int compare(final Booking object1, final Booking object2) {
+        return compareAll(object1, object2);
     }
 
     CompositeComparator(final List<ComparatorStrategy> comparators) {

@@ -12,8 +12,8 @@ public class CreatedTimeComparator implements ComparatorStrategy {
     private Comparator<Long> comparator;
 
     @Override
-    public int compare(final Object object1, final Object object2) {
-        return compareCreatedTime((Booking) object1, (Booking) object2);
+    public int compare(final Booking object1, final Booking object2) {
+        return compareCreatedTime(object1, object2);
     }
 
     /**
@@ -31,8 +31,7 @@ public class CreatedTimeComparator implements ComparatorStrategy {
      * @return int delta.
      */
     public int compareCreatedTime(Booking ticket1, Booking ticket2) {
-        // Orders by getCreatedAt() values using the injected Long comparator. Both arguments must
-        // be Booking, per the cast in compare.
+        // Orders by getCreatedAt() values using the injected Long comparator.
         return comparator.compare(ticket1.getCreatedAt(), ticket2.getCreatedAt());
     }
 }

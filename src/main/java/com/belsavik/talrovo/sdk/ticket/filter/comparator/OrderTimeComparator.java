@@ -11,13 +11,9 @@ public class OrderTimeComparator implements ComparatorStrategy {
 
     private final Comparator<Long> comparator;
 
-    /**
-     * The Object parameters match the erased Comparator method. Any argument that is not a Booking
-     * throws ClassCastException.
-     */
     @Override
-    public int compare(final Object object1, final Object object2) {
-        return compareOrderTime((Booking) object1, (Booking) object2);
+    public int compare(final Booking object1, final Booking object2) {
+        return compareOrderTime(object1, object2);
     }
 
     public OrderTimeComparator(final Comparator<Long> comparator) {
@@ -35,7 +31,7 @@ public class OrderTimeComparator implements ComparatorStrategy {
         // Reads the time through getRestrictions(). A null restrictions object throws
         // NullPointerException.
         return comparator.compare(
-            ticket1.getRestrictions().getOrderTime(),
-            ticket2.getRestrictions().getOrderTime());
+            ticket1.getRestrictions().getActivationStartTimestamp(),
+            ticket2.getRestrictions().getActivationStartTimestamp());
     }
 }

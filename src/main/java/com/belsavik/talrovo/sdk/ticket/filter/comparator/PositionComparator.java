@@ -12,8 +12,8 @@ public class PositionComparator implements ComparatorStrategy {
     private Comparator<Integer> comparator;
 
     @Override
-    public int compare(final Object object1, final Object object2) {
-        return comparePosition((Booking) object1, (Booking) object2);
+    public int compare(final Booking object1, final Booking object2) {
+        return comparePosition(object1, object2);
     }
 
     /**

@@ -12,8 +12,8 @@ public class TitleComparator implements ComparatorStrategy {
     private Comparator<String> comparator;
 
     @Override
-    public int compare(final Object object1, final Object object2) {
-        return compareTitle((Booking) object1, (Booking) object2);
+    public int compare(final Booking object1, final Booking object2) {
+        return compareTitle(object1, object2);
     }
 
     /**
@@ -31,8 +31,7 @@ public class TitleComparator implements ComparatorStrategy {
      * @return int delta.
      */
     public int compareTitle(Booking ticket1, Booking ticket2) {
-        // Orders by getChannel() values using the injected string comparator. Both arguments must
-        // be Booking, per the cast in compare.
+        // Orders by getChannel() values using the injected string comparator.
         return comparator.compare(ticket1.getChannel(), ticket2.getChannel());
     }
 }

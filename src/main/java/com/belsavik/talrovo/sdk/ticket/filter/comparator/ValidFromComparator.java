@@ -11,13 +11,9 @@ public class ValidFromComparator implements ComparatorStrategy {
 
     private Comparator<Long> comparator;
 
-    /**
-     * The Object parameters match the erased Comparator method. A non-Booking argument throws
-     * ClassCastException.
-     */
     @Override
-    public int compare(final Object object1, final Object object2) {
-        return compareValidFrom((Booking) object1, (Booking) object2);
+    public int compare(final Booking object1, final Booking object2) {
+        return compareValidFrom(object1, object2);
     }
 
     public ValidFromComparator(final Comparator<Long> comparator) {
@@ -32,8 +28,8 @@ public class ValidFromComparator implements ComparatorStrategy {
      * @return int delta.
      */
     public int compareValidFrom(Booking ticket1, Booking ticket2) {
-        // Orders by getPolicy().getValidFrom(). The module supplies ValidFromTimeComparator here
+        // Orders by getPolicy().getValidFromTimestamp(). The module supplies ValidFromTimeComparator here
         // rather than LongComparator.
-        return comparator.compare(ticket1.getPolicy().getValidFrom(), ticket2.getPolicy().getValidFrom());
+        return comparator.compare(ticket1.getPolicy().getValidFromTimestamp(), ticket2.getPolicy().getValidFromTimestamp());
     }
 }

@@ -12,8 +12,8 @@ public class ValidUntilComparator implements ComparatorStrategy {
     private Comparator<Long> comparator;
 
     @Override
-    public int compare(final Object object1, final Object object2) {
-        return compareValidUntil((Booking) object1, (Booking) object2);
+    public int compare(final Booking object1, final Booking object2) {
+        return compareValidUntil(object1, object2);
     }
 
     /**
@@ -31,7 +31,7 @@ public class ValidUntilComparator implements ComparatorStrategy {
      * @return int delta.
      */
     public int compareValidUntil(Booking ticket1, Booking ticket2) {
-        // Orders by getEndTime() values. Both arguments must be Booking, per the cast in compare.
+        // Orders by getEndTime() values.
         return comparator.compare(ticket1.getEndTime(), ticket2.getEndTime());
     }
 }

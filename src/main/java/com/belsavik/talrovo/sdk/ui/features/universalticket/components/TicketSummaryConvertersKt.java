@@ -25,30 +25,31 @@ public final class TicketSummaryConvertersKt {
         // check throws.
         Date purchasedAt = $this$convertToTicketSummary.getPurchasedAt();
         builder = builder.setPurchasedAt(purchasedAt != null ? Long.valueOf(purchasedAt.getTime()) : null);
-        Date expectedFinalisationDate = $this$convertToTicketSummary.getExpectedFinalisationDate();
+        Date expectedFinalisationDate = $this$convertToTicketSummary.getExpiresAt();
         // A ticket with no expected finalisation date makes this throw. The same holds for
         // validFrom, validTo and purchasedDate below.
         Intrinsics.checkExpressionValueIsNotNull(expectedFinalisationDate, "expectedFinalisationDate");
         builder = builder.setExpectedFinalisationDate(Long.valueOf(expectedFinalisationDate.getTime()))
                 .setProductName($this$convertToTicketSummary.getProductName())
                 .setSerialNumber($this$convertToTicketSummary.getSerialNumber())
-                .setOrderRef($this$convertToTicketSummary.getOrderRef());
-        Date validFrom = $this$convertToTicketSummary.getValidFrom();
+                .setOrderRef($this$convertToTicketSummary.getOrderRef())
+                .setProductDisplayName($this$convertToTicketSummary.getOwnerName());
+        Date validFrom = $this$convertToTicketSummary.getActivatedAt();
         Intrinsics.checkExpressionValueIsNotNull(validFrom, "validFrom");
         builder = builder.setValidFrom(Long.valueOf(validFrom.getTime()));
-        Date validTo = $this$convertToTicketSummary.getValidTo();
+        Date validTo = $this$convertToTicketSummary.getCancelledAt();
         Intrinsics.checkExpressionValueIsNotNull(validTo, "validTo");
         builder = builder.setValidTo(Long.valueOf(validTo.getTime()));
-        Date purchasedDate = $this$convertToTicketSummary.getPurchasedDate();
+        Date purchasedDate = $this$convertToTicketSummary.getIssuedAt();
         Intrinsics.checkExpressionValueIsNotNull(purchasedDate, "purchasedDate");
         builder = builder.setPurchasedDate(Long.valueOf(purchasedDate.getTime()));
         // activationSummary is fetched and checked again before each use, so each field reads
         // whatever getActivationSummary() returns at that moment.
-        TicketStatus activationSummary = $this$convertToTicketSummary.getActivationSummary();
+        TicketStatus activationSummary = $this$convertToTicketSummary.getStatus();
         Intrinsics.checkExpressionValueIsNotNull(activationSummary, "activationSummary");
         Date validUntil = activationSummary.getValidUntil();
         builder = builder.setValidUntil(validUntil != null ? Long.valueOf(validUntil.getTime()) : null);
-        activationSummary = $this$convertToTicketSummary.getActivationSummary();
+        activationSummary = $this$convertToTicketSummary.getStatus();
         Intrinsics.checkExpressionValueIsNotNull(activationSummary, "activationSummary");
         Date issuedAt = activationSummary.getIssuedAt();
         builder = builder.setIssuedAt(issuedAt != null ? Long.valueOf(issuedAt.getTime()) : null)
@@ -59,10 +60,10 @@ public final class TicketSummaryConvertersKt {
         // A missing product gives a null title, not an exception.
         builder = builder.setProductTitle(product != null ? product.getTitle() : null)
                 .setPrice($this$convertToTicketSummary.getPrice());
-        activationSummary = $this$convertToTicketSummary.getActivationSummary();
+        activationSummary = $this$convertToTicketSummary.getStatus();
         Intrinsics.checkExpressionValueIsNotNull(activationSummary, "activationSummary");
         builder = builder.setUsesLeft(activationSummary.getUsesLeft());
-        activationSummary = $this$convertToTicketSummary.getActivationSummary();
+        activationSummary = $this$convertToTicketSummary.getStatus();
         Intrinsics.checkExpressionValueIsNotNull(activationSummary, "activationSummary");
         builder = builder.setMaxUses(activationSummary.getMaxUses())
                 .setProductCode($this$convertToTicketSummary.getProductCode())
@@ -70,12 +71,12 @@ public final class TicketSummaryConvertersKt {
                 .setOrigin($this$convertToTicketSummary.getOrigin())
                 .setChannel($this$convertToTicketSummary.getChannel())
                 .setLocale($this$convertToTicketSummary.getLocale());
-        Boolean selfServiceRefundEnabled = $this$convertToTicketSummary.isSelfServiceRefundEnabled();
+        Boolean selfServiceRefundEnabled = $this$convertToTicketSummary.getReusable();
         // Unboxing needs a non-null Boolean, so a null value throws here before reaching the
         // builder.
         Intrinsics.checkExpressionValueIsNotNull(selfServiceRefundEnabled, "isSelfServiceRefundEnabled");
         builder = builder.setSelfServiceRefundEnabled(selfServiceRefundEnabled.booleanValue());
-        activationSummary = $this$convertToTicketSummary.getActivationSummary();
+        activationSummary = $this$convertToTicketSummary.getStatus();
         Intrinsics.checkExpressionValueIsNotNull(activationSummary, "activationSummary");
         WalletItem ticketSummary = builder.setActive(activationSummary.isActive()).build();
         Intrinsics.checkExpressionValueIsNotNull(ticketSummary, "TicketSummaryBuilder()\n \u2026ivation)\n        .build()");
