@@ -1,6 +1,13 @@
 package backend;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -49,6 +56,13 @@ public class BackendState {
     }
 
     private final Map<String, Device> devices = new HashMap<>();
+    /**
+     * Tickets by id, in the form the backend sends them; each names its owner (a device or an
+     * account id) in "ownerId".
+     */
+    private final Map<String, JSONObject> tickets = new LinkedHashMap<>();
+    private final Map<String, List<Long>> activationStarts = new HashMap<>();
+    private final List<String> receipts = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private boolean cardPaymentsPaid;
 
@@ -97,5 +111,58 @@ public class BackendState {
 
     synchronized void setCardPaymentsPaid(boolean paid) {
         cardPaymentsPaid = paid;
+    }
+
+    /**
+     * Issues a ticket (as a purchase does); it replaces any ticket with the same id.
+     */
+    public synchronized void issueTicket(JSONObject ticket) {
+        tickets.put(ticket.optString("id"), ticket);
+    }
+
+    public synchronized JSONObject ticket(String id) {
+        return tickets.get(id);
+    }
+
+    /**
+     * The tickets held for any of these owners (null owners are skipped), in issue order.
+     */
+    public synchronized List<JSONObject> ticketsOf(String... owners) {
+        final List<String> ownerIds = new ArrayList<>(Arrays.asList(owners));
+        ownerIds.remove(null);
+        final List<JSONObject> held = new ArrayList<>();
+        for (JSONObject ticket : tickets.values()) {
+            if (ownerIds.contains(ticket.optString("ownerId"))) {
+                held.add(ticket);
+            }
+        }
+        return held;
+    }
+
+    public synchronized void recordReceipt(String ticketId) {
+        receipts.add(ticketId);
+    }
+
+    /**
+     * The ticket ids whose receipts were sent, oldest first.
+     */
+    public synchronized List<String> receipts() {
+        return new ArrayList<>(receipts);
+    }
+
+    /**
+     * Counts an activation of a ticket that started at the given time, once: its activation
+     * details then hold one more activation and the latest and first activation starts.
+     */
+    public synchronized void recordActivation(String ticketId, long start) throws JSONException {
+        final List<Long> starts = activationStarts.computeIfAbsent(ticketId, id -> new ArrayList<>());
+        final JSONObject details = tickets.get(ticketId).getJSONObject("activationDetails");
+        if (starts.contains(start)) {
+            return;
+        }
+        starts.add(start);
+        details.put("activations", details.optInt("activations") + 1);
+        details.put("activationStartTimestamp", Math.max(start, details.optLong("activationStartTimestamp", start)));
+        details.put("firstActivationTimestamp", Math.min(start, details.optLong("firstActivationTimestamp", start)));
     }
 }

@@ -60,8 +60,8 @@ public class JobFactory {
             // new com.belsavik.talrovo.sdk.job.topup.TopUpModule(config),
             // Binds what migration and reset need from the modules above that are still out.
             new StorageJobsModule(),
-            new DataMigrationModule()
-            // new com.belsavik.talrovo.sdk.wiring2.ServiceModule(config.getPlatform(), config.getTicketServiceSettings()),
+            new DataMigrationModule(),
+            new com.belsavik.talrovo.sdk.wiring2.ServiceModule(config.getPlatform(), config.getTicketServiceSettings())
             // new BarcodeModule(),
             // new HomeMessageModule(config.getPlatform(), config.getEnvironment())
         );

@@ -1,32 +1,14 @@
 package com.belsavik.talrovo.sdk.wiring2;
 
-import com.belsavik.e.fields.FieldMapFactory;
-import com.belsavik.e.secure.SecureMessageWriter;
 import com.belsavik.talrovo.sdk.helper.CalendarProvider;
-import com.belsavik.talrovo.sdk.common.DeviceIdentity;
-import com.belsavik.talrovo.sdk.helper.ErrorConverter;
-import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
-import com.belsavik.talrovo.sdk.j.barcode.BarcodeLoadTask;
-import com.belsavik.talrovo.sdk.j.barcode.BarcodePayloadEncoder;
-import com.belsavik.talrovo.sdk.j.barcode.BarcodeRequestTask;
-import com.belsavik.talrovo.sdk.cache.loaders.TemplateLoader;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
-import com.belsavik.talrovo.sdk.j.p.ticketaccess.TicketAccessFactory;
-import com.belsavik.talrovo.sdk.j.p.ticketaccess.TicketStateResolver;
-import com.belsavik.talrovo.sdk.internal.ticket.data.TicketDetailsConverter;
-import com.belsavik.talrovo.sdk.ticketdata.TicketDetailsProvider;
-import com.belsavik.talrovo.sdk.ticketdata.TicketDisplayConfigLoader;
-import com.belsavik.talrovo.sdk.ticketdata.TicketFetchTask;
 import com.belsavik.talrovo.sdk.ticketdata.TicketLoader;
-import com.belsavik.talrovo.sdk.ticket.validity.TicketStatusCalculator;
-import com.belsavik.talrovo.sdk.ticket.validity.TicketViewFactory;
 import com.belsavik.talrovo.sdk.validation.ColourPattern;
 import com.belsavik.talrovo.sdk.validation.KeyEntryProvider;
 import com.belsavik.talrovo.sdk.validation.PatternTask;
 import com.belsavik.talrovo.sdk.validation.ValidatePatternTask;
-import com.belsavik.talrovo.sdk.json.JsonMapper;
 
 import java.util.Map;
 
@@ -59,36 +41,38 @@ public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.Servic
             ServiceLocator locator,
             Map<DependencyKey, Object> internalDependencies) {
 
-        // SecureMessageWriter
-        SecureMessageWriter.Builder secureMessageWriterBuilder = new SecureMessageWriter.Builder();
-        // This builder instance is bound and also handed to the encoder, so both share one
-        // builder.
-        bind(internalDependencies, secureMessageWriterBuilder);
+        // The ticket barcode objects join here with the barcode payload encoder (account and
+        // barcode area):
+        // // SecureMessageWriter
+        // SecureMessageWriter.Builder secureMessageWriterBuilder = new SecureMessageWriter.Builder();
+        // // This builder instance is bound and also handed to the encoder, so both share one
+        // // builder.
+        // bind(internalDependencies, secureMessageWriterBuilder);
 
-        // BarcodePayloadEncoder
-        BarcodePayloadEncoder barcodePayloadEncoder = new BarcodePayloadEncoder(
-                locator.get(TimeProvider.class),
-                locator.get(DeviceIdentity.DeviceIdentityProvider.class),
-                secureMessageWriterBuilder,
-                FieldMapFactory.create(1),
-                1
-        );
-        bind(internalDependencies, barcodePayloadEncoder);
+        // // BarcodePayloadEncoder
+        // BarcodePayloadEncoder barcodePayloadEncoder = new BarcodePayloadEncoder(
+        //         locator.get(TimeProvider.class),
+        //         locator.get(DeviceIdentity.DeviceIdentityProvider.class),
+        //         secureMessageWriterBuilder,
+        //         FieldMapFactory.create(1),
+        //         1
+        // );
+        // bind(internalDependencies, barcodePayloadEncoder);
 
-        // BarcodeLoadTaskFactory
-        BarcodeLoadTask.BarcodeLoadTaskFactory barcodeLoadTaskFactory = new BarcodeLoadTask.BarcodeLoadTaskFactory(
-                barcodePayloadEncoder
-        );
-        // This one factory instance serves both BarcodeRequestTaskFactory and
-        // TicketDetailsProvider.
-        bind(internalDependencies, barcodeLoadTaskFactory);
+        // // BarcodeLoadTaskFactory
+        // BarcodeLoadTask.BarcodeLoadTaskFactory barcodeLoadTaskFactory = new BarcodeLoadTask.BarcodeLoadTaskFactory(
+        //         barcodePayloadEncoder
+        // );
+        // // This one factory instance serves both BarcodeRequestTaskFactory and
+        // // TicketDetailsProvider.
+        // bind(internalDependencies, barcodeLoadTaskFactory);
 
-        // BarcodeRequestTask.BarcodeRequestTaskFactory
-        bind(internalDependencies, new BarcodeRequestTask.BarcodeRequestTaskFactory(
-                locator.get(TicketLoader.class),
-                barcodeLoadTaskFactory,
-                locator.get(Entitlements.class)
-        ));
+        // // BarcodeRequestTask.BarcodeRequestTaskFactory
+        // bind(internalDependencies, new BarcodeRequestTask.BarcodeRequestTaskFactory(
+        //         locator.get(TicketLoader.class),
+        //         barcodeLoadTaskFactory,
+        //         locator.get(Entitlements.class)
+        // ));
 
         // KeyEntryProvider
         KeyEntryProvider keyEntryProvider = new KeyEntryProvider();
@@ -119,40 +103,41 @@ public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.Servic
                 locator.get(Entitlements.class)
         ));
 
-        // TicketViewFactory
+        // The universal-ticket objects join here with the universal-ticket screens (UI area):
+        // // TicketViewFactory
 
-        TicketViewFactory ticketViewFactory = new TicketViewFactory(
-                locator.get(TicketStatusCalculator.class)
-        );
+        // TicketViewFactory ticketViewFactory = new TicketViewFactory(
+        //         locator.get(TicketStatusCalculator.class)
+        // );
 
-        // TicketAccessFactory
+        // // TicketAccessFactory
 
-        TicketAccessFactory ticketAccessFactory = new TicketAccessFactory(
-                locator.get(TicketStateResolver.class)
-        );
+        // TicketAccessFactory ticketAccessFactory = new TicketAccessFactory(
+        //         locator.get(TicketStateResolver.class)
+        // );
 
-        // TicketDisplayConfigLoader
-        
-        TicketDisplayConfigLoader ticketDisplayConfigLoader = new TicketDisplayConfigLoader(
-                locator.get(TemplateLoader.class),
-                locator.get(ErrorConverter.class)
-        );
+        // // TicketDisplayConfigLoader
 
-        // TicketDetailsProvider
-        
-        bind(internalDependencies, new TicketDetailsProvider(
-                locator.get(Entitlements.class),
-                locator.get(TicketFetchTask.TicketFetchTaskFactory.class),
-                locator.get(TicketDetailsConverter.class),
-                barcodeLoadTaskFactory,
-                patternTaskFactory,
-                ticketAccessFactory,
-                ticketViewFactory,
-                ticketDisplayConfigLoader,
-                locator.get(JsonMapper.class),
-                endpoint,
-                version
-        ));
+        // TicketDisplayConfigLoader ticketDisplayConfigLoader = new TicketDisplayConfigLoader(
+        //         locator.get(TemplateLoader.class),
+        //         locator.get(ErrorConverter.class)
+        // );
+
+        // // TicketDetailsProvider
+
+        // bind(internalDependencies, new TicketDetailsProvider(
+        //         locator.get(Entitlements.class),
+        //         locator.get(TicketFetchTask.TicketFetchTaskFactory.class),
+        //         locator.get(TicketDetailsConverter.class),
+        //         barcodeLoadTaskFactory,
+        //         patternTaskFactory,
+        //         ticketAccessFactory,
+        //         ticketViewFactory,
+        //         ticketDisplayConfigLoader,
+        //         locator.get(JsonMapper.class),
+        //         endpoint,
+        //         version
+        // ));
 
     }
 
