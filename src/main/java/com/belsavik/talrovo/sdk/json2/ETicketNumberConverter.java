@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.json2;
 
-import com.belsavik.talrovo.sdk.internal.model.base.AbstractCacheItem;
-import com.belsavik.talrovo.sdk.internal.model.ticket.ETicketNumber;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractCacheItem;
+import com.belsavik.talrovo.sdk.model.Label;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.json.base.AbstractCacheItemConverter;
 
@@ -15,8 +15,8 @@ public class ETicketNumberConverter extends AbstractCacheItemConverter {
      */
     private static String eTicketNumberKey = "eTicketNumber";
 
-    ETicketNumberConverter(JsonMapper jsonMapper) {
-        super(jsonMapper, ETicketNumber.class);
+    public ETicketNumberConverter(JsonMapper jsonMapper) {
+        super(jsonMapper, Label.class);
     }
 
     @Override
@@ -27,18 +27,18 @@ public class ETicketNumberConverter extends AbstractCacheItemConverter {
     @Override
     protected JSONObject toJson(final AbstractCacheItem object) {
         // The cast selects the ETicketNumber overload. Without it, this method would call itself.
-        return toJson((ETicketNumber) object);
+        return toJson((Label) object);
     }
 
-    protected ETicketNumber fromJson(final JSONObject json) {
-        final ETicketNumber eTicketNumber = new ETicketNumber();
-        eTicketNumber.setETicketNumber(this.getString(json, eTicketNumberKey));
+    protected Label fromJson(final JSONObject json) {
+        final Label eTicketNumber = new Label();
+        eTicketNumber.setCode(this.getString(json, eTicketNumberKey));
         return eTicketNumber;
     }
 
-    protected JSONObject toJson(final ETicketNumber eTicketNumber) {
+    protected JSONObject toJson(final Label eTicketNumber) {
         final JSONObject json = new JSONObject();
-        this.putString(json, eTicketNumberKey, eTicketNumber.getETicketNumber());
+        this.putString(json, eTicketNumberKey, eTicketNumber.getCode());
         return json;
     }
 }

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.json2;
 
-import com.belsavik.talrovo.sdk.internal.model.base.AbstractCacheItem;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractCacheItem;
 import com.belsavik.talrovo.sdk.model.Reservation;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.json.base.AbstractCacheItemConverter;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class ExpectedRefundConverter extends AbstractCacheItemConverter {
 
-    ExpectedRefundConverter(JsonMapper jsonMapper) {
+    public ExpectedRefundConverter(JsonMapper jsonMapper) {
         super(jsonMapper, Reservation.class);
     }
 
@@ -33,7 +33,7 @@ public class ExpectedRefundConverter extends AbstractCacheItemConverter {
         final Reservation expectedRefund = new Reservation();
         // "groupId" feeds the reference, matching the key toJson writes it under.
         expectedRefund.setReference(this.getString(json, "groupId"));
-        expectedRefund.setTicket(this.getObject(json, "expectedRefund", com.belsavik.talrovo.sdk.ticket.model.Price.class));
+        expectedRefund.setTicket((com.belsavik.talrovo.sdk.ticket.model.Price) this.getObject(json, "expectedRefund", com.belsavik.talrovo.sdk.ticket.model.Price.class));
         return expectedRefund;
     }
 

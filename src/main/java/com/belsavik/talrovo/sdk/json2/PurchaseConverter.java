@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * is converted through the mapper by its class.
  */
 public class PurchaseConverter extends JsonConverter {
-    PurchaseConverter(final JsonMapper jsonMapper) {
+    public PurchaseConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, Purchase.class);
     }
 
@@ -34,8 +34,8 @@ public class PurchaseConverter extends JsonConverter {
         // swap still compiles but misplaces data.
         return new Purchase(
             this.getString(json, "purchaseId"),
-            this.getObject(json, "purchasePrice", Price.class),
-            this.getObject(json, "refundAmount", Price.class),
+            (Price) this.getObject(json, "purchasePrice", Price.class),
+            (Price) this.getObject(json, "refundAmount", Price.class),
             this.getBoolean(json, "isFullRefunded"),
             this.getString(json, "userId"),
             this.getList(json, "refundGroups", RefundGroup.class),

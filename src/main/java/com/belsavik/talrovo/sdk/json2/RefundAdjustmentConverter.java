@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * "amount".
  */
 public class RefundAdjustmentConverter extends JsonConverter {
-    RefundAdjustmentConverter(JsonMapper jsonMapper) {
+    public RefundAdjustmentConverter(JsonMapper jsonMapper) {
         super(jsonMapper, Charge.class);
     }
 
@@ -29,7 +29,7 @@ public class RefundAdjustmentConverter extends JsonConverter {
     protected Charge fromJson(final JSONObject json) {
         return new Charge(
             this.getString(json, "reason"),
-            this.getObject(json, "amount", Price.class));
+            (Price) this.getObject(json, "amount", Price.class));
     }
 
     protected JSONObject toJson(final Charge refundAdjustment) {

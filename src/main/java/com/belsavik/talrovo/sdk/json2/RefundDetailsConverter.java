@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.json2;
 
-import com.belsavik.talrovo.sdk.internal.model.base.AbstractObject;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractObject;
 import com.belsavik.talrovo.sdk.internal.model.ticket.Purchase;
 import com.belsavik.talrovo.sdk.internal.model.ticket.RefundDetails;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class RefundDetailsConverter extends AbstractObjectConverter {
 
-    RefundDetailsConverter(JsonMapper jsonMapper) {
+    public RefundDetailsConverter(JsonMapper jsonMapper) {
         super(jsonMapper, RefundDetails.class);
     }
 
@@ -32,7 +32,7 @@ public class RefundDetailsConverter extends AbstractObjectConverter {
 
     protected RefundDetails fromJson(final JSONObject json) {
         return new RefundDetails(
-            this.getObject(json, "refundDetails", Purchase.class));
+            (Purchase) this.getObject(json, "refundDetails", Purchase.class));
     }
 
     protected JSONObject toJson(final RefundDetails refundDetails) {

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.json2;
 
-import com.belsavik.talrovo.sdk.internal.model.base.AbstractObject;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractObject;
 import com.belsavik.talrovo.sdk.model.EntitlementRecord;
 import com.belsavik.talrovo.sdk.model.TicketSelection;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class RefundedTicketsConverter extends AbstractObjectConverter {
 
-    RefundedTicketsConverter(JsonMapper jsonMapper) {
+    public RefundedTicketsConverter(JsonMapper jsonMapper) {
         super(jsonMapper, TicketSelection.class);
     }
 
@@ -32,7 +32,7 @@ public class RefundedTicketsConverter extends AbstractObjectConverter {
 
     protected TicketSelection fromJson(final JSONObject json) {
         final TicketSelection selection = new TicketSelection();
-        selection.setSelected(this.getObject(json, "refundedAmount",
+        selection.setSelected((com.belsavik.talrovo.sdk.ticket.model.Price) this.getObject(json, "refundedAmount",
                 com.belsavik.talrovo.sdk.ticket.model.Price.class));
         // Elements are read as EntitlementRecord, and that type's converter keeps each element's
         // full JSON.

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class TicketConverter extends JsonConverter {
 
-    TicketConverter(JsonMapper jsonMapper) {
+    public TicketConverter(JsonMapper jsonMapper) {
         super(jsonMapper, Ticket.class);
     }
 
@@ -34,7 +34,7 @@ public class TicketConverter extends JsonConverter {
             this.getString(json, "ticketState"),
             this.getBoolean(json, "refundable"),
             this.getString(json, "description"),
-            this.getObject(json, "price", Price.class));
+            (Price) this.getObject(json, "price", Price.class));
     }
 
     protected JSONObject toJson(final Ticket ticket) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class TicketGroupConverter extends JsonConverter {
 
-    TicketGroupConverter(final JsonMapper jsonMapper) {
+    public TicketGroupConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, RefundGroup.class);
     }
 
@@ -36,9 +36,9 @@ public class TicketGroupConverter extends JsonConverter {
         return new RefundGroup(
             this.getString(json, "groupId"),
             this.getList(json, "tickets", Ticket.class),
-            this.getObject(json, "purchasePrice", Price.class),
+            (Price) this.getObject(json, "purchasePrice", Price.class),
             this.getList(json, "adjustments", Charge.class),
-            this.getObject(json, "refundableValue", Price.class),
+            (Price) this.getObject(json, "refundableValue", Price.class),
             this.getString(json, "subBrandId"),
             this.getString(json, "externalProductReference"),
             this.getInteger(json, "productId")

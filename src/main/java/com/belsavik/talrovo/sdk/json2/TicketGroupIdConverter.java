@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.json2;
 
-import com.belsavik.talrovo.sdk.internal.model.base.AbstractCacheItem;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractCacheItem;
 import com.belsavik.talrovo.sdk.internal.model.ticket.TicketGroupId;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.json.base.AbstractCacheItemConverter;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class TicketGroupIdConverter extends AbstractCacheItemConverter {
 
-    TicketGroupIdConverter(JsonMapper jsonMapper) {
+    public TicketGroupIdConverter(JsonMapper jsonMapper) {
         super(jsonMapper, TicketGroupId.class);
     }
 

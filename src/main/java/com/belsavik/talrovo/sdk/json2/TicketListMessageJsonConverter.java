@@ -1,8 +1,8 @@
 package com.belsavik.talrovo.sdk.json2;
 
 import com.belsavik.talrovo.sdk.json.JsonMapper;
-import com.belsavik.talrovo.sdk.json.message.ResponseJsonConverter;
-import com.belsavik.talrovo.sdk.message.AbstractResponse;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractObject;
+import com.belsavik.talrovo.sdk.json.base.AbstractObjectConverter;
 import com.belsavik.talrovo.sdk.model.Details;
 import com.belsavik.talrovo.sdk.model.InfoEntry;
 
@@ -10,18 +10,18 @@ import org.json.JSONObject;
 
 /**
  * Converts an InfoEntry response message whose Details payload sits under "body". It plugs in
- * through toJsonMessage and fromJsonMessage.
+ * through toJson(AbstractObject) and objectFromJson.
  */
-public class TicketListMessageJsonConverter extends ResponseJsonConverter {
+public class TicketListMessageJsonConverter extends AbstractObjectConverter {
 
-    TicketListMessageJsonConverter(final JsonMapper jsonMapper) {
+    public TicketListMessageJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, InfoEntry.class);
     }
 
     protected InfoEntry fromJson(final JSONObject jo) {
         final InfoEntry message = new InfoEntry();
         // Only "body" is read here.
-        message.setInfo(getObject(jo, "body", Details.class));
+        message.setInfo((Details) getObject(jo, "body", Details.class));
         return message;
     }
 
@@ -32,13 +32,13 @@ public class TicketListMessageJsonConverter extends ResponseJsonConverter {
     }
 
     @Override
-    protected JSONObject toJsonMessage(final AbstractResponse message) {
+    protected JSONObject toJson(final AbstractObject message) {
         // Throws ClassCastException if the message is not an InfoEntry.
         return toJson((InfoEntry) message);
     }
 
     @Override
-    protected AbstractResponse fromJsonMessage(final JSONObject jo) {
+    protected AbstractObject objectFromJson(final JSONObject jo) {
         return fromJson(jo);
     }
 

@@ -1,8 +1,8 @@
 package com.belsavik.talrovo.sdk.json2;
 
 import com.belsavik.talrovo.sdk.json.JsonMapper;
-import com.belsavik.talrovo.sdk.json.message.CacheItemJsonConverter;
-import com.belsavik.talrovo.sdk.message.AbstractCacheItem;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractCacheItem;
+import com.belsavik.talrovo.sdk.json.base.AbstractCacheItemConverter;
 import com.belsavik.talrovo.sdk.model.DetailedEntry;
 import com.belsavik.talrovo.sdk.model.Items;
 
@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 /**
  * Converts a DetailedEntry cache message whose Items payload sits under "body". It plugs in
- * through toJsonMessage and fromJsonMessage instead of toJsonObject.
+ * through toJson(AbstractCacheItem) and cacheItemFromJson instead of toJsonObject.
  */
-public class TicketSyncMessageJsonConverter extends CacheItemJsonConverter {
+public class TicketSyncMessageJsonConverter extends AbstractCacheItemConverter {
 
-    TicketSyncMessageJsonConverter(final JsonMapper jsonMapper) {
+    public TicketSyncMessageJsonConverter(final JsonMapper jsonMapper) {
         super(jsonMapper, DetailedEntry.class);
     }
 
@@ -34,13 +34,13 @@ public class TicketSyncMessageJsonConverter extends CacheItemJsonConverter {
     }
 
     @Override
-    protected JSONObject toJsonMessage(final AbstractCacheItem message) {
+    protected JSONObject toJson(final AbstractCacheItem message) {
         // Throws ClassCastException if the message is not a DetailedEntry.
         return toJson((DetailedEntry) message);
     }
 
     @Override
-    protected AbstractCacheItem fromJsonMessage(final JSONObject jo) {
+    protected AbstractCacheItem cacheItemFromJson(final JSONObject jo) {
         return fromJson(jo);
     }
 

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.model;
 
-import com.belsavik.talrovo.sdk.internal.domain.base.AbstractCacheItem;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractCacheItem;
 
 /**
  * Cache item carrying Items; equality adds details on top of the inherited AbstractCacheItem

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.model;
 
-import com.belsavik.talrovo.sdk.internal.domain.base.AbstractObject;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractObject;
 
 /**
  * Holds Details; equality adds info on top of the inherited AbstractObject equality.

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.model;
 
-import com.belsavik.talrovo.sdk.common.data.base.AbstractCacheItem;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractCacheItem;
 
 /**
  * Cached item identified by a code on top of the superclass fields. A null code equals only

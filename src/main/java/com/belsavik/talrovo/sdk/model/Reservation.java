@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.model;
 
-import com.belsavik.talrovo.sdk.common.data.base.AbstractCacheItem;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractCacheItem;
 import com.belsavik.talrovo.sdk.ticket.model.Basket;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
 

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.model;
 
-import com.belsavik.talrovo.sdk.common.data.base.AbstractObject;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractObject;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
 import java.util.List;
 

@@ -3,14 +3,14 @@ package com.belsavik.talrovo.sdk.tickets;
 import com.belsavik.talrovo.sdk.request.ticket.refund.TicketRefundPreviewRequest;
 import com.belsavik.talrovo.sdk.job.Job;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.model.api.ticket.Ticket;
-import com.belsavik.talrovo.sdk.model.api.ticket.TicketRequest;
-import com.belsavik.talrovo.sdk.model.api.ticket.TicketResponse;
+import com.belsavik.talrovo.sdk.internal.model.ticket.Purchase;
+import com.belsavik.talrovo.sdk.internal.model.ticket.RefundDetails;
+import com.belsavik.talrovo.sdk.internal.model.ticket.TicketGroupId;
 
 /**
  * Fetches one ticket from the server by id and unwraps it from the response.
  */
-public class TicketFetchCommand implements Job<Ticket> {
+public class TicketFetchCommand implements Job<Purchase> {
     private final String ticketId;
     private final TicketRefundPreviewRequest client;
 
@@ -20,9 +20,9 @@ public class TicketFetchCommand implements Job<Ticket> {
     }
 
     @Override
-    public JobResult<Ticket> execute() throws Throwable {
-        TicketRequest request = new TicketRequest();
-        request.setTicketId(ticketId);
+    public JobResult<Purchase> execute() throws Throwable {
+        TicketGroupId request = new TicketGroupId();
+        request.setGroupId(ticketId);
         JobResult<?> response = client.handle(request).execute();
         if (response.hasFailure()) {
             // The failure is passed through unchanged.
@@ -30,7 +30,7 @@ public class TicketFetchCommand implements Job<Ticket> {
         }
         // A successful result must be a TicketResponse or this throws ClassCastException. A null
         // ticket inside it is returned as a success with a null value.
-        return new JobResult<>(((TicketResponse) response.getResult()).getTicket(), null);
+        return new JobResult<>(((RefundDetails) response.getResult()).getRefundDetails(), null);
     }
 
     public static class TicketFetchFactory {

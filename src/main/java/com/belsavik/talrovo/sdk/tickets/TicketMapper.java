@@ -1,8 +1,8 @@
 package com.belsavik.talrovo.sdk.tickets;
 
-import com.belsavik.talrovo.sdk.model.api.ticket.Notice;
-import com.belsavik.talrovo.sdk.model.api.ticket.Product;
-import com.belsavik.talrovo.sdk.model.api.ticket.Ticket;
+import com.belsavik.talrovo.sdk.internal.model.ticket.Purchase;
+import com.belsavik.talrovo.sdk.internal.model.ticket.RefundGroup;
+import com.belsavik.talrovo.sdk.internal.model.ticket.Ticket;
 import com.belsavik.talrovo.sdk.ticket.model.Basket;
 import com.belsavik.talrovo.sdk.ticket.model.Charge;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
@@ -16,42 +16,42 @@ public class TicketMapper {
      * Subtotal becomes the original price and total becomes the price. Each notice goes to promo
      * codes or to warnings by isPromoCode, in product order, with duplicates kept.
      */
-    public Basket toTicket(Ticket ticket) {
-        Price originalPrice = ticket.getSubtotal();
-        Price price = ticket.getTotal();
+    public Basket toTicket(Purchase ticket) {
+        Price originalPrice = ticket.getPurchasePrice();
+        Price price = ticket.getRefundAmount();
         String name = getTicketName(ticket);
         List<Charge> charges = collectProducts(ticket);
         List<String> promoCodes = new ArrayList<>();
         List<String> warnings = new ArrayList<>();
-        for (Product product : CollectionUtils.emptyIfNull(ticket.getProducts())) {
-            for (Notice notice : product.getNotices()) {
-                if (notice.isPromoCode()) {
-                    promoCodes.add(notice.getCode());
+        for (RefundGroup product : CollectionUtils.emptyIfNull(ticket.getRefundGroups())) {
+            for (Ticket notice : product.getTickets()) {
+                if (notice.isRefundable()) {
+                    promoCodes.add(notice.getId());
                 } else {
-                    warnings.add(notice.getCode());
+                    warnings.add(notice.getId());
                 }
             }
         }
         return new Basket(name, originalPrice, price, charges, promoCodes, warnings);
     }
 
-    private String getTicketName(Ticket ticket) {
+    private String getTicketName(Purchase ticket) {
         // Null or empty products give an empty name; otherwise only the first product's name is
         // used.
-        if (CollectionUtils.isEmpty(ticket.getProducts())) {
+        if (CollectionUtils.isEmpty(ticket.getRefundGroups())) {
             return "";
         }
-        return ticket.getProducts().get(0).getName();
+        return ticket.getRefundGroups().get(0).getGroupId();
     }
 
-    private List<Charge> collectProducts(Ticket ticket) {
+    private List<Charge> collectProducts(Purchase ticket) {
         // Ticket-level charges come first, then each product's charges in product order, and null
         // lists count as empty. For example, ticket [x] with products [y] and [z] gives [x, y, z].
-        List<Charge> charges = CollectionUtils.emptyIfNull(ticket.getCharges());
-        List<Product> products = CollectionUtils.emptyIfNull(ticket.getProducts());
+        List<Charge> charges = CollectionUtils.emptyIfNull(ticket.getAdjustments());
+        List<RefundGroup> products = CollectionUtils.emptyIfNull(ticket.getRefundGroups());
         List<Charge> items = new ArrayList<Charge>(charges);
-        for (Product product : products) {
-            items.addAll(CollectionUtils.emptyIfNull(product.getCharges()));
+        for (RefundGroup product : products) {
+            items.addAll(CollectionUtils.emptyIfNull(product.getAdjustments()));
         }
         return items;
     }

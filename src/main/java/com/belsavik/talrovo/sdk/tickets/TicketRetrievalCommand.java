@@ -8,7 +8,7 @@ import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.j.l.auth.PurchaseErrorBuilder;
 import com.belsavik.talrovo.sdk.ticketdata.TicketLoader;
 import com.belsavik.talrovo.sdk.model.Booking;
-import com.belsavik.talrovo.sdk.model.api.ticket.Ticket;
+import com.belsavik.talrovo.sdk.internal.model.ticket.Purchase;
 import com.belsavik.talrovo.sdk.ticket.model.Basket;
 
 /**
@@ -42,13 +42,13 @@ public class TicketRetrievalCommand implements ExecutableJob<Basket> {
         }
         // The remote fetch uses the stored booking's code, not the ticketId given to this command.
         String ticketCode = ticketResult.getResult().getCode();
-        JobResult<Ticket> fetchResult = fetchFactory.create(ticketCode).execute();
+        JobResult<Purchase> fetchResult = fetchFactory.create(ticketCode).execute();
         if (fetchResult.hasFailure()) {
             // Every fetch failure goes through the refund error builder rather than being returned
             // as it came.
             return buildUnsupportedError(fetchResult.getFailure());
         }
-        Ticket ticket = fetchResult.getResult();
+        Purchase ticket = fetchResult.getResult();
         Basket basket = mapper.toTicket(ticket);
         return new JobResult<>(basket, null);
     }

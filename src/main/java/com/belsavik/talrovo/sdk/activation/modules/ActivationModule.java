@@ -4,7 +4,6 @@ import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.activation.commands.ActivateTicketCommand;
-import com.belsavik.talrovo.sdk.job.activation.commands.ActivateTicketJob;
 import com.belsavik.talrovo.sdk.activation.commands.ActivationLimitChecker;
 import com.belsavik.talrovo.sdk.activation.commands.EntitledActivationCommand;
 import com.belsavik.talrovo.sdk.job.activation.update.ActivationRecordUpdater;
@@ -42,8 +41,6 @@ public class ActivationModule extends ServiceModule {
                 locator.get(Scheduler.class));
         // The later factories receive this instance directly rather than looking it up again.
         bind(instances, activationFactory);
-
-        bind(instances, new ActivateTicketJob.Factory(activationFactory, locator.get(TicketLoader.class), locator.get(Entitlements.class)));
 
         bind(instances, new TicketFetchTask.TicketFetchTaskFactory(locator.get(TicketLoader.class), activationFactory));
 

@@ -11,6 +11,11 @@ public class TicketRefundError extends ErrorCause {
     public static final Integer errorCode101 = 101;
     public static final Integer errorCode102 = 102;
 
+    public static final Integer errorCodeNoTicketFound = errorCode100;
+    public static final Integer errorCodeUnsupported = errorCode101;
+    public static final Integer errorCodeInvalidRefundAmount = errorCode102;
+    public static final Integer errorCodeUnexpected = UNEXPECTED_ERROR;
+
     public TicketRefundError(final Integer code,
                              final String message,
                              final ErrorCause cause) {

@@ -2,7 +2,6 @@ package com.belsavik.talrovo.sdk.j.barcode;
 
 import com.belsavik.talrovo.sdk.error.ticket.TicketValidationError;
 import com.belsavik.talrovo.sdk.model.Booking;
-import com.belsavik.talrovo.sdk.internal.models.ticket.TicketBarcode;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.model.ticket.Barcode;
 
@@ -29,9 +28,9 @@ public class BarcodeFinder {
         // A barcode whose isDefault is null counts as not default. If none is default, the first
         // one is used. This relies on the list being non-empty, which BarcodeLoadTask checks
         // before a finder is created.
-        final List<TicketBarcode> barcodes = ticket.getPassengers();
-        for (final TicketBarcode barcode : barcodes) {
-            if (Boolean.TRUE.equals(barcode.isDefault())) {
+        final List<com.belsavik.talrovo.sdk.model.Barcode> barcodes = ticket.getPassengers();
+        for (final com.belsavik.talrovo.sdk.model.Barcode barcode : barcodes) {
+            if (Boolean.TRUE.equals(barcode.isPrimary())) {
                 return buildResult(barcode);
             }
         }
@@ -46,7 +45,7 @@ public class BarcodeFinder {
      * @return a {@link BarcodeResult}
      */
     BarcodeResult findBarcodeByName(final String name) {
-        for (final TicketBarcode barcode : ticket.getPassengers()) {
+        for (final com.belsavik.talrovo.sdk.model.Barcode barcode : ticket.getPassengers()) {
             if (name.equals(barcode.getName())) {
                 return buildResult(barcode);
             }
@@ -65,7 +64,7 @@ public class BarcodeFinder {
      * time. Static barcodes return their stored payload unchanged. An encoder failure is wrapped
      * as error 104, with the encoder's error as its cause.
      */
-    private BarcodeResult buildResult(final TicketBarcode barcode) {
+    private BarcodeResult buildResult(final com.belsavik.talrovo.sdk.model.Barcode barcode) {
         if (Boolean.TRUE.equals(barcode.isDynamic())) {
             final JobResult<String> result = encoder.encodeBarcodePayload(barcode, ticket);
             if (result.hasFailure()) {
@@ -86,21 +85,21 @@ public class BarcodeFinder {
     /**
      * Creates a new {@link Barcode} for a static barcode
      */
-    private Barcode createStaticBarcode(final TicketBarcode barcode) {
+    private Barcode createStaticBarcode(final com.belsavik.talrovo.sdk.model.Barcode barcode) {
         return createBarcode(barcode, barcode.getPayload());
     }
 
     /**
      * Creates a new {@link Barcode} for a barcode, using the given payload.
      */
-    private Barcode createBarcode(final TicketBarcode barcode, final String payload) {
+    private Barcode createBarcode(final com.belsavik.talrovo.sdk.model.Barcode barcode, final String payload) {
         return new Barcode(
                 payload,
-                barcode.getProductId(),
-                barcode.getLabel(),
-                barcode.getDescription(),
+                barcode.getEncodingType(),
+                barcode.getEncodingFormat(),
+                barcode.getSymbology(),
                 barcode.getName(),
-                Boolean.TRUE.equals(barcode.isDefault()),
+                Boolean.TRUE.equals(barcode.isPrimary()),
                 Boolean.TRUE.equals(barcode.isDynamic()));
     }
 }

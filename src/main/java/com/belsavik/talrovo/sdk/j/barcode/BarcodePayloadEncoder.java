@@ -12,7 +12,7 @@ import com.belsavik.talrovo.sdk.helpers.encoding.PayloadDecoder;
 import com.belsavik.talrovo.sdk.model.api.barcode.ResourceKey;
 import com.belsavik.talrovo.sdk.model.Booking;
 import com.belsavik.talrovo.sdk.model.PaymentDetails;
-import com.belsavik.talrovo.sdk.internal.models.ticket.TicketBarcode;
+import com.belsavik.talrovo.sdk.model.Barcode;
 import com.belsavik.talrovo.sdk.job.JobResult;
 
 import java.io.IOException;
@@ -77,18 +77,18 @@ public class BarcodePayloadEncoder {
      * or an error explaining the failure.
      */
     public JobResult<String> encodeBarcodePayload(
-            final TicketBarcode barcode,
+            final Barcode barcode,
             final Booking mTicket) {
         // The checks run in this order: an inactive ticket gives 101 before any product ID is
         // checked.
-        if (!mTicket.getDetails().isActive()) {
+        if (!mTicket.getDetails().isActiveOrPendingActive()) {
             return errorResult(
                     101,
                     "Ticket is not in an active or pending active state");
         }
 
         // Only product IDs starting with "FT" can be encoded. Any other ID gives error 106.
-        if (!barcode.getProductId().startsWith("FT")) {
+        if (!barcode.getEncodingType().startsWith("FT")) {
             return errorResult(
                     106,
                     "See the 'Handling Errors from the SDK' page "
@@ -177,7 +177,7 @@ public class BarcodePayloadEncoder {
                 TicketFieldIndex.activationStartUtcDateTime,
                 activationStartTime));
 
-        final Integer usesCount = details.getUsesCount();
+        final Integer usesCount = details.getActivations();
         fields.add(new EncodedField(
                 TicketFieldIndex.usesCount,
                 (long) usesCount));

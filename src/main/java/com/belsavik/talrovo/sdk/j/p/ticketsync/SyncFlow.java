@@ -8,7 +8,7 @@ import com.belsavik.talrovo.sdk.events.StorageEvent;
 import com.belsavik.talrovo.sdk.helper.ErrorConverter;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.j.l.auth.PurchaseErrorBuilder;
-import com.belsavik.talrovo.sdk.jobs.wallet.refresh.TicketRefresh;
+import com.belsavik.talrovo.sdk.tasks.fetch.TicketCountTask;
 import com.belsavik.talrovo.sdk.model.Details;
 import com.belsavik.talrovo.sdk.model.DetailedEntry;
 import com.belsavik.talrovo.sdk.model.InfoEntry;
@@ -26,14 +26,14 @@ import java.util.ArrayList;
 public class SyncFlow {
     private final TicketSyncLoader syncLoader;
     private final TicketSyncOperation.SyncOperationFactory operationFactory;
-    private final TicketRefresh ticketRefresh;
+    private final TicketCountTask ticketRefresh;
     private final TicketSyncRequest syncApi;
     private final EventPublisher eventBus;
     private final SyncTimestampManager timestampUpdater;
     private final ErrorConverter errorMapper;
 
     public SyncFlow(final TicketSyncLoader syncLoader, final TicketSyncOperation.SyncOperationFactory operationFactory,
-                    final TicketRefresh ticketRefresh, final TicketSyncRequest syncApi,
+                    final TicketCountTask ticketRefresh, final TicketSyncRequest syncApi,
                     final EventPublisher eventBus, final SyncTimestampManager timestampUpdater, final ErrorConverter errorMapper
 
 
@@ -62,7 +62,7 @@ public class SyncFlow {
     private JobResult<StorageBackend> processSyncState(final SyncState state) throws Throwable {
         // Next build up a payload containing all the ticket versions.
         DetailedEntry payload = buildSyncRequest(state);
-        final JobResult<InfoEntry> response = syncApi.createJob(payload).execute();
+        final JobResult<InfoEntry> response = syncApi.handle(payload).execute();
 
         if (response.hasFailure()) {
             // Request failures are wrapped for the ticket.sync service. All other failures become
@@ -133,7 +133,7 @@ public class SyncFlow {
         // Wrap the error with a builder for the ticket sync service.
         final PurchaseErrorBuilder.Builder builder = new PurchaseErrorBuilder.Builder("ticket.sync");
         final PurchaseErrorBuilder errorBuilder = builder.build();
-        final ErrorCause error = errorBuilder.wrap(cause);
+        final ErrorCause error = errorBuilder.build(cause);
         return new JobResult<>(null, error);
     }
 

@@ -1,8 +1,8 @@
 package com.belsavik.talrovo.sdk.request.ticket.refund;
 
 import com.belsavik.talrovo.sdk.handler.BaseRequestHandler;
-import com.belsavik.talrovo.sdk.model.remote.ticket.RefundPreviewRequest;
-import com.belsavik.talrovo.sdk.model.remote.ticket.RefundPreviewResponse;
+import com.belsavik.talrovo.sdk.internal.model.ticket.RefundDetails;
+import com.belsavik.talrovo.sdk.internal.model.ticket.TicketGroupId;
 import com.belsavik.talrovo.sdk.j.l.auth.CallFactory;
 import com.belsavik.talrovo.sdk.platform.network.auth.RequestFactories;
 import com.belsavik.talrovo.sdk.platform.network.auth.RequestType;
@@ -11,7 +11,7 @@ import com.belsavik.talrovo.sdk.platform.network.auth.RequestType;
  * Instructs the API to get a refund preview for a ticket.
  */
 public class TicketRefundPreviewRequest
-        extends BaseRequestHandler<RefundPreviewRequest, RefundPreviewResponse> {
+        extends BaseRequestHandler<TicketGroupId, RefundDetails> {
 
     /**
      * Kept separate from TicketRefundRequest. It has its own body and reply types,
@@ -23,7 +23,7 @@ public class TicketRefundPreviewRequest
                 RequestType.TICKET_REFUND_PREVIEW,
                 requestFactory,
                 callFactory,
-                RefundPreviewResponse.class
+                RefundDetails.class
         );
     }
 }
