@@ -163,6 +163,14 @@ public class BackendStandIn {
     }
 
     /**
+     * For tests only: sessions opened from now on last this long (0: they have expired when the
+     * SDK gets them, so its next call logs the device in again).
+     */
+    public void setSessionMillis(long millis) {
+        state.setSessionMillis(millis);
+    }
+
+    /**
      * For tests only: every session ends, so the next authenticated call is refused as invalid.
      */
     public void dropSessions() {

@@ -13,7 +13,7 @@ import java.util.UUID;
 public class BackendState {
 
     /**
-     * How long a session token is valid.
+     * How long a session token is valid, unless a test sets another length.
      */
     static final long SESSION_MILLIS = 60 * 60 * 1000L;
 
@@ -21,6 +21,7 @@ public class BackendState {
         public final String id;
         public final String password;
         volatile boolean blocked;
+        volatile int logins;
 
         Device(String id, String password) {
             this.id = id;
@@ -29,6 +30,13 @@ public class BackendState {
 
         public boolean isBlocked() {
             return blocked;
+        }
+
+        /**
+         * How often the device has logged in since it was installed.
+         */
+        public int getLogins() {
+            return logins;
         }
     }
 
@@ -51,6 +59,7 @@ public class BackendState {
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private boolean cardPaymentsPaid;
+    private long sessionMillis = SESSION_MILLIS;
 
     public synchronized Device installDevice(String password) {
         final Device device = new Device(UUID.randomUUID().toString(), password);
@@ -64,7 +73,7 @@ public class BackendState {
 
     public synchronized Session openSession(String deviceId) {
         final Session session = new Session(UUID.randomUUID().toString(), deviceId,
-                System.currentTimeMillis() + SESSION_MILLIS);
+                System.currentTimeMillis() + sessionMillis);
         sessions.put(session.token, session);
         return session;
     }
@@ -89,6 +98,10 @@ public class BackendState {
 
     synchronized void dropSessions() {
         sessions.clear();
+    }
+
+    synchronized void setSessionMillis(long millis) {
+        sessionMillis = millis;
     }
 
     public synchronized boolean isCardPaymentsPaid() {

@@ -34,6 +34,7 @@ final class DeviceEndpoints {
             if (device.isBlocked()) {
                 throw BackendStandIn.deviceBlocked();
             }
+            device.logins++;
             return registered(device, state.openSession(device.id));
         });
     }

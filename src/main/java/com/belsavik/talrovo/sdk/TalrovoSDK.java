@@ -4,6 +4,7 @@ import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
 import com.belsavik.talrovo.sdk.events.EventBus;
 import com.belsavik.talrovo.sdk.events.EventBusProvider;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
+import com.belsavik.talrovo.sdk.j.l.auth.BrokerRequest;
 import com.belsavik.talrovo.sdk.model.device.DeviceInfo;
 import com.belsavik.talrovo.sdk.reset.DeviceResetOperation;
 
@@ -28,18 +29,19 @@ public class TalrovoSDK {
     private final CallbackDispatcher dispatcher;
     private final EventBusProvider notificationCenter;
     private final StorageFacade storageFacade;
+    private final ConfigFacade configFacade;
 
     // Facades join here as their areas compile, each built as new XFacade(serviceLocator,
-    // dispatcher) with a getter below: the wallet facade (ConfigFacade) and the tickets facade
-    // (PaymentFacade) with the ticket area, the stored-value facade (TicketFacade) with the stored
-    // value area, and the account, barcode, purchase, stations, messaging and UI facades with
-    // theirs.
+    // dispatcher) with a getter below: the tickets facade (PaymentFacade) with the ticket area,
+    // the stored-value facade (TicketFacade) with the stored value area, and the account, barcode,
+    // purchase, stations, messaging and UI facades with theirs.
 
     TalrovoSDK(final ServiceLocator serviceLocator) {
         this.serviceLocator = serviceLocator;
         this.dispatcher = new CallbackDispatcher(serviceLocator);
         this.notificationCenter = new EventBusProvider(serviceLocator.get(EventBus.class));
         this.storageFacade = new StorageFacade(serviceLocator, dispatcher);
+        this.configFacade = new ConfigFacade(serviceLocator, dispatcher);
     }
 
     public static TalrovoSDKBuilder builder() {
@@ -83,6 +85,26 @@ public class TalrovoSDK {
      */
     public StorageFacade getStorageFacade() {
         return storageFacade;
+    }
+
+    /**
+     * The wallet: its id (the device's id at the backend, registering the device on first use),
+     * and its tickets.
+     */
+    public ConfigFacade getConfigFacade() {
+        return configFacade;
+    }
+
+    /**
+     * Sends a request to any broker path: the JSON object body, with the request header added,
+     * goes encrypted by the given method ("DELETE", "GET", "POST" or "PUT"), after the device
+     * registration check, and the reply's decrypted JSON text is the result, even when it lists
+     * errors. It needs the "retail-access" entitlement; failures are HttpBrokerExceptions.
+     */
+    public void executeBrokerRequest(final String httpMethod, final String path, final String requestBody,
+                                     final ResultCallback<String> callback) {
+        dispatcher.dispatchCall(serviceLocator.get(BrokerRequest.BrokerRequestFactory.class)
+                .create(httpMethod, path, requestBody), callback);
     }
 
     /**

@@ -34,11 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +48,7 @@ import static org.junit.Assert.fail;
 public class StorageTest {
 
     private static final String CONFIG = "{\"brandId\":\"test\",\"version\":\"8.1.1\",\"environment\":\"dev\","
-            + "\"deviceInfoSetting\":\"phone\",\"deviceInfoOption\":\"android\",\"entitlements\":[%s]}";
+            + "\"deviceInfoSetting\":\"phone\",\"deviceInfoOption\":\"android\",\"keyMaterial\":\"\",\"entitlements\":[%s]}";
     private static final String ENTITLED = String.format(CONFIG, "\"data-migration\",\"device-reset\"");
 
     @Before
@@ -65,14 +62,14 @@ public class StorageTest {
         final StorageFacade storage = TestSdk.start(ENTITLED).getStorageFacade();
 
         assertFalse(storage.save("first", "one".getBytes(StandardCharsets.UTF_8)).hasError());
-        assertNull(await((ResultCallback<Void> cb) -> storage.save("second", "two".getBytes(StandardCharsets.UTF_8), cb)));
-        assertArrayEquals("one".getBytes(StandardCharsets.UTF_8), (byte[]) await((ResultCallback<byte[]> cb) -> storage.get("first", cb)));
-        assertNull(await((ResultCallback<Void> cb) -> storage.delete("first", cb)));
+        assertNull(TestSdk.await((ResultCallback<Void> cb) -> storage.save("second", "two".getBytes(StandardCharsets.UTF_8), cb)));
+        assertArrayEquals("one".getBytes(StandardCharsets.UTF_8), (byte[]) TestSdk.await((ResultCallback<byte[]> cb) -> storage.get("first", cb)));
+        assertNull(TestSdk.await((ResultCallback<Void> cb) -> storage.delete("first", cb)));
 
-        final ErrorCause noData = (ErrorCause) await((ResultCallback<byte[]> cb) -> storage.get("first", cb));
+        final ErrorCause noData = (ErrorCause) TestSdk.await((ResultCallback<byte[]> cb) -> storage.get("first", cb));
         assertEquals("storage", noData.getDomain());
         assertEquals(StorageError.CODE_NO_DATA, noData.getCode());
-        assertArrayEquals("two".getBytes(StandardCharsets.UTF_8), (byte[]) await((ResultCallback<byte[]> cb) -> storage.get("second", cb)));
+        assertArrayEquals("two".getBytes(StandardCharsets.UTF_8), (byte[]) TestSdk.await((ResultCallback<byte[]> cb) -> storage.get("second", cb)));
     }
 
     @Test
@@ -159,25 +156,5 @@ public class StorageTest {
                 new com.belsavik.talrovo.sdk.model.ticket.DeviceInfo("ann", "acc-1", "Ann"),
                 new AuthToken("tok", 99L), null,
                 Collections.singletonMap("T1", Arrays.asList(new VersionKey("T1", 5L, 2))));
-    }
-
-    /**
-     * Runs one facade call and returns what reached its callback: the result or the error.
-     */
-    private static <T> Object await(final Consumer<ResultCallback<T>> call) throws InterruptedException {
-        final List<Object> delivered = new ArrayList<>();
-        call.accept(new ResultCallback<T>() {
-            @Override
-            public void onResult(T result) {
-                delivered.add(result);
-            }
-
-            @Override
-            public void onError(ErrorCause cause) {
-                delivered.add(cause);
-            }
-        });
-        TestSdk.awaitMain(() -> !delivered.isEmpty());
-        return delivered.get(0);
     }
 }

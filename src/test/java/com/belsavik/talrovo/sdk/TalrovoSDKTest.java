@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TalrovoSDKTest {
 
-    private static final String CONFIG = "{\"brandId\":\"test\",\"version\":\"8.1.1\"}";
+    private static final String CONFIG = "{\"brandId\":\"test\",\"version\":\"8.1.1\",\"keyMaterial\":\"\"}";
 
     @Test
     public void refusesAConfigurationFileWhoseSignatureDoesNotVerify() {

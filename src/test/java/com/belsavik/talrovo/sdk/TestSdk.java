@@ -10,8 +10,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import com.belsavik.talrovo.sdk.error.ErrorCause;
+
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendStandIn;
 
@@ -65,5 +70,25 @@ public final class TestSdk {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Runs one facade call and returns what reached its callback: the result or the error.
+     */
+    public static <T> Object await(final Consumer<ResultCallback<T>> call) throws InterruptedException {
+        final List<Object> delivered = new ArrayList<>();
+        call.accept(new ResultCallback<T>() {
+            @Override
+            public void onResult(T result) {
+                delivered.add(result);
+            }
+
+            @Override
+            public void onError(ErrorCause cause) {
+                delivered.add(cause);
+            }
+        });
+        awaitMain(() -> !delivered.isEmpty());
+        return delivered.get(0);
     }
 }

@@ -22,4 +22,15 @@ public final class CryptoSupport {
             return Base64.decode(keyMaterial, Base64.DEFAULT);
         }
     }
+
+    /**
+     * Makes the device's app password from a nonce: the nonce's bytes in Base64, sent at device
+     * install and kept with the device account.
+     */
+    public static class TokenService {
+
+        public String fetch(final byte[] nonce) {
+            return Base64.encodeToString(nonce, Base64.NO_WRAP);
+        }
+    }
 }

@@ -86,6 +86,16 @@ public class AndroidDeviceInfo implements DeviceDetails {
         return info == null ? null : String.valueOf(info.versionCode);
     }
 
+    @Override
+    public int getScreenWidth() {
+        return application.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    @Override
+    public int getScreenHeight() {
+        return application.getResources().getDisplayMetrics().heightPixels;
+    }
+
     private PackageInfo packageInfo() {
         try {
             return application.getPackageManager().getPackageInfo(application.getPackageName(), 0);

@@ -15,7 +15,7 @@ import com.belsavik.talrovo.sdk.events.EventBus;
 import com.belsavik.talrovo.sdk.events.EventPublisher;
 import com.belsavik.talrovo.sdk.di.network.Converters;
 import com.belsavik.talrovo.sdk.di.network.DefaultServiceGateway;
-import com.belsavik.talrovo.sdk.di.network.ServiceGateway;
+import com.belsavik.talrovo.sdk.platform.network.HttpTransport;
 import com.belsavik.talrovo.sdk.di.network.TlsSocketFactory;
 import com.belsavik.talrovo.sdk.di.storage.DefaultStorage;
 import com.belsavik.talrovo.sdk.di.storage.Storage;
@@ -89,7 +89,7 @@ public class DefaultServiceModule extends ServiceModule {
     }
 
     @Override
-    public ServiceGateway createServiceGateway(ServiceLocator serviceLocator) {
+    public HttpTransport createServiceGateway(ServiceLocator serviceLocator) {
         if (serviceFactory == null) {
             // The HTTP client is built only on this first call; later calls reuse the gateway and
             // its client.

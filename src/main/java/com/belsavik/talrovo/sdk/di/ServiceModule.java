@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.crypto.RandomBytesSource;
 import com.belsavik.talrovo.sdk.crypto.SignatureVerifier;
 import com.belsavik.talrovo.sdk.platform.device.DeviceDetails;
 import com.belsavik.talrovo.sdk.events.EventPublisher;
-import com.belsavik.talrovo.sdk.di.network.ServiceGateway;
+import com.belsavik.talrovo.sdk.platform.network.HttpTransport;
 import com.belsavik.talrovo.sdk.di.storage.Storage;
 import com.belsavik.talrovo.sdk.storage2.AsyncBackedStore;
 import com.belsavik.talrovo.sdk.storage2.AsyncNamedStore;
@@ -29,7 +29,7 @@ public abstract class ServiceModule extends com.belsavik.talrovo.sdk.injection.k
 
         // Every dependency is created before any of them is bound
         final Storage storage = createStorage(serviceLocator);
-        final ServiceGateway serviceFactory = createServiceGateway(serviceLocator);
+        final HttpTransport serviceFactory = createServiceGateway(serviceLocator);
         final DeviceDetails networkProvider = createNetworkProvider(serviceLocator);
         final AsyncNamedStore requestHandler = createRequestHandler(serviceLocator);
         final FileStore repository = createRepository(serviceLocator);
@@ -47,7 +47,7 @@ public abstract class ServiceModule extends com.belsavik.talrovo.sdk.injection.k
         bind(serviceRegistry, storage, Storage.class);
         bind(serviceRegistry, storage);
 
-        bind(serviceRegistry, serviceFactory, ServiceGateway.class);
+        bind(serviceRegistry, serviceFactory, HttpTransport.class);
         bind(serviceRegistry, serviceFactory);
 
         bind(serviceRegistry, networkProvider, DeviceDetails.class);
@@ -89,7 +89,7 @@ public abstract class ServiceModule extends com.belsavik.talrovo.sdk.injection.k
     /**
      * The return type, not the method name, decides the interface key each result is bound under.
      */
-    protected abstract ServiceGateway createServiceGateway(ServiceLocator serviceLocator);
+    protected abstract HttpTransport createServiceGateway(ServiceLocator serviceLocator);
 
     protected abstract DeviceDetails createNetworkProvider(ServiceLocator serviceLocator);
 

@@ -9,7 +9,7 @@ import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.job.http.bearer.BearerEndpoint;
 import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequest;
 import com.belsavik.talrovo.sdk.model.api.barcode.ResourceKey;
-import com.belsavik.talrovo.sdk.model.api.http.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.helper.StringUtils;
 
 import java.nio.charset.StandardCharsets;

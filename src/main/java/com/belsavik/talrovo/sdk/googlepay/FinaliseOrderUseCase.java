@@ -248,6 +248,6 @@ public class FinaliseOrderUseCase {
      */
     private JobResult<Purchase> purchaseFailure(ErrorCause cause) {
         PurchaseErrorBuilder errorBuilder = new PurchaseErrorBuilder.Builder("purchase").build();
-        return new JobResult<>(null, errorBuilder.toException(cause));
+        return new JobResult<>(null, errorBuilder.build(cause));
     }
 }

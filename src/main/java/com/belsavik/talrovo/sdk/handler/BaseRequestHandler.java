@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.data.api.base.AbstractCacheItem;
 import com.belsavik.talrovo.sdk.data.api.base.AbstractObject;
 import com.belsavik.talrovo.sdk.http.ResponseCallback;
 import com.belsavik.talrovo.sdk.j.l.auth.CallFactory;
-import com.belsavik.talrovo.sdk.job.http.auth.RequestFactories;
+import com.belsavik.talrovo.sdk.platform.network.auth.RequestFactories;
 import com.belsavik.talrovo.sdk.platform.network.auth.RequestType;
 
 /**

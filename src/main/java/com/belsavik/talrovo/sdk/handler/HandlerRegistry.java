@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.j.l.auth.CallFactory;
-import com.belsavik.talrovo.sdk.job.http.auth.RequestFactories;
+import com.belsavik.talrovo.sdk.platform.network.auth.RequestFactories;
 import com.belsavik.talrovo.sdk.handler.item.EntitlementsHandler;
 import com.belsavik.talrovo.sdk.handler.item.ProductRestrictionsHandler;
 import com.belsavik.talrovo.sdk.handler.create.AccountCreateHandler;

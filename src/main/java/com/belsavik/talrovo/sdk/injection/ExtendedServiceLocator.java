@@ -8,7 +8,7 @@ import com.belsavik.talrovo.sdk.json.JsonConverterSetup;
 import com.belsavik.talrovo.sdk.job.JobFactory;
 import com.belsavik.talrovo.sdk.j.cache.AdapterRegistrar;
 import com.belsavik.talrovo.sdk.device.DeviceInfoModule;
-// import com.belsavik.talrovo.sdk.http.HttpModule;
+import com.belsavik.talrovo.sdk.http.HttpModule;
 import com.belsavik.talrovo.sdk.job.device.DeviceServiceRegistry;
 import com.belsavik.talrovo.sdk.job.device.ServiceRegistry;
 // import com.belsavik.talrovo.sdk.registry.RegistryModule;
@@ -39,9 +39,9 @@ public final class ExtendedServiceLocator extends ServiceLocator {
         modules.add(new DeviceServiceRegistry());
         modules.add(new ServiceRegistry());
         modules.add(new DeviceInfoModule());
-        // modules.add(new HttpModule(sdkConfig));
+        modules.add(new HttpModule(sdkConfig));
         // The auth module is j.l.auth.ServiceModule.
-        // modules.add(new com.belsavik.talrovo.sdk.j.l.auth.ServiceModule(sdkConfig));
+        modules.add(new com.belsavik.talrovo.sdk.j.l.auth.ServiceModule(sdkConfig));
         // modules.add(new HandlerRegistry());
         // modules.add(new RegistryModule());
         // modules.add(new HandlerModule());

@@ -13,10 +13,10 @@ import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 // import com.belsavik.talrovo.sdk.messaging2.HomeMessageModule;
 import com.belsavik.talrovo.sdk.migration2.DataMigrationModule;
 import com.belsavik.talrovo.sdk.storage.StorageJobsModule;
-// import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequestModule;
-// import com.belsavik.talrovo.sdk.j.l.page.PageContextModule;
+import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequestModule;
+import com.belsavik.talrovo.sdk.j.l.page.PageContextModule;
 // import com.belsavik.talrovo.sdk.topup.TopUpModule;
-// import com.belsavik.talrovo.sdk.job.support.SupportModule;
+import com.belsavik.talrovo.sdk.job.support.SupportModule;
 // import com.belsavik.talrovo.sdk.tasks.TaskModule;
 // import com.belsavik.talrovo.sdk.wiring2.TicketingModule;
 // import com.belsavik.talrovo.sdk.ticket.filter.comparator.TicketComparatorsModule;
@@ -45,10 +45,10 @@ public class JobFactory {
             // new TaskModule(),
             // new ActivationModule(),
             // new RegistrationModule(config.getPlatform(), config.getEnvironment()),
-            // new SupportModule(),
-            // new PageContextModule(config),
+            new SupportModule(),
+            new PageContextModule(config),
             // new ProductRestrictionModule(),
-            // new BearerRequestModule(config),
+            new BearerRequestModule(config),
             // new TicketModule(config),
             // new CacheModule(),
             // new TopUpModule(config),

@@ -4,10 +4,10 @@ import com.belsavik.talrovo.sdk.json.account.AccountConverter;
 // import com.belsavik.talrovo.sdk.b.serializers.AdapterRegistry;
 // import com.belsavik.talrovo.sdk.json.booking.BookingConverter;
 // import com.belsavik.talrovo.sdk.json.common.CommonConverter;
-// import com.belsavik.talrovo.sdk.json.device.DeviceConverter;
+import com.belsavik.talrovo.sdk.json.device.DeviceConverter;
 // import com.belsavik.talrovo.sdk.json.entry.EntryListConverter;
 import com.belsavik.talrovo.sdk.json.product.ProductConverter;
-// import com.belsavik.talrovo.sdk.json.response.ResponseConverter;
+import com.belsavik.talrovo.sdk.json.response.ResponseConverter;
 import com.belsavik.talrovo.sdk.json.ticket.TicketConverter;
 // import com.belsavik.talrovo.sdk.json.token.TokenConverter;
 import com.belsavik.talrovo.sdk.json.value.ValueConverter;
@@ -32,7 +32,7 @@ public class ConverterList {
 
         // The groups commented out join, in their place, when their converters compile.
         converters.addAll(new AccountConverter(mapper).getConverters());
-        // converters.addAll(new DeviceConverter(mapper).getConverters());
+        converters.addAll(new DeviceConverter(mapper).getConverters());
         converters.addAll(new TicketConverter(mapper).getConverters());
         converters.addAll(new ProductConverter(mapper).getConverters());
         // converters.addAll(new EntryListConverter(mapper).getConverters());
@@ -40,7 +40,7 @@ public class ConverterList {
         // instances like the rest.
         // converters.addAll(new AdapterRegistry(mapper).getAdapters());
         // converters.addAll(new BookingConverter(mapper).getConverters());
-        // converters.addAll(new ResponseConverter(mapper).getConverters());
+        converters.addAll(new ResponseConverter(mapper).getConverters());
         converters.addAll(new ValueConverter(mapper).getConverters());
         // converters.addAll(new TokenConverter(mapper).getConverters());
         // converters.addAll(new CommonConverter(mapper).getConverters());

@@ -7,6 +7,10 @@ public class HttpBrokerException extends ErrorCause {
     public static final Integer CODE_101 = 101;
     public static final Integer CODE_102 = 102;
     public static final Integer CODE_103 = 103;
+    public static final Integer CODE_MISSING_ENTITLEMENT = CODE_101;
+    public static final Integer CODE_UNSUPPORTED_HTTP_METHOD = CODE_102;
+    public static final Integer CODE_DECRYPTION_FAILED = CODE_103;
+    public static final Integer CODE_UNEXPECTED_ERROR = UNEXPECTED_ERROR;
 
     /**
      * Delegates with a null cause. Codes start at 101, and there is no CODE_100 here.

@@ -5,6 +5,7 @@ import com.belsavik.talrovo.sdk.error.ErrorCause;
 public class HttpClientException extends ErrorCause {
 
     public static final Integer CODE_755 = 755;
+    public static final Integer CODE_CERTIFICATE_ERROR = CODE_755;
 
     public HttpClientException(Integer code, String message) {
         super("network.http.client", code, message, null);

@@ -5,6 +5,7 @@ import com.belsavik.talrovo.sdk.error.ErrorCause;
 public class HttpEtaException extends ErrorCause {
 
     public static final Integer CODE_101 = 101;
+    public static final Integer DEVICE_INFO_ERROR = CODE_101;
 
     public HttpEtaException(Integer code, String message, ErrorCause cause) {
         super("network.http.eta", code, message, cause);

@@ -2,6 +2,7 @@ package com.belsavik.talrovo.sdk.platform;
 
 import android.app.Application;
 
+import com.belsavik.talrovo.sdk.crypto.CryptoSupport;
 import com.belsavik.talrovo.sdk.device2.AndroidIdProvider;
 import com.belsavik.talrovo.sdk.device2.AndroidVersionProvider;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
@@ -11,7 +12,8 @@ import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import java.util.Map;
 
 /**
- * The Android pieces DefaultServiceModule builds the stores and the device info from.
+ * The Android pieces DefaultServiceModule builds the stores and the device info from, and the
+ * token service the device registration makes its app password with.
  */
 public class PlatformModule extends ServiceModule {
 
@@ -30,5 +32,6 @@ public class PlatformModule extends ServiceModule {
         bind(bindings, new Serialization.Serializer());
         bind(bindings, new Hashing.Hasher());
         bind(bindings, new Encoding.Encoder());
+        bind(bindings, new CryptoSupport.TokenService());
     }
 }

@@ -14,7 +14,7 @@ import com.belsavik.talrovo.sdk.booking.model.PurchaseV2Response;
 import com.belsavik.talrovo.sdk.booking.model.StoredValuePurchaseResponse;
 import com.belsavik.talrovo.sdk.booking.model.TicketInfo;
 import com.belsavik.talrovo.sdk.booking.model.TicketOrder;
-import com.belsavik.talrovo.sdk.models.network.http.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.helper.StringUtils;
 
 import java.nio.charset.StandardCharsets;

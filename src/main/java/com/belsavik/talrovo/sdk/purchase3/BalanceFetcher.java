@@ -12,7 +12,7 @@ import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequest;
 import com.belsavik.talrovo.sdk.job.http.bearer.BearerEndpoint;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
-import com.belsavik.talrovo.sdk.platform.api.http.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.platform.api.storedvalue.BalanceAmount;
 import com.belsavik.talrovo.sdk.platform.api.storedvalue.BalanceResponse;
 

@@ -7,7 +7,7 @@ import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.api.common.http.HttpMethod;
-import com.belsavik.talrovo.sdk.platform.api.http.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.platform.api.storedvalue.CashTopUpRequest;
 import com.belsavik.talrovo.sdk.platform.api.storedvalue.CashTopUpResponse;
 

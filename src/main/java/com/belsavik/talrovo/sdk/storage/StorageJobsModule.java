@@ -6,11 +6,14 @@ import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.job.activation.update.PreferenceWriter;
+import com.belsavik.talrovo.sdk.job.device.load.AppIdLoader;
+import com.belsavik.talrovo.sdk.job.device.registration.RegistrationCheck;
 import com.belsavik.talrovo.sdk.job.device.log.EventLog;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.reset.DeviceResetOperation;
 import com.belsavik.talrovo.sdk.storage2.AsyncNamedStore;
 import com.belsavik.talrovo.sdk.storage2.FileStore;
+import com.belsavik.talrovo.sdk.tasks.fetch.WalletIdTask;
 import com.belsavik.talrovo.sdk.ticketdata.TicketMetadataReader;
 import com.belsavik.talrovo.sdk.writeaccount.AccountFileWriter;
 
@@ -20,8 +23,8 @@ import java.util.Map;
  * Until their modules compile, binds the storage jobs that migration and reset need, as those
  * modules bind them: the ticket store commands (wiring2.TicketingModule), the activation record
  * writer (activation.modules.TicketStorageModule), the user account writer
- * (account.module.RegistrationModule) and the device reset (cache.modules.CacheModule). Each
- * binding goes when its module joins the task list.
+ * (account.module.RegistrationModule), the device reset (cache.modules.CacheModule) and the
+ * wallet id task (tasks.TaskModule). Each binding goes when its module joins the task list.
  */
 public class StorageJobsModule extends ServiceModule {
 
@@ -50,5 +53,7 @@ public class StorageJobsModule extends ServiceModule {
                 locator.get(EventLog.class),
                 locator.get(AccountLogout.class),
                 locator.get(Entitlements.class)));
+
+        bind(bindings, new WalletIdTask(locator.get(RegistrationCheck.class), locator.get(AppIdLoader.class)));
     }
 }

@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.topup;
 
 import com.belsavik.talrovo.sdk.api.common.http.HttpMethod;
-import com.belsavik.talrovo.sdk.domain.model.http.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.job.auth.TokenProvider;

@@ -135,7 +135,7 @@ public class UiResourcesTest {
 
     @Test
     public void aContainerScreenFindsItsSdkShowsItsFragmentAndUpClosesIt() throws Exception {
-        final TalrovoSDK sdk = TestSdk.start("{\"brandId\":\"test\",\"version\":\"8.1.1\"}");
+        final TalrovoSDK sdk = TestSdk.start("{\"brandId\":\"test\",\"version\":\"8.1.1\",\"keyMaterial\":\"\"}");
         final ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class,
                 new Intent(RuntimeEnvironment.getApplication(), Screen.class)
                         .putExtras(BaseFragment.createBaseArguments(sdk)));

@@ -101,42 +101,42 @@ public class ProductRestrictionEnrolmentCommand implements ExecutableJob<TicketD
         // the same code whether it is caught locally or by the service.
         PurchaseErrorBuilder error =
                 new PurchaseErrorBuilder.Builder("account.productRestrictions")
-                        .addError(
+                        .add(
                                 "RestrictedProductServiceError",
                                 ErrorCodes.CODE_4013,
                                 "account.productRestrictions",
                                 ProductRestrictionError.NOT_FOUND,
                                 "None existing product restriction name."
                         )
-                        .addError(
+                        .add(
                                 "RestrictedProductServiceError",
                                 ErrorCodes.CODE_4016,
                                 "account.productRestrictions",
                                 ProductRestrictionError.PROOF_ID_REQUIRED,
                                 "The provided product restriction requires a proofId, but no proofId provided."
                         )
-                        .addError(
+                        .add(
                                 "RestrictedProductServiceError",
                                 ErrorCodes.CODE_4019,
                                 "account.productRestrictions",
                                 ProductRestrictionError.ALREADY_ENTITLED,
                                 "Account id already has an existing active entitlement for the provided product restriction."
                         )
-                        .addError(
+                        .add(
                                 "RestrictedProductServiceError",
                                 ErrorCodes.CODE_4031,
                                 "account.productRestrictions",
                                 ProductRestrictionError.PROOF_INVALID,
                                 "Proof ID does not pass validation."
                         )
-                        .addError(
+                        .add(
                                 "RestrictedProductServiceError",
                                 ErrorCodes.CODE_4032,
                                 "account.productRestrictions",
                                 ProductRestrictionError.PROOF_EXPIRED,
                                 "Proof ID has expired."
                         )
-                        .addError(
+                        .add(
                                 "RestrictedProductServiceError",
                                 ErrorCodes.CODE_4034,
                                 "account.productRestrictions",
@@ -146,7 +146,7 @@ public class ProductRestrictionEnrolmentCommand implements ExecutableJob<TicketD
                         .build();
         return new JobResult<TicketDetails>(
                 null,
-                error.toCause(failure)
+                error.build(failure)
         );
     }
 

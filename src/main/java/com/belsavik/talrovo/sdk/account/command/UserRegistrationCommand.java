@@ -133,21 +133,21 @@ public class UserRegistrationCommand implements ExecutableJob<DeviceInfo> {
         // WEAK_PASSWORD and ACCOUNT_EXISTS.
         PurchaseErrorBuilder error =
                 new PurchaseErrorBuilder.Builder("account")
-                        .addError(
+                        .add(
                                 "UserServiceError",
                                 StatusCodes.CODE_12,
                                 "account",
                                 AccountError.INVALID_EMAIL,
                                 "The email supplied was not in a valid format."
                         )
-                        .addError(
+                        .add(
                                 "UserServiceError",
                                 StatusCodes.CODE_13,
                                 "account",
                                 AccountError.WEAK_PASSWORD,
                                 "The password provided is too weak."
                         )
-                        .addError(
+                        .add(
                                 "UserServiceError",
                                 StatusCodes.CODE_14,
                                 "account",
@@ -156,7 +156,7 @@ public class UserRegistrationCommand implements ExecutableJob<DeviceInfo> {
                         )
                         .build();
         return new JobResult<DeviceInfo>(
-                null, error.toCause(failure)
+                null, error.build(failure)
         );
     }
 

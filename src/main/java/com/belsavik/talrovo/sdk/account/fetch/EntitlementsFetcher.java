@@ -46,6 +46,6 @@ public class EntitlementsFetcher implements ExecutableJob<List<Entitlement>> {
     private JobResult<List<Entitlement>> failure(ErrorCause cause) {
         PurchaseErrorBuilder errorBuilder =
                 new PurchaseErrorBuilder.Builder("account.entitlement").build();
-        return new JobResult<>(null, errorBuilder.convert(cause));
+        return new JobResult<>(null, errorBuilder.build(cause));
     }
 }

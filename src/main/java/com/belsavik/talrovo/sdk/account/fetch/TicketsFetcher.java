@@ -44,6 +44,6 @@ public class TicketsFetcher implements ExecutableJob<List<TicketDetails>> {
     private JobResult<List<TicketDetails>> failure(ErrorCause cause) {
         PurchaseErrorBuilder errorBuilder =
                 new PurchaseErrorBuilder.Builder("account.entitlement").build();
-        return new JobResult<>(null, errorBuilder.convert(cause));
+        return new JobResult<>(null, errorBuilder.build(cause));
     }
 }

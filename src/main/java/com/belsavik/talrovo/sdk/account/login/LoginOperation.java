@@ -196,14 +196,14 @@ public class LoginOperation implements ExecutableJob<PurchaseResult> {
 
         PurchaseErrorBuilder errorBuilder =
                 new PurchaseErrorBuilder.Builder("account.login")
-                        .addMapping("UserServiceError", StatusCodes.INVALID_CREDENTIALS,
+                        .add("UserServiceError", StatusCodes.INVALID_CREDENTIALS,
                                 "account.login", ApiError.INVALID_CREDENTIALS,
                                 "Username or password is invalid.")
-                        .addMapping("UserServiceError", StatusCodes.USER_BLOCKED,
+                        .add("UserServiceError", StatusCodes.USER_BLOCKED,
                                 "account.login", ApiError.USER_BLOCKED,
                                 "User is blocked")
                         .build();
-        return new JobResult<>(null, errorBuilder.convert(cause));
+        return new JobResult<>(null, errorBuilder.build(cause));
     }
 
     private JobResult<PurchaseResult> failure(Integer code, String message) {

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.booking.model;
 
-import com.belsavik.talrovo.sdk.booking.api.base.AbstractObject;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractObject;
 import com.belsavik.talrovo.sdk.helper.ListUtils;
 
 import java.util.List;

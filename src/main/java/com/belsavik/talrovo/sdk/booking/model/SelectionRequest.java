@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.booking.model;
 
-import com.belsavik.talrovo.sdk.booking.api.base.AbstractCacheItem;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractCacheItem;
 
 import java.util.Collections;
 import java.util.List;

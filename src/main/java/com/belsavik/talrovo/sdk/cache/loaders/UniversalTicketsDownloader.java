@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.cache.loaders;
 import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.storage.catalog.CacheTimestamps;
 import com.belsavik.talrovo.sdk.api.common.http.HttpMethod;
-import com.belsavik.talrovo.sdk.data.models.http.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.brand.BrandDataException;
 import com.belsavik.talrovo.sdk.job.JobResult;

@@ -73,6 +73,9 @@ public class DeviceInfoJob implements ExecutableJob<DeviceInfo> {
                 .timestamp(appInfo.now())
                 .timeZone(calendar.getTimeZone().getID())
                 .userAgent(userAgent())
+                .appName(deviceInfo.getAppName())
+                .screenWidth(deviceInfo.getScreenWidth())
+                .screenHeight(deviceInfo.getScreenHeight())
                 .build();
         return new JobResult<>(info, null);
     }

@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.handler.item;
 import com.belsavik.talrovo.sdk.data.api.account.ProductRestrictionsResponse;
 import com.belsavik.talrovo.sdk.data.api.base.ItemRequest;
 import com.belsavik.talrovo.sdk.j.l.auth.CallFactory;
-import com.belsavik.talrovo.sdk.job.http.auth.RequestFactories;
+import com.belsavik.talrovo.sdk.platform.network.auth.RequestFactories;
 import com.belsavik.talrovo.sdk.platform.network.auth.RequestType;
 import com.belsavik.talrovo.sdk.handler.BaseRequestHandler;
 

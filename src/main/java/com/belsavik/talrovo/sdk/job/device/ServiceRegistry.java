@@ -6,14 +6,14 @@ import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.account.logout.AccountLogout;
 import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
 import com.belsavik.talrovo.sdk.job.device.create.AuthTokenCreator;
-// import com.belsavik.talrovo.sdk.job.device.create.DeviceAccountFactories;
+import com.belsavik.talrovo.sdk.job.device.create.AuthTokenStore;
 import com.belsavik.talrovo.sdk.job.device.load.AuthTokenLoader;
 import com.belsavik.talrovo.sdk.job.auth.cleanup.TokenDeleter;
-// import com.belsavik.talrovo.sdk.job.device.login.AccountLoginCommand;
+import com.belsavik.talrovo.sdk.job.device.login.AccountLoginCommand;
 import com.belsavik.talrovo.sdk.enrolment.BarcodeRepository;
 import com.belsavik.talrovo.sdk.ticket.delete.DeleteLocalTicketsCommand;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
-// import com.belsavik.talrovo.sdk.events.EventPublisher;
+import com.belsavik.talrovo.sdk.events.EventPublisher;
 import com.belsavik.talrovo.sdk.storage2.FileStore;
 
 import java.util.Map;
@@ -65,16 +65,15 @@ public class ServiceRegistry extends ServiceModule {
 
         // The login command gets the exact loader, reader and logout instances bound above, not
         // fresh copies.
-        // The registration check joins here with the device registration (network area):
-        // bind(
-        //         objectMap,
-        //         new AccountLoginCommand(
-        //                 authTokenLoader,
-        //                 accountFileReader,
-        //                 accountLogout,
-        //                 localLocator.get(EventPublisher.class)
-        //         )
-        // );
+        bind(
+                objectMap,
+                new AccountLoginCommand(
+                        authTokenLoader,
+                        accountFileReader,
+                        accountLogout,
+                        localLocator.get(EventPublisher.class)
+                )
+        );
 
         final AuthTokenCreator authTokenCreator = new AuthTokenCreator(
                 localLocator.get(FileStore.class),
@@ -83,12 +82,11 @@ public class ServiceRegistry extends ServiceModule {
         bind(objectMap, authTokenCreator);
 
         // The factory shares authTokenLoader and authTokenCreator with the bindings above.
-        // Joins with the network area (the class is not in the tree yet):
-        // bind(
-        //         objectMap,
-        //         new DeviceAccountFactories.Factory(
-        //                 authTokenLoader,
-        //                 authTokenCreator)
-        // );
+        bind(
+                objectMap,
+                new AuthTokenStore.Factory(
+                        authTokenLoader,
+                        authTokenCreator)
+        );
     }
 }

@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.job.topup;
 
 import com.belsavik.talrovo.sdk.booking.model.Checkout;
-import com.belsavik.talrovo.sdk.data.model.http.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.data.model.topup.CheckoutResponse;
 import com.belsavik.talrovo.sdk.data.model.topup.ConfigModel;
 import com.belsavik.talrovo.sdk.data.model.topup.Pricing;

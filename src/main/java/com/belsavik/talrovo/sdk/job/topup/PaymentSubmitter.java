@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.job.topup;
 
-import com.belsavik.talrovo.sdk.data.model.http.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.data.model.topup.PaymentRequest;
 import com.belsavik.talrovo.sdk.data.model.topup.PaymentResponse;
 import com.belsavik.talrovo.sdk.json3.JsonException;

@@ -21,6 +21,9 @@ public class DeviceInfo {
     private final Date timestamp;
     private final String timeZone;
     private final String userAgent;
+    private final String appName;
+    private final Integer screenWidth;
+    private final Integer screenHeight;
 
     private DeviceInfo(Builder builder) {
         osVersion = builder.osVersion;
@@ -37,6 +40,9 @@ public class DeviceInfo {
         timestamp = builder.timestamp;
         timeZone = builder.timeZone;
         userAgent = builder.userAgent;
+        appName = builder.appName;
+        screenWidth = builder.screenWidth;
+        screenHeight = builder.screenHeight;
     }
 
     public String getOsVersion() {
@@ -95,6 +101,21 @@ public class DeviceInfo {
         return userAgent;
     }
 
+    public String getAppName() {
+        return appName;
+    }
+
+    /**
+     * The display's width in pixels.
+     */
+    public Integer getScreenWidth() {
+        return screenWidth;
+    }
+
+    public Integer getScreenHeight() {
+        return screenHeight;
+    }
+
     public static class Builder {
 
         private String osVersion;
@@ -111,6 +132,9 @@ public class DeviceInfo {
         private Date timestamp;
         private String timeZone;
         private String userAgent;
+        private String appName;
+        private Integer screenWidth;
+        private Integer screenHeight;
 
         public Builder osVersion(String osVersion) {
             this.osVersion = osVersion;
@@ -179,6 +203,21 @@ public class DeviceInfo {
 
         public Builder userAgent(String userAgent) {
             this.userAgent = userAgent;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            this.appName = appName;
+            return this;
+        }
+
+        public Builder screenWidth(Integer screenWidth) {
+            this.screenWidth = screenWidth;
+            return this;
+        }
+
+        public Builder screenHeight(Integer screenHeight) {
+            this.screenHeight = screenHeight;
             return this;
         }
 

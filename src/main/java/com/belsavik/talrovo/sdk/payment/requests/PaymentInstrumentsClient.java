@@ -5,7 +5,7 @@ import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.booking.model.Checkout;
 import com.belsavik.talrovo.sdk.booking.model.PaymentInstrumentsResponse;
-import com.belsavik.talrovo.sdk.internal.model.network.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.network.endpoint.ApiEndpoint;
 import com.belsavik.talrovo.sdk.topup.TopUpService;

@@ -26,4 +26,11 @@ public interface DeviceDetails {
     String getAppName();
 
     String getAppBuild();
+
+    /**
+     * The display's size in pixels.
+     */
+    int getScreenWidth();
+
+    int getScreenHeight();
 }

@@ -15,7 +15,7 @@ public class DeviceInstallRequest extends BaseRequestHandler<CachedFile, CacheKe
      * There is no CallFactory parameter; null is passed to the base handler in its place, so only
      * the request factory is needed.
      */
-    public DeviceInstallRequest(RequestFactories.Factory requestFactory) {
+    public DeviceInstallRequest(RequestFactories.RequestFactory requestFactory) {
         super(RequestType.DEVICE_INSTALL, requestFactory, null, CacheKey.class);
     }
 }

@@ -15,7 +15,7 @@ public class DeviceLoginRequest extends BaseRequestHandler<CachedFile, CacheKey>
      * Same shape as DeviceInstallRequest, with null in place of a CallFactory. Only
      * RequestType.DEVICE_LOGIN tells the two apart.
      */
-    public DeviceLoginRequest(RequestFactories.Factory requestFactory) {
+    public DeviceLoginRequest(RequestFactories.RequestFactory requestFactory) {
         super(RequestType.DEVICE_LOGIN, requestFactory, null, CacheKey.class);
     }
 }

@@ -16,7 +16,7 @@ public class CalculateFeeRequest extends BaseRequestHandler<EntryList, AccountRe
      * Sends an EntryList and reads the reply as an AccountRef. Keep the class passed here in step
      * with the second type argument.
      */
-    public CalculateFeeRequest(RequestFactories.Factory requestFactory, CallFactory callFactory) {
+    public CalculateFeeRequest(RequestFactories.RequestFactory requestFactory, CallFactory callFactory) {
         super(RequestType.CALCULATE_FEE, requestFactory, callFactory, AccountRef.class);
     }
 }

@@ -16,7 +16,7 @@ public class ProductLookupRequest extends BaseRequestHandler<SelectionRequest, O
      * Sends a SelectionRequest and reads the reply as an OfferList. OfferList.class should stay in
      * step with the second type argument.
      */
-    public ProductLookupRequest(RequestFactories.Factory requestFactory, CallFactory callFactory) {
+    public ProductLookupRequest(RequestFactories.RequestFactory requestFactory, CallFactory callFactory) {
         super(RequestType.PRODUCT_LOOKUP, requestFactory, callFactory, OfferList.class);
     }
 }

@@ -12,7 +12,7 @@ import com.belsavik.talrovo.sdk.platform.network.auth.RequestType;
  */
 public class TokensRequest extends BaseRequestHandler<ValueHolder, TokenHolder> {
 
-    public TokensRequest(RequestFactories.Factory requestFactory, CallFactory callFactory) {
+    public TokensRequest(RequestFactories.RequestFactory requestFactory, CallFactory callFactory) {
         super(RequestType.TOKENS, requestFactory, callFactory, TokenHolder.class);
     }
 }

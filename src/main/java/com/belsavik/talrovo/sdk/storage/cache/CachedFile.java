@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.storage.cache;
 
-import com.belsavik.talrovo.sdk.internal.storage.common.AbstractCacheItem;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractCacheItem;
 
 /**
  * Cache item that adds a file path and MIME type. Either field may be null, and in equals a null

@@ -69,7 +69,7 @@ public class WalletIdTask implements ExecutableJob<String> {
 
     private JobResult<String> walletError(ErrorCause error) {
         PurchaseErrorBuilder errorBuilder = new PurchaseErrorBuilder.Builder("wallet").build();
-        ErrorCause auth = errorBuilder.buildError(error);
+        ErrorCause auth = errorBuilder.build(error);
 
         return new JobResult<>(null, auth);
     }

@@ -5,8 +5,7 @@ import com.belsavik.talrovo.sdk.http.ResponseCallback;
 import com.belsavik.talrovo.sdk.job.device.registration.RegistrationCheck;
 
 /**
- * Runs the registration check before the wrapped call. Only a failure blocks the delegate; the
- * Boolean value itself is never inspected, so a false result still proceeds.
+ * Runs the registration check before the wrapped call. Only a failure blocks the delegate.
  */
 public class AuthenticatedCall<R> implements ResponseCallback<R> {
 
@@ -21,7 +20,7 @@ public class AuthenticatedCall<R> implements ResponseCallback<R> {
 
     @Override
     public JobResult<R> execute() throws Throwable {
-        JobResult<Boolean> authCheckResult = authCheck.check();
+        JobResult<Void> authCheckResult = authCheck.check();
         // The check's failure is passed through unchanged, and the delegate is not executed at
         // all.
         if (authCheckResult.hasFailure()) {

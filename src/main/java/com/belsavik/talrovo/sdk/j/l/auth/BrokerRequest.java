@@ -59,6 +59,12 @@ public class BrokerRequest implements ExecutableJob<String> {
                     "The retail-access entitlement is required for this API"
             );
         }
+        // The registration check runs before the header is built, so that the header carries the
+        // session token a registration stores.
+        JobResult<Void> registration = callFactory.<Void>createCall(() -> new JobResult<>(null, null)).execute();
+        if (registration.hasFailure()) {
+            return unexpectedErrorResponse(registration.getFailure());
+        }
         JobResult<RequestHeader> result = tokenProvider.build();
         if (result.hasFailure()) {
             return unexpectedErrorResponse(result.getFailure());

@@ -7,14 +7,14 @@ import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.network.HttpBrokerException;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.job.network.HeaderProvider;
+import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
 import com.belsavik.talrovo.sdk.http.ResponseCallback;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.models.api.broker.BrokerResponse;
 import com.belsavik.talrovo.sdk.models.api.broker.GenericBrokerResponse;
 import com.belsavik.talrovo.sdk.api.common.http.HttpMethod;
-import com.belsavik.talrovo.sdk.models.api.broker.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -35,9 +35,9 @@ public class EncryptedRequest implements ResponseCallback<String> {
 
     private final String hostname;
     private final String brandId;
-    private final HeaderProvider headerProvider;
+    private final HttpHeadersBuilder headerProvider;
     private final CipherSession.CipherSessionFactory cipherFactory;
-    private final HttpRequestJob.JobFactory responseParser;
+    private final HttpRequestJob.Factory responseParser;
     private final JsonMapper jsonSerializer;
     private final ResponseHandler responseHandler;
     private final HttpMethod httpMethod;
@@ -46,9 +46,9 @@ public class EncryptedRequest implements ResponseCallback<String> {
 
     private EncryptedRequest(String hostname,
                              String brandId,
-                             HeaderProvider headerProvider,
+                             HttpHeadersBuilder headerProvider,
                              CipherSession.CipherSessionFactory cipherFactory,
-                             HttpRequestJob.JobFactory responseParser,
+                             HttpRequestJob.Factory responseParser,
                              JsonMapper jsonSerializer,
                              ResponseHandler responseHandler,
                              HttpMethod httpMethod,
@@ -73,7 +73,7 @@ public class EncryptedRequest implements ResponseCallback<String> {
                 .setBrandId(brandId)
                 .setPath(path)
                 .build();
-        Map<String, String> headers = headerProvider.getHeaders();
+        Map<String, String> headers = headerProvider.headers();
         // A fresh session for each call. The same session and cipher operation decrypt the reply
         // below, so request and response use one session.
         CipherSession cipher = cipherFactory.create();
@@ -129,17 +129,17 @@ public class EncryptedRequest implements ResponseCallback<String> {
 
         private final String hostname;
         private final String brandId;
-        private final HeaderProvider headerProvider;
+        private final HttpHeadersBuilder headerProvider;
         private final CipherSession.CipherSessionFactory cipherFactory;
-        private final HttpRequestJob.JobFactory responseParser;
+        private final HttpRequestJob.Factory responseParser;
         private final JsonMapper jsonSerializer;
         private final ResponseHandler responseHandler;
 
         public EncryptedRequestFactory(String hostname,
                                        String brandId,
-                                       HeaderProvider headerProvider,
+                                       HttpHeadersBuilder headerProvider,
                                        CipherSession.CipherSessionFactory cipherFactory,
-                                       HttpRequestJob.JobFactory responseParser,
+                                       HttpRequestJob.Factory responseParser,
                                        JsonMapper jsonSerializer,
                                        ResponseHandler responseHandler) {
             this.hostname = hostname;

@@ -1,14 +1,14 @@
 package com.belsavik.talrovo.sdk.j.l.auth;
 
 import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
-import com.belsavik.talrovo.sdk.internal.models.data.ProfileBuilder;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.job.account.token.AuthTokenLoader;
-import com.belsavik.talrovo.sdk.model.auth.AuthToken;
+import com.belsavik.talrovo.sdk.job.device.load.AuthTokenLoader;
+import com.belsavik.talrovo.sdk.model.account.AuthToken;
 import com.belsavik.talrovo.sdk.model.device.DeviceInfo;
+import com.belsavik.talrovo.sdk.models.api.broker.RequestHeader;
 
 /**
- * Collects the auth token, device details and version into one ProfileBuilder, stopping at the
+ * Collects the auth token, device details and version into one RequestHeader, stopping at the
  * first failed lookup.
  */
 public class ProfileLoader {
@@ -31,14 +31,14 @@ public class ProfileLoader {
      * Steps run in a fixed order: token, then device info, then version. A token failure returns
      * before device info is requested.
      */
-    public JobResult<ProfileBuilder> build() {
-        final ProfileBuilder profileBuilder = new ProfileBuilder();
+    public JobResult<RequestHeader> build() {
+        final RequestHeader profileBuilder = new RequestHeader();
 
         final JobResult<AuthToken> authTokenResult = session.load();
         if (authTokenResult.hasFailure()) {
             return new JobResult<>(null, authTokenResult.getFailure());
         } else if (authTokenResult.getResult() != null) {
-            profileBuilder.setAuthToken(authTokenResult.getResult().getValue());
+            profileBuilder.setAuthToken(authTokenResult.getResult().getToken());
         }
 
         final JobResult<DeviceInfo> deviceInfoResult = tokenSource.execute();

@@ -1,13 +1,13 @@
 package com.belsavik.talrovo.sdk.j.l.auth;
 
-import com.belsavik.talrovo.sdk.entities.auth.AuthToken;
+import com.belsavik.talrovo.sdk.model.account.AuthToken;
 import com.belsavik.talrovo.sdk.model.ticket.DeviceInfo;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.user.UserServiceError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.account.logout.AccountLogout;
 import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
-import com.belsavik.talrovo.sdk.job.registration.creator.AuthTokenStore;
+import com.belsavik.talrovo.sdk.job.device.create.AuthTokenStore;
 import com.belsavik.talrovo.sdk.models.api.broker.BrokerResponse;
 import com.belsavik.talrovo.sdk.models.api.broker.ErrorResponseItem;
 import com.belsavik.talrovo.sdk.models.api.broker.ExpiringToken;

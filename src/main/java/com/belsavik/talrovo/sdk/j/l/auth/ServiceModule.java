@@ -9,21 +9,22 @@ import com.belsavik.talrovo.sdk.account.logout.AccountLogout;
 import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
 import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
-import com.belsavik.talrovo.sdk.job.network.HeaderProvider;
+import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
-import com.belsavik.talrovo.sdk.job.registration.creator.AuthTokenCreator;
-import com.belsavik.talrovo.sdk.job.registration.creator.AuthTokenStore;
-import com.belsavik.talrovo.sdk.job.registration.creator.DeviceAccountCreator;
-import com.belsavik.talrovo.sdk.job.registration.loader.AuthTokenLoader;
-import com.belsavik.talrovo.sdk.job.registration.loader.DeviceAccountLoader;
+import com.belsavik.talrovo.sdk.job.device.create.AuthTokenCreator;
+import com.belsavik.talrovo.sdk.job.device.create.AuthTokenStore;
+import com.belsavik.talrovo.sdk.job.device.create.DeviceAccountCreator;
+import com.belsavik.talrovo.sdk.job.device.load.AuthTokenLoader;
+import com.belsavik.talrovo.sdk.job.device.load.DeviceAccountLoader;
 import com.belsavik.talrovo.sdk.job.device.registration.DeviceRegistrationCommand;
 import com.belsavik.talrovo.sdk.job.device.registration.RegistrationCheck;
 import com.belsavik.talrovo.sdk.job.device.registration.ServiceStartupTask;
-import com.belsavik.talrovo.sdk.job.registration.store.RegistrationStore;
+import com.belsavik.talrovo.sdk.job.device.login.AccountLoginCommand;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.events.EventPublisher;
 import com.belsavik.talrovo.sdk.crypto.RandomBytesSource;
+import com.belsavik.talrovo.sdk.platform.network.auth.RequestFactories;
 import com.belsavik.talrovo.sdk.threading.Scheduler;
 import com.belsavik.talrovo.sdk.request.device.DeviceInstallRequest;
 import com.belsavik.talrovo.sdk.request.device.DeviceLoginRequest;
@@ -80,9 +81,9 @@ public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.Servic
         EncryptedRequest.EncryptedRequestFactory encryptedRequestFactory = new EncryptedRequest.EncryptedRequestFactory(
                 sessionConfig.getHostname(),
                 sessionConfig.getBrandId(),
-                serviceLocator.get(HeaderProvider.class),
+                serviceLocator.get(HttpHeadersBuilder.class),
                 createCipherFactory(serviceLocator),
-                serviceLocator.get(HttpRequestJob.JobFactory.class),
+                serviceLocator.get(HttpRequestJob.Factory.class),
                 serviceLocator.get(JsonMapper.class),
                 responseHandler
         );
@@ -96,6 +97,7 @@ public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.Servic
                 errorMapper
         );
         bind(storage, deviceRequestFactory);
+        bind(storage, deviceRequestFactory, RequestFactories.RequestFactory.class);
 
         DeviceInstallRequest installJob = new DeviceInstallRequest(deviceRequestFactory);
         bind(storage, installJob);
@@ -187,6 +189,6 @@ public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.Servic
     }
 
     private RegistrationCheck createBrokerClient(ServiceLocator serviceLocator, ServiceStartupTask brokerCall) {
-        return new RegistrationCheck(serviceLocator.get(RegistrationStore.class), brokerCall);
+        return new RegistrationCheck(serviceLocator.get(AccountLoginCommand.class), brokerCall);
     }
 }

@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.j.l.auth;
 
 import com.belsavik.talrovo.sdk.crypto.RandomBytesSource;
-import com.belsavik.talrovo.sdk.helpers.token.TokenService;
+import com.belsavik.talrovo.sdk.crypto.CryptoSupport.TokenService;
 
 /**
  * Fetches a token for a freshly drawn nonce on every call; nothing is cached between calls.
@@ -19,7 +19,7 @@ public class TokenProvider {
 
     public String getToken() {
         // A new nonce is drawn per call, so repeated calls never reuse one.
-        String nonce = nonceSource.randomBytes(30);
+        byte[] nonce = nonceSource.randomBytes(30);
         return tokenService.fetch(nonce);
     }
 }

@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
 import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
-import com.belsavik.talrovo.sdk.internal.models.data.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.job.session.TokenStore;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.job.http.bearer.BearerEndpoint;

@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.j.l.page;
 
 import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
-import com.belsavik.talrovo.sdk.job.session.NetworkService;
+import com.belsavik.talrovo.sdk.platform.network.HttpTransport;
 
 /**
  * All fields are final and set only here; the package-private constructor limits creation to this
@@ -10,7 +10,7 @@ import com.belsavik.talrovo.sdk.job.session.NetworkService;
  */
 public class PageContext {
 
-    private final NetworkService network;
+    private final HttpTransport network;
     private final HttpHeadersBuilder cache;
     private final HttpRequestJob.Factory pageType;
     private final String brandId;
@@ -18,7 +18,7 @@ public class PageContext {
 
 
     PageContext(
-        final NetworkService network, final HttpHeadersBuilder cache, final HttpRequestJob.Factory pageType,
+        final HttpTransport network, final HttpHeadersBuilder cache, final HttpRequestJob.Factory pageType,
         final String brandId, final String identifier) {
         this.network = network;
         this.cache = cache;

@@ -6,7 +6,7 @@ import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
-import com.belsavik.talrovo.sdk.job.session.NetworkService;
+import com.belsavik.talrovo.sdk.platform.network.HttpTransport;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class PageContextModule extends ServiceModule {
     @Override
     protected void configure(final ServiceLocator serviceLocator, final Map<DependencyKey, Object> services) {
         PageContext context = new PageContext(
-            serviceLocator.get(NetworkService.class),
+            serviceLocator.get(HttpTransport.class),
             serviceLocator.get(HttpHeadersBuilder.class),
             serviceLocator.get(HttpRequestJob.Factory.class),
             settings.getHostname(),

@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.j.m.basket;
 
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
-import com.belsavik.talrovo.sdk.internal.model.network.HttpResponse;
+import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.config2.SdkFeatures;
 import com.belsavik.talrovo.sdk.network.endpoint.ApiEndpoint;

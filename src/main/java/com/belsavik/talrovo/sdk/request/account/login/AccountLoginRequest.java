@@ -16,7 +16,7 @@ public class AccountLoginRequest extends BaseRequestHandler<LoginCredentials, Lo
      * Sends LoginCredentials under RequestType.ACCOUNT_LOGIN; LoginResponse.class is passed as the
      * response class and matches the second type argument.
      */
-    public AccountLoginRequest(RequestFactories.Factory requestFactory, CallFactory callFactory) {
+    public AccountLoginRequest(RequestFactories.RequestFactory requestFactory, CallFactory callFactory) {
         super(RequestType.ACCOUNT_LOGIN, requestFactory, callFactory, LoginResponse.class);
     }
 }

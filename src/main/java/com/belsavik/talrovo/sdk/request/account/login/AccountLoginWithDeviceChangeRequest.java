@@ -17,7 +17,7 @@ public class AccountLoginWithDeviceChangeRequest
      * Same body and response types as AccountLoginRequest; the two handlers differ only in the
      * RequestType given to the base handler.
      */
-    public AccountLoginWithDeviceChangeRequest(RequestFactories.Factory requestFactory,
+    public AccountLoginWithDeviceChangeRequest(RequestFactories.RequestFactory requestFactory,
             CallFactory callFactory) {
         super(
                 RequestType.ACCOUNT_LOGIN_WITH_DEVICE_CHANGE,

@@ -16,7 +16,7 @@ public class AccountLogoutRequest extends BaseRequestHandler<LogoutRequest, Empt
      * Logout returns no data, so EmptyResponse.class is passed as the response class. The body
      * sent is a LogoutRequest.
      */
-    public AccountLogoutRequest(RequestFactories.Factory requestFactory, CallFactory callFactory) {
+    public AccountLogoutRequest(RequestFactories.RequestFactory requestFactory, CallFactory callFactory) {
         super(RequestType.ACCOUNT_LOGOUT, requestFactory, callFactory, EmptyResponse.class);
     }
 }

@@ -17,7 +17,7 @@ public class AccountPasswordChangeRequest
      * Takes a PasswordChangeRequest and returns EmptyResponse, so callers get no data back.
      * ACCOUNT_PASSWORD_CHANGE keeps it distinct from the reset handler.
      */
-    public AccountPasswordChangeRequest(RequestFactories.Factory requestFactory,
+    public AccountPasswordChangeRequest(RequestFactories.RequestFactory requestFactory,
             CallFactory callFactory) {
         super(
                 RequestType.ACCOUNT_PASSWORD_CHANGE,

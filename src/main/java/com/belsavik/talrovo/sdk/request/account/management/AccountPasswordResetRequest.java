@@ -17,7 +17,7 @@ public class AccountPasswordResetRequest
      * Same shape as AccountPasswordChangeRequest, with PasswordResetRequest in and EmptyResponse
      * out. Only RequestType.ACCOUNT_PASSWORD_RESET separates the two.
      */
-    public AccountPasswordResetRequest(RequestFactories.Factory requestFactory,
+    public AccountPasswordResetRequest(RequestFactories.RequestFactory requestFactory,
             CallFactory callFactory) {
         super(
                 RequestType.ACCOUNT_PASSWORD_RESET,

@@ -17,7 +17,7 @@ public class UpdateEntitlementRequest
      * Unlike the password handlers beside it, this one expects a reply body.
      * EntitlementUpdateResponse.class is passed here rather than EmptyResponse.
      */
-    public UpdateEntitlementRequest(RequestFactories.Factory requestFactory,
+    public UpdateEntitlementRequest(RequestFactories.RequestFactory requestFactory,
             CallFactory callFactory) {
         super(
                 RequestType.UPDATE_ENTITLEMENT,

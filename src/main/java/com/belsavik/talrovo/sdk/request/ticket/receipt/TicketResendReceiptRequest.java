@@ -16,7 +16,7 @@ public class TicketResendReceiptRequest extends BaseRequestHandler<Label, EmptyR
      * The body is a Label and the reply carries no data, hence EmptyResponse.class under
      * RequestType.TICKET_RESEND_RECEIPT.
      */
-    public TicketResendReceiptRequest(RequestFactories.Factory requestFactory,
+    public TicketResendReceiptRequest(RequestFactories.RequestFactory requestFactory,
             CallFactory callFactory) {
         super(RequestType.TICKET_RESEND_RECEIPT, requestFactory, callFactory, EmptyResponse.class);
     }

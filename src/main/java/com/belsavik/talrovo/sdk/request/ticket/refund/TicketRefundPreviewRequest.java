@@ -17,7 +17,7 @@ public class TicketRefundPreviewRequest
      * Kept separate from TicketRefundRequest. It has its own body and reply types,
      * RefundPreviewRequest and RefundPreviewResponse, under RequestType.TICKET_REFUND_PREVIEW.
      */
-    public TicketRefundPreviewRequest(RequestFactories.Factory requestFactory,
+    public TicketRefundPreviewRequest(RequestFactories.RequestFactory requestFactory,
             CallFactory callFactory) {
         super(
                 RequestType.TICKET_REFUND_PREVIEW,

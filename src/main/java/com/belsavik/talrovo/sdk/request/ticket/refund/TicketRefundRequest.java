@@ -16,7 +16,7 @@ public class TicketRefundRequest extends BaseRequestHandler<Reservation, TicketS
      * Sends a Reservation and reads the reply as a TicketSelection, the class given here, under
      * RequestType.TICKET_REFUND.
      */
-    public TicketRefundRequest(RequestFactories.Factory requestFactory, CallFactory callFactory) {
+    public TicketRefundRequest(RequestFactories.RequestFactory requestFactory, CallFactory callFactory) {
         super(RequestType.TICKET_REFUND, requestFactory, callFactory, TicketSelection.class);
     }
 }

@@ -16,7 +16,7 @@ public class TicketSyncRequest extends BaseRequestHandler<DetailedEntry, InfoEnt
      * Sends a DetailedEntry. InfoEntry.class is passed as the response class, matching the second
      * type argument.
      */
-    public TicketSyncRequest(RequestFactories.Factory requestFactory, CallFactory callFactory) {
+    public TicketSyncRequest(RequestFactories.RequestFactory requestFactory, CallFactory callFactory) {
         super(RequestType.TICKET_SYNC, requestFactory, callFactory, InfoEntry.class);
     }
 }

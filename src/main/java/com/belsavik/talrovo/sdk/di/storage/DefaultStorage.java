@@ -1,0 +1,7 @@
+package com.belsavik.talrovo.sdk.di.storage;
+
+/**
+ * The Storage DefaultServiceModule binds.
+ */
+public class DefaultStorage implements Storage {
+}
