@@ -20,7 +20,7 @@ import java.util.UUID;
 public class BackendState {
 
     /**
-     * How long a session token is valid.
+     * How long a session token is valid, unless a test sets another length.
      */
     static final long SESSION_MILLIS = 60 * 60 * 1000L;
 
@@ -28,6 +28,7 @@ public class BackendState {
         public final String id;
         public final String password;
         volatile boolean blocked;
+        volatile int logins;
 
         Device(String id, String password) {
             this.id = id;
@@ -36,6 +37,13 @@ public class BackendState {
 
         public boolean isBlocked() {
             return blocked;
+        }
+
+        /**
+         * How often the device has logged in since it was installed.
+         */
+        public int getLogins() {
+            return logins;
         }
     }
 
@@ -65,6 +73,7 @@ public class BackendState {
     private final List<String> receipts = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private boolean cardPaymentsPaid;
+    private long sessionMillis = SESSION_MILLIS;
 
     public synchronized Device installDevice(String password) {
         final Device device = new Device(UUID.randomUUID().toString(), password);
@@ -78,7 +87,7 @@ public class BackendState {
 
     public synchronized Session openSession(String deviceId) {
         final Session session = new Session(UUID.randomUUID().toString(), deviceId,
-                System.currentTimeMillis() + SESSION_MILLIS);
+                System.currentTimeMillis() + sessionMillis);
         sessions.put(session.token, session);
         return session;
     }
@@ -103,6 +112,10 @@ public class BackendState {
 
     synchronized void dropSessions() {
         sessions.clear();
+    }
+
+    synchronized void setSessionMillis(long millis) {
+        sessionMillis = millis;
     }
 
     public synchronized boolean isCardPaymentsPaid() {

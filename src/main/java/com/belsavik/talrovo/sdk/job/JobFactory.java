@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 // import com.belsavik.talrovo.sdk.account.module.ProductRestrictionModule;
 // import com.belsavik.talrovo.sdk.account.module.RegistrationModule;
-// import com.belsavik.talrovo.sdk.activation.modules.ActivationModule;
+import com.belsavik.talrovo.sdk.activation.modules.ActivationModule;
 import com.belsavik.talrovo.sdk.activation.modules.TicketStorageModule;
 // import com.belsavik.talrovo.sdk.cache.modules.CacheModule;
 import com.belsavik.talrovo.sdk.job.core.CoreModule;
@@ -13,11 +13,11 @@ import com.belsavik.talrovo.sdk.job.core.CoreModule;
 // import com.belsavik.talrovo.sdk.messaging2.HomeMessageModule;
 import com.belsavik.talrovo.sdk.migration2.DataMigrationModule;
 import com.belsavik.talrovo.sdk.storage.StorageJobsModule;
-// import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequestModule;
-// import com.belsavik.talrovo.sdk.j.l.page.PageContextModule;
+import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequestModule;
+import com.belsavik.talrovo.sdk.j.l.page.PageContextModule;
 // import com.belsavik.talrovo.sdk.topup.TopUpModule;
-// import com.belsavik.talrovo.sdk.job.support.SupportModule;
-// import com.belsavik.talrovo.sdk.tasks.TaskModule;
+import com.belsavik.talrovo.sdk.job.support.SupportModule;
+import com.belsavik.talrovo.sdk.tasks.TaskModule;
 import com.belsavik.talrovo.sdk.wiring2.TicketingModule;
 import com.belsavik.talrovo.sdk.ticket.filter.comparator.TicketComparatorsModule;
 // import com.belsavik.talrovo.sdk.wiring.TalroVoModule;
@@ -42,13 +42,13 @@ public class JobFactory {
             new TicketComparatorsModule(),
             new TicketStorageModule(),
             new TicketingModule(config.getTicketingSettings()),
-            // new TaskModule(),
-            // new ActivationModule(),
+            new TaskModule(),
+            new ActivationModule(),
             // new RegistrationModule(config.getPlatform(), config.getEnvironment()),
-            // new SupportModule(),
-            // new PageContextModule(config),
+            new SupportModule(),
+            new PageContextModule(config),
             // new ProductRestrictionModule(),
-            // new BearerRequestModule(config),
+            new BearerRequestModule(config),
             // new TicketModule(config),
             // new CacheModule(),
             // new TopUpModule(config),

@@ -23,7 +23,7 @@ public class TicketSyncMessageJsonConverter extends AbstractCacheItemConverter {
      */
     protected DetailedEntry fromJson(final JSONObject jo) {
         final DetailedEntry message = new DetailedEntry();
-        message.setDetails(getObject(jo, "body", Items.class));
+        message.setDetails((Items) getObject(jo, "body", Items.class));
         return message;
     }
 

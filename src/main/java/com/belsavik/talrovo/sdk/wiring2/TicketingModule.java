@@ -53,6 +53,15 @@ import com.belsavik.talrovo.sdk.ticket.filter.comparator.ComparatorChain;
 import com.belsavik.talrovo.sdk.ticket.filter.comparator.ComparatorPair;
 import com.belsavik.talrovo.sdk.ticket.filter.comparator.CreatedTimeComparator;
 import com.belsavik.talrovo.sdk.ticket.filter.comparator.OrderTimeComparator;
+import com.belsavik.talrovo.sdk.receipt.ResendReceiptCommand;
+import com.belsavik.talrovo.sdk.request.ticket.receipt.TicketResendReceiptRequest;
+import com.belsavik.talrovo.sdk.request.ticket.refund.TicketRefundPreviewRequest;
+import com.belsavik.talrovo.sdk.request.ticket.refund.TicketRefundRequest;
+import com.belsavik.talrovo.sdk.tickets.TicketFetchCommand;
+import com.belsavik.talrovo.sdk.tickets.RefundCommand;
+import com.belsavik.talrovo.sdk.tickets.TicketMapper;
+import com.belsavik.talrovo.sdk.tickets.TicketRetrievalCommand;
+import com.belsavik.talrovo.sdk.tickets.TicketSyncCommand;
 import com.belsavik.talrovo.sdk.storage.ProductSaveCommand;
 import com.belsavik.talrovo.sdk.storage.SaveBackupCommand;
 import com.belsavik.talrovo.sdk.storage.SaveTicketsCommand;
@@ -216,8 +225,8 @@ public class TicketingModule extends ServiceModule {
 
         bind(internalDependencies, ticketListFetcher);
 
-        // The ticket export and import (TicketExporter, TicketImportFactory) and the wrapper
-        // TicketSyncTaskFactory below are not in the tree and nothing looks them up.
+        // The ticket export and import (TicketExporter, TicketImportFactory) are not in the tree
+        // and nothing looks them up.
         // bind(internalDependencies, new TicketExporter(
         //         ticketBatchLoader,
         //         locator.get(ActivationRecordReader.Factory.class),
@@ -251,40 +260,39 @@ public class TicketingModule extends ServiceModule {
                 locator.get(Integer.class, "supportedTicketStorageVersion")
         ));
 
-        // The receipt and refund commands join here with the network area's request handlers.
-        // // ResendReceiptFactory
+        // ResendReceiptFactory
 
-        // bind(internalDependencies, new ResendReceiptCommand.ResendReceiptFactory(
-        //         locator.get(TicketResendReceiptRequest.class)
-        // ));
+        bind(internalDependencies, new ResendReceiptCommand.ResendReceiptFactory(
+                locator.get(TicketResendReceiptRequest.class)
+        ));
 
-        // // TicketFetchFactory
+        // TicketFetchFactory
 
-        // TicketFetchCommand.TicketFetchFactory ticketFetchFactory =
-        //         new TicketFetchCommand.TicketFetchFactory(
-        //                 locator.get(TicketRefundPreviewRequest.class)
-        //         );
+        TicketFetchCommand.TicketFetchFactory ticketFetchFactory =
+                new TicketFetchCommand.TicketFetchFactory(
+                        locator.get(TicketRefundPreviewRequest.class)
+                );
 
-        // // Bound, and also used by TicketRetrievalFactory below.
-        // bind(internalDependencies, ticketFetchFactory);
+        // Bound, and also used by TicketRetrievalFactory below.
+        bind(internalDependencies, ticketFetchFactory);
 
-        // bind(internalDependencies, new TicketRetrievalCommand.TicketRetrievalFactory(
-        //         ticketFetchFactory,
-        //         ticketLoader,
-        //         new TicketMapper()
-        // ));
+        bind(internalDependencies, new TicketRetrievalCommand.TicketRetrievalFactory(
+                ticketFetchFactory,
+                ticketLoader,
+                new TicketMapper()
+        ));
 
-        // // Saves through the cached SaveTicketsFactory and deletes through the shared delete
-        // // factory, the same pair the import factory uses.
-        // TicketSyncCommand.TicketSyncFactory ticketSyncFactory = new TicketSyncCommand.TicketSyncFactory(
-        //         locator.get(TicketRefundRequest.class),
-        //         getPageCache(locator),
-        //         deleteTicketsCommandFactory
-        // );
+        // Saves through the cached SaveTicketsFactory and deletes through the shared delete
+        // factory, the same pair the import factory uses.
+        TicketSyncCommand.TicketSyncFactory ticketSyncFactory = new TicketSyncCommand.TicketSyncFactory(
+                locator.get(TicketRefundRequest.class),
+                getPageCache(locator),
+                deleteTicketsCommandFactory
+        );
 
-        // bind(internalDependencies, ticketSyncFactory);
-        // // Wraps the sync factory bound on the line above, not a new one.
-        // bind(internalDependencies, new TicketSyncTask.TicketSyncTaskFactory(ticketSyncFactory));
+        bind(internalDependencies, ticketSyncFactory);
+        // Wraps the sync factory bound on the line above, not a new one.
+        bind(internalDependencies, new RefundCommand.RefundCommandFactory(ticketSyncFactory));
 
         // TicketConverter
         TimeConverter timeConverter = new TimeConverter();
