@@ -21,7 +21,7 @@ import com.belsavik.talrovo.sdk.request.ticket.receipt.TicketResendReceiptReques
 import com.belsavik.talrovo.sdk.request.ticket.refund.TicketRefundPreviewRequest;
 import com.belsavik.talrovo.sdk.request.ticket.refund.TicketRefundRequest;
 import com.belsavik.talrovo.sdk.request.ticket.sync.TicketSyncRequest;
-// import com.belsavik.talrovo.sdk.request.token.TokensRequest;
+import com.belsavik.talrovo.sdk.request.token.TokensRequest;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public class HandlerRegistry extends ServiceModule {
 
         // Each handler is constructed with the same two arguments. A new handler registered here
         // needs the same constructor shape: request factory, then CallFactory.
-        // The account, entitlement, product, fee and token handlers join here with their areas.
+        // The account, entitlement, product and fee handlers join here with their areas.
         // bind(warehouse, new AccountLoginRequest(requestFactory, converter));
         // bind(warehouse, new AccountLoginWithDeviceChangeRequest(requestFactory, converter));
         // bind(warehouse, new AccountLogoutRequest(requestFactory, converter));
@@ -63,7 +63,7 @@ public class HandlerRegistry extends ServiceModule {
         bind(warehouse, new TicketRefundPreviewRequest(requestFactory, converter));
         bind(warehouse, new TicketResendReceiptRequest(requestFactory, converter));
         bind(warehouse, new TicketSyncRequest(requestFactory, converter));
-        // bind(warehouse, new TokensRequest(requestFactory, converter));
+        bind(warehouse, new TokensRequest(requestFactory, converter));
         // bind(warehouse, new UpdateEntitlementRequest(requestFactory, converter));
     }
 }

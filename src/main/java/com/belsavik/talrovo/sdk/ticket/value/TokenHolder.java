@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.ticket.value;
 
-import com.belsavik.talrovo.sdk.internal.domain.base.AbstractObject;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractObject;
 
 import java.util.Objects;
 

@@ -1,23 +1,23 @@
 package com.belsavik.talrovo.sdk.ticket.value;
 
-import com.belsavik.talrovo.sdk.internal.domain.base.AbstractCacheItem;
+import com.belsavik.talrovo.sdk.data.api.base.AbstractCacheItem;
 
 import java.util.Objects;
 
 /**
- * Cache item wrapping a TokenValue; equality also requires equal inherited AbstractCacheItem
+ * Cache item wrapping a Token; equality also requires equal inherited AbstractCacheItem
  * state.
  */
 public class ValueHolder extends AbstractCacheItem {
 
-    private final TokenValue value;
+    private final Token value;
 
-    public ValueHolder(TokenValue value) {
+    public ValueHolder(Token value) {
         // A null value is accepted; equals and hashCode handle it null-safely.
         this.value = value;
     }
 
-    public TokenValue getValue() {
+    public Token getValue() {
         return value;
     }
 
@@ -46,10 +46,10 @@ public class ValueHolder extends AbstractCacheItem {
     public static class ValueHolderFactory {
 
         /**
-         * Each call builds a new TokenValue from the raw string and wraps it.
+         * Each call builds a new Token from the raw string and wraps it.
          */
         public ValueHolder create(String value) {
-            return new ValueHolder(new TokenValue(value));
+            return new ValueHolder(new Token(value));
         }
     }
 }
