@@ -25,7 +25,7 @@ public class TicketStatusCalculator {
 
     /**
      * A rights failure is passed through unchanged. Tickets without usage period get a fixed
-     * config with zero activations and an expiry at epoch 0.
+     * config with a zero duration and an expiry at epoch 0.
      */
     public JobResult<TicketDisplayConfig> getStatus(Booking ticket) {
         JobResult<UsagePeriodStatus> rightsResult = rightsQuery.fetchRights(ticket);
