@@ -23,6 +23,7 @@ public class BrandDataException extends ErrorCause {
     public static final Integer TEMPLATE_UNPACK_FAILED = CODE_103;
     public static final Integer TEMPLATE_LOAD_FAILED = CODE_104;
     public static final Integer STATION_NOT_FOUND = CODE_105;
+    public static final Integer STATIONS_INVALID = CODE_106;
 
     public BrandDataException(Integer code) {
         this(code, null, null);

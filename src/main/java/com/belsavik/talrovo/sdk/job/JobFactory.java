@@ -6,6 +6,7 @@ import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 // import com.belsavik.talrovo.sdk.account.module.RegistrationModule;
 import com.belsavik.talrovo.sdk.activation.modules.ActivationModule;
 import com.belsavik.talrovo.sdk.activation.modules.TicketStorageModule;
+import com.belsavik.talrovo.sdk.brand.BrandDataModule;
 // import com.belsavik.talrovo.sdk.cache.modules.CacheModule;
 import com.belsavik.talrovo.sdk.job.core.CoreModule;
 // import com.belsavik.talrovo.sdk.enrolment.BarcodeModule;
@@ -39,6 +40,7 @@ public class JobFactory {
             // The modules commented out join the list, in their place, when their areas compile.
 
             new CoreModule(config.getEnvironment(), config.getPlatform()),
+            new BrandDataModule(),
             new TicketComparatorsModule(),
             new TicketStorageModule(),
             new TicketingModule(config.getTicketingSettings()),

@@ -3,6 +3,7 @@ package com.belsavik.talrovo.sdk.json;
 import com.belsavik.talrovo.sdk.json.account.AccountConverter;
 // import com.belsavik.talrovo.sdk.b.serializers.AdapterRegistry;
 import com.belsavik.talrovo.sdk.json.booking.BookingConverter;
+import com.belsavik.talrovo.sdk.json.catalog.CatalogConverter;
 // import com.belsavik.talrovo.sdk.json.common.CommonConverter;
 import com.belsavik.talrovo.sdk.json.device.DeviceConverter;
 // import com.belsavik.talrovo.sdk.json.entry.EntryListConverter;
@@ -42,6 +43,7 @@ public class ConverterList {
         converters.addAll(new BookingConverter(mapper).getConverters());
         converters.addAll(new ResponseConverter(mapper).getConverters());
         converters.addAll(new ValueConverter(mapper).getConverters());
+        converters.addAll(new CatalogConverter(mapper).getConverters());
         // converters.addAll(new TokenConverter(mapper).getConverters());
         // converters.addAll(new CommonConverter(mapper).getConverters());
 
