@@ -5,7 +5,7 @@ import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.purchase3.BalanceFetcher;
 import com.belsavik.talrovo.sdk.purchase3.PurchaseProcessor;
-import com.belsavik.talrovo.sdk.job.purchase.SummaryFetcher;
+import com.belsavik.talrovo.sdk.job.topup.OrderSummaryFetcher;
 import com.belsavik.talrovo.sdk.purchase3.TopUpProcessor;
 import com.belsavik.talrovo.sdk.order.model.Identifier;
 import com.belsavik.talrovo.sdk.order.model.Schedule;
@@ -39,7 +39,7 @@ public class TicketFacade {
     }
 
     public void fetchBalance(final ResultCallback<OrderSummary> callback) {
-        ExecutableJob<OrderSummary> call = serviceLocator.get(SummaryFetcher.class)::fetchSummary;
+        ExecutableJob<OrderSummary> call = serviceLocator.get(OrderSummaryFetcher.class)::fetchOrderSummary;
         dispatcher.dispatchCall(call, callback);
     }
 

@@ -16,7 +16,8 @@ import com.belsavik.talrovo.sdk.migration2.DataMigrationModule;
 import com.belsavik.talrovo.sdk.storage.StorageJobsModule;
 import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequestModule;
 import com.belsavik.talrovo.sdk.j.l.page.PageContextModule;
-// import com.belsavik.talrovo.sdk.topup.TopUpModule;
+import com.belsavik.talrovo.sdk.topup.TopUpModule;
+// import com.belsavik.talrovo.sdk.job.topup.TopUpSupportModule;
 import com.belsavik.talrovo.sdk.job.support.SupportModule;
 import com.belsavik.talrovo.sdk.tasks.TaskModule;
 import com.belsavik.talrovo.sdk.wiring2.TicketingModule;
@@ -53,12 +54,13 @@ public class JobFactory {
             new BearerRequestModule(config),
             // new TicketModule(config),
             // new CacheModule(),
-            // new TopUpModule(config),
+            new TopUpModule(config),
             // new TalroVoModule(
             //     config.getPlatform()
             // ),
 
             // The purchase module is job.topup.TopUpModule, the ticket service module wiring2.ServiceModule.
+            // new TopUpSupportModule(),
             // new com.belsavik.talrovo.sdk.job.topup.TopUpModule(config),
             // Binds what migration and reset need from the modules above that are still out.
             new StorageJobsModule(),

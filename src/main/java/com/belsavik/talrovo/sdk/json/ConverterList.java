@@ -10,6 +10,7 @@ import com.belsavik.talrovo.sdk.json.device.DeviceConverter;
 import com.belsavik.talrovo.sdk.json.product.ProductConverter;
 import com.belsavik.talrovo.sdk.json.response.ResponseConverter;
 import com.belsavik.talrovo.sdk.json.ticket.TicketConverter;
+import com.belsavik.talrovo.sdk.json.topup.TopUpConverter;
 // import com.belsavik.talrovo.sdk.json.token.TokenConverter;
 import com.belsavik.talrovo.sdk.json.value.ValueConverter;
 
@@ -44,6 +45,7 @@ public class ConverterList {
         converters.addAll(new ResponseConverter(mapper).getConverters());
         converters.addAll(new ValueConverter(mapper).getConverters());
         converters.addAll(new CatalogConverter(mapper).getConverters());
+        converters.addAll(new TopUpConverter(mapper).getConverters());
         // converters.addAll(new TokenConverter(mapper).getConverters());
         // converters.addAll(new CommonConverter(mapper).getConverters());
 

@@ -62,7 +62,7 @@ public class HomeMessageJob {
         // When no account details are present, the accountId parameter is left out entirely rather
         // than sent empty.
         String accountId =
-                accountDetails.isPresent() ? "&accountId=" + accountDetails.getDetails().getAccountId() : "";
+                accountDetails.isPresent() ? "&accountId=" + accountDetails.getDetails().getSerial() : "";
 
         // Example: token "w1" with account "a2" gives "?appId=w1&accountId=a2". Without account
         // details it gives "?appId=w1".

@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.purchase3;
 
 import com.belsavik.talrovo.sdk.model.ticket.OptionalDetails;
-import com.belsavik.talrovo.sdk.domain.common.Location;
+import com.belsavik.talrovo.sdk.model.common.Location;
 import com.belsavik.talrovo.sdk.order.model2.ItemReference;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.json3.JsonException;
@@ -65,7 +65,7 @@ public class BalanceFetcher {
                     "See the 'Handling Errors from the SDK' page (https://sdk-docs.example/wiki/spaces/SDK/pages/57455398) for information about this error."
             );
         }
-        String token = checkComp.getDetails().getToken();
+        String token = checkComp.getDetails().getSerial();
         // The token from the login details is passed with the request, and the request body is an
         // empty string.
         JobResult<HttpResponse> balanceResult = networkClient.request(

@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.crypto.IdGenerator;
 import com.belsavik.talrovo.sdk.order.model.PaymentCredentials;
 import com.belsavik.talrovo.sdk.order.model2.DatedLabel;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.error.purchase.PurchaseException;
+import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.error.storedvalue.StoredValueError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.purchase2.PurchaseLockRegistry;
@@ -13,8 +13,9 @@ import com.belsavik.talrovo.sdk.booking.model.WebPaymentMethod;
 import com.belsavik.talrovo.sdk.platform.api.storedvalue.CashTopUpDetails;
 import com.belsavik.talrovo.sdk.platform.api.storedvalue.CashTopUpRequest;
 import com.belsavik.talrovo.sdk.platform.api.storedvalue.CashTopUpResponse;
-import com.belsavik.talrovo.sdk.platform.api.storedvalue.StoredValueConfig;
-import com.belsavik.talrovo.sdk.platform.api.storedvalue.TopupConfig;
+import com.belsavik.talrovo.sdk.data.model.topup.ConfigModel;
+import com.belsavik.talrovo.sdk.data.model.topup.PurchaseDetails;
+import com.belsavik.talrovo.sdk.job.topup.PurchaseDetailsFetcher;
 
 import java.util.Date;
 import java.util.List;
@@ -26,14 +27,14 @@ import java.util.List;
 public class PurchaseProcessor {
 
     private final TopUpHttpClient requestBuilder;
-    private final TopUpRepository repository;
+    private final PurchaseDetailsFetcher repository;
     private final PurchaseLockRegistry ticketStore;
     private final IdGenerator idGenerator;
     private final String merchantId;
 
     public PurchaseProcessor(
             TopUpHttpClient requestBuilder,
-            TopUpRepository repository,
+            PurchaseDetailsFetcher repository,
             PurchaseLockRegistry ticketStore,
             IdGenerator idGenerator,
             String merchantId
@@ -46,7 +47,7 @@ public class PurchaseProcessor {
     }
 
     public JobResult<DatedLabel> purchase(String orderId) {
-        JobResult<TopupConfig> configResult = repository.loadConfigById(orderId);
+        JobResult<PurchaseDetails> configResult = repository.fetchDetails(orderId);
         // Any config load failure is wrapped as UNEXPECTED_ERROR, with the original kept as the
         // cause.
         if (configResult.hasFailure()) {
@@ -57,10 +58,10 @@ public class PurchaseProcessor {
             );
             return new JobResult<>(null, exception);
         }
-        TopupConfig result = configResult.getResult();
-        StoredValueConfig config = result.getConfig();
-        long balance = config.getBalance().getValue();
-        long threshold = config.getThreshold().getValue();
+        PurchaseDetails result = configResult.getResult();
+        ConfigModel config = result.getConfig();
+        long balance = config.getMaximumAmount().getAmount();
+        long threshold = config.getMinimumAmount().getAmount();
         // Top-up is refused when the balance is zero or below the threshold. For example, with a
         // threshold of 500, a balance of 300 is refused and a balance of 500 passes.
         if (balance == 0 || balance < threshold) {
@@ -90,15 +91,15 @@ public class PurchaseProcessor {
         CashTopUpRequest request = new CashTopUpRequest(
                 merchantId,
                 idGenerator.generate(),
-                new PaymentCredentials(result.getAccountId(), result.getAccountToken()),
+                new PaymentCredentials(result.getWalletId(), result.getAccountId()),
                 preset.getMethodId(),
                 preset.getMethodName(),
                 new CashTopUpDetails(
-                        config.getCurrency().getCode(),
+                        config.getBalance().getCurrencyCode(),
                         preset.getMinimumAmount(),
                         preset.getMaximumAmount()
                 ),
-                result.getEndpoint()
+                result.getAccountReference()
         );
 
         // Make the request

@@ -4,6 +4,9 @@ import com.belsavik.talrovo.sdk.threading.Scheduler;
 import com.belsavik.talrovo.sdk.crypto.IdGenerator;
 import com.belsavik.talrovo.sdk.storage2.AsyncBackedStore;
 import com.belsavik.talrovo.sdk.enrolment.SyncBarcodeCommand;
+import com.belsavik.talrovo.sdk.job.topup.AmountValidator;
+import com.belsavik.talrovo.sdk.job.topup.PaymentSubmitter;
+import com.belsavik.talrovo.sdk.job.topup.PurchaseDetailsFetcher;
 import com.belsavik.talrovo.sdk.purchase2.PurchaseLockRegistry;
 
 /**
@@ -12,28 +15,28 @@ import com.belsavik.talrovo.sdk.purchase2.PurchaseLockRegistry;
  */
 public class TopUpContext {
 
-    private final TopUpRepository repository;
-    private final TransactionClient transactionClient;
+    private final PurchaseDetailsFetcher repository;
+    private final PaymentSubmitter transactionClient;
     private final PurchaseLockRegistry deviceStore;
     private final AsyncBackedStore logger;
     private final IdGenerator idGenerator;
     private final SyncBarcodeCommand paymentMethods;
     private final Scheduler networkClient;
-    private final AuthProvider authProvider;
+    private final AmountValidator authProvider;
 
     /**
      * Every reference is stored as given, with no null checks, so callers must supply each
      * dependency.
      */
     public TopUpContext(
-            TopUpRepository repository,
-            TransactionClient transactionClient,
+            PurchaseDetailsFetcher repository,
+            PaymentSubmitter transactionClient,
             PurchaseLockRegistry deviceStore,
             AsyncBackedStore logger,
             IdGenerator idGenerator,
             SyncBarcodeCommand paymentMethods,
             Scheduler networkClient,
-            AuthProvider authProvider
+            AmountValidator authProvider
     ) {
         this.repository = repository;
         this.transactionClient = transactionClient;

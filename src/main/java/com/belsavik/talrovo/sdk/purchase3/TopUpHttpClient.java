@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.purchase3;
 
 import com.belsavik.talrovo.sdk.json3.JsonException;
-import com.belsavik.talrovo.sdk.error.purchase.PurchaseException;
+import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;

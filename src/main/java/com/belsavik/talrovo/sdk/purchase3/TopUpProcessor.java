@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.purchase3;
 import com.belsavik.talrovo.sdk.threading.Scheduler;
 import com.belsavik.talrovo.sdk.crypto.IdGenerator;
 import com.belsavik.talrovo.sdk.storage2.AsyncBackedStore;
-import com.belsavik.talrovo.sdk.domain.common.Location;
+import com.belsavik.talrovo.sdk.model.common.Location;
 import com.belsavik.talrovo.sdk.order.model.Credential;
 import com.belsavik.talrovo.sdk.order.model.Identifier;
 import com.belsavik.talrovo.sdk.order.model.PaymentCredentials;
@@ -11,20 +11,23 @@ import com.belsavik.talrovo.sdk.order.model.Schedule;
 import com.belsavik.talrovo.sdk.order.model.Token;
 import com.belsavik.talrovo.sdk.order.model2.OrderItem;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.error.purchase.PurchaseException;
+import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.enrolment.SyncBarcodeCommand;
 import com.belsavik.talrovo.sdk.purchase2.PurchaseLockRegistry;
 import com.belsavik.talrovo.sdk.job.storage.purchase.TokenStore;
 import com.belsavik.talrovo.sdk.job.storage.purchase.TokenStoreException;
-import com.belsavik.talrovo.sdk.platform.api.booking.PassengerType;
+import com.belsavik.talrovo.sdk.internal.booking.model.Supported3dsVersions;
 import com.belsavik.talrovo.sdk.booking.model.Payment;
 import com.belsavik.talrovo.sdk.booking.model.PaymentMethod;
 import com.belsavik.talrovo.sdk.booking.model.ProductDetails;
-import com.belsavik.talrovo.sdk.platform.api.storedvalue.StoredValueConfig;
-import com.belsavik.talrovo.sdk.platform.api.storedvalue.TopUpRequest;
-import com.belsavik.talrovo.sdk.platform.api.storedvalue.TopUpResponse;
-import com.belsavik.talrovo.sdk.platform.api.storedvalue.TopupConfig;
+import com.belsavik.talrovo.sdk.data.model.topup.ConfigModel;
+import com.belsavik.talrovo.sdk.data.model.topup.PaymentRequest;
+import com.belsavik.talrovo.sdk.data.model.topup.PaymentResponse;
+import com.belsavik.talrovo.sdk.data.model.topup.PurchaseDetails;
+import com.belsavik.talrovo.sdk.job.topup.AmountValidator;
+import com.belsavik.talrovo.sdk.job.topup.PaymentSubmitter;
+import com.belsavik.talrovo.sdk.job.topup.PurchaseDetailsFetcher;
 import com.belsavik.talrovo.sdk.helper.ErrorConverter;
 import com.belsavik.talrovo.sdk.helper.StringUtils;
 
@@ -37,26 +40,26 @@ import java.util.List;
  */
 public class TopUpProcessor {
 
-    private final TopUpRepository repository;
-    private final TransactionClient transactionClient;
+    private final PurchaseDetailsFetcher repository;
+    private final PaymentSubmitter transactionClient;
     private final PurchaseLockRegistry deviceStore;
     private final AsyncBackedStore logger;
     private final IdGenerator idGenerator;
     private final SyncBarcodeCommand paymentMethods;
     private final Scheduler networkClient;
-    private final AuthProvider authProvider;
+    private final AmountValidator authProvider;
     private final TokenStore tokenStore;
     private final ErrorConverter settings;
 
     public TopUpProcessor(
-            TopUpRepository repository,
-            TransactionClient transactionClient,
+            PurchaseDetailsFetcher repository,
+            PaymentSubmitter transactionClient,
             PurchaseLockRegistry deviceStore,
             AsyncBackedStore logger,
             IdGenerator idGenerator,
             SyncBarcodeCommand paymentMethods,
             Scheduler networkClient,
-            AuthProvider authProvider,
+            AmountValidator authProvider,
             TokenStore tokenStore,
             ErrorConverter settings
     ) {
@@ -92,26 +95,26 @@ public class TopUpProcessor {
             }
         }
 
-        JobResult<TopupConfig> configResult = repository.loadConfig(orderItem, productId);
+        JobResult<PurchaseDetails> configResult = repository.fetch(orderItem, productId);
         if (configResult.hasFailure()) {
             return new JobResult<>(null, configResult.getFailure());
         }
-        TopupConfig result = configResult.getResult();
+        PurchaseDetails result = configResult.getResult();
 
-        StoredValueConfig config = result.getConfig();
+        ConfigModel config = result.getConfig();
         // The amount is checked against the config's threshold and balance before any network
         // call. A non-null cause aborts before the lock is taken.
-        ErrorCause error = authProvider.validateAmount(
+        ErrorCause error = authProvider.check(
                 amount,
-                config.getThreshold().getValue(),
-                config.getBalance().getValue()
+                config.getMinimumAmount().getAmount(),
+                config.getMaximumAmount().getAmount()
         );
         if (error != null) {
             return new JobResult<>(null, error);
         }
 
-        Location location = new Location(amount, config.getCurrency().getCode());
-        PassengerType passengerType = new PassengerType(schedule.getTags());
+        Location location = new Location(amount, config.getBalance().getCurrencyCode());
+        Supported3dsVersions passengerType = new Supported3dsVersions(schedule.getTags());
         Payment payment;
         try {
             PaymentMethod paymentMethod = tokenStore.toPaymentMethod(orderItem);
@@ -137,19 +140,19 @@ public class TopUpProcessor {
     private JobResult<OrderItem> submitTopUp(
             Location location,
             String productId,
-            TopupConfig result,
+            PurchaseDetails result,
             Payment payment
     ) throws Throwable {
         // Each call builds a new request with a freshly generated id. The account token is sent on
         // its own and again inside the credentials.
-        TopUpRequest topUpRequest = new TopUpRequest(
+        PaymentRequest topUpRequest = new PaymentRequest(
                 location,
                 Collections.singletonList(payment),
                 "TOPUP",
                 idGenerator.generate(),
                 result.getConfig().getProductCode(),
-                result.getAccountToken(),
-                new PaymentCredentials(result.getAccountId(), result.getAccountToken())
+                result.getAccountId(),
+                new PaymentCredentials(result.getWalletId(), result.getAccountId())
         );
         // The lock is taken only after the request is built. Every return below marks the product
         // failed or succeeded.
@@ -157,12 +160,12 @@ public class TopUpProcessor {
         if (lockResult.hasFailure()) {
             return new JobResult<>(null, lockResult.getFailure());
         }
-        JobResult<TopUpResponse> submitTopUpJob = transactionClient.submitTopUp(result.getEndpoint(), topUpRequest);
+        JobResult<PaymentResponse> submitTopUpJob = transactionClient.submit(result.getAccountReference(), topUpRequest);
         if (submitTopUpJob.hasFailure()) {
             deviceStore.markFailed(productId);
             return networkErrorResult(submitTopUpJob.getFailure());
         }
-        TopUpResponse topUpResponse = submitTopUpJob.getResult();
+        PaymentResponse topUpResponse = submitTopUpJob.getResult();
         String error = topUpResponse.getError();
         // A non-empty error string in a delivered response means the payment was refused. Only the
         // exact code CVV_FAIL maps to a specific code; any other text becomes the message.
@@ -188,7 +191,7 @@ public class TopUpProcessor {
 
         // The sync command is scheduled after the lock is marked succeeded, and the result is
         // returned without waiting for it.
-        networkClient.schedule(paymentMethods::execute);
+        networkClient.schedule(paymentMethods::syncBarcode);
 
         return new JobResult<>(item, null);
     }
@@ -205,7 +208,7 @@ public class TopUpProcessor {
      * Returns the title of the first product, or null for an empty list. The list itself must not
      * be null.
      */
-    private String firstProductTitle(TopUpResponse topUpResponse) {
+    private String firstProductTitle(PaymentResponse topUpResponse) {
         List<ProductDetails> productDetails = topUpResponse.getProducts();
         if (productDetails.isEmpty()) return null;
         return productDetails.get(0).getTitle();

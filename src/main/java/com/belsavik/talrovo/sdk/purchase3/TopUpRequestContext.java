@@ -2,10 +2,11 @@ package com.belsavik.talrovo.sdk.purchase3;
 
 import com.belsavik.talrovo.sdk.registry.ConfigRegistry;
 import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
-import com.belsavik.talrovo.sdk.job.crypto.CryptoProvider;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.config2.SdkFeatures;
 import com.belsavik.talrovo.sdk.payment.requests.DeviceHeadersProvider;
+import com.belsavik.talrovo.sdk.job.topup.AmountValidator;
+import com.belsavik.talrovo.sdk.storage2.AsyncBackedStore;
 import com.belsavik.talrovo.sdk.tasks.fetch.WalletIdTask;
 
 /**
@@ -17,11 +18,11 @@ public class TopUpRequestContext {
     private final Entitlements requestFactory;
     private final SdkFeatures signer;
     private final LoginStateFetcher cardStore;
-    private final CryptoProvider cryptoProvider;
+    private final AsyncBackedStore cryptoProvider;
     private final WalletIdTask keyStore;
     private final ConfigRegistry context;
     private final String merchantId;
-    private final AuthProvider authProvider;
+    private final AmountValidator authProvider;
     private final DeviceHeadersProvider keyProvider;
 
     /**
@@ -32,11 +33,11 @@ public class TopUpRequestContext {
             Entitlements requestFactory,
             SdkFeatures signer,
             LoginStateFetcher cardStore,
-            CryptoProvider cryptoProvider,
+            AsyncBackedStore cryptoProvider,
             WalletIdTask keyStore,
             ConfigRegistry context,
             String merchantId,
-            AuthProvider authProvider,
+            AmountValidator authProvider,
             DeviceHeadersProvider keyProvider
     ) {
         this.requestFactory = requestFactory;

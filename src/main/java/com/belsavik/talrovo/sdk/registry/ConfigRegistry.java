@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.registry;
 
-import com.belsavik.talrovo.sdk.data.model.settings.ConfigModel;
+import com.belsavik.talrovo.sdk.data.model.topup.ConfigModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ public class ConfigRegistry {
     public void add(ConfigModel config) {
         // Entries are keyed by config id. A repeated id replaces the old entry, and unknown ids
         // return null.
-        entries.put(config.getId(), config);
+        entries.put(config.getConfigId(), config);
     }
 
     public ConfigModel get(String adapterTag) {

@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
-import com.belsavik.talrovo.sdk.job.auth.TokenProvider;
+import com.belsavik.talrovo.sdk.job.session.TokenStore;
 import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
 import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
@@ -30,7 +30,7 @@ public class TopUpModule extends ServiceModule {
         bind(dependencies, new TopUpService(
                 serviceLocator.get(HttpHeadersBuilder.class),
                 serviceLocator.get(HttpRequestJob.Factory.class),
-                serviceLocator.get(TokenProvider.class),
+                serviceLocator.get(TokenStore.class),
                 serviceLocator.get(DeviceInfoJob.class),
                 apiConfig.getHost()));
     }

@@ -11,6 +11,12 @@ public class StoredValueError extends ErrorCause {
     public static final Integer errorCode101 = 101;
     public static final Integer errorCode102 = 102;
     public static final Integer errorCode103 = 103;
+
+    public static final Integer STORED_VALUE_DISABLED = errorCode100;
+    public static final Integer NOT_LOGGED_IN = errorCode101;
+    public static final Integer TOP_UP_NOT_AVAILABLE = errorCode102;
+    public static final Integer NO_CASH_OPTION = errorCode103;
+
     /**
      * Delegates with a null cause, so this error ends its chain.
      */

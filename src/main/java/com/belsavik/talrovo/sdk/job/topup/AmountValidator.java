@@ -3,14 +3,14 @@ package com.belsavik.talrovo.sdk.job.topup;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 
-class AmountValidator {
+public class AmountValidator {
 
     /**
      * Returns null when the amount is accepted, and both bounds are inclusive. Range checks come
      * first, so 3,000,000,000 with a larger maximum passes them and then fails as
      * AMOUNT_OUT_OF_RANGE.
      */
-    ErrorCause check(long amount, long minAmount, long maxAmount) {
+    public ErrorCause check(long amount, long minAmount, long maxAmount) {
         if (amount < minAmount) {
             return errorCause(PurchaseException.AMOUNT_TOO_LOW);
         }

@@ -90,7 +90,7 @@ public class OrderSummaryFetcher {
         if (!optionalAccountDetails.isPresent()) {
             return codeError(PurchaseException.NOT_LOGGED_IN);
         }
-        String instrumentsId = optionalAccountDetails.getDetails().getId();
+        String instrumentsId = optionalAccountDetails.getDetails().getSerial();
         // The path is the endpoint path, the merchant id and the account id joined by "/", for
         // example "<endpoint>/m1/a42".
         String path = buildPath(endpoint, instrumentsId);

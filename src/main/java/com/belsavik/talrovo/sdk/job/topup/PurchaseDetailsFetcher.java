@@ -18,7 +18,7 @@ import com.belsavik.talrovo.sdk.registry.ConfigRegistry;
  * Gathers the wallet id, the account id and reference, and a registered config into the
  * PurchaseDetails a top-up needs.
  */
-class PurchaseDetailsFetcher {
+public class PurchaseDetailsFetcher {
 
     private final SdkFeatures features;
     private final WalletIdTask walletIdTask;
@@ -46,7 +46,7 @@ class PurchaseDetailsFetcher {
     /**
      * The identifier is validated first. If it fails, no feature, config or login check runs.
      */
-    JobResult<PurchaseDetails> fetch(Identifier identifier, String configId) {
+    public JobResult<PurchaseDetails> fetch(Identifier identifier, String configId) {
         JobResult<Void> identifierResult = identifierValidator.validate(identifier);
         if (identifierResult.hasFailure()) {
             return mapFailure(identifierResult.getFailure());
@@ -59,7 +59,7 @@ class PurchaseDetailsFetcher {
      * Checks run in order: feature, entitlement, config, wallet, login. Each one returns on the
      * first failure.
      */
-    JobResult<PurchaseDetails> fetchDetails(String configId) {
+    public JobResult<PurchaseDetails> fetchDetails(String configId) {
         if (!features.hasSdkFeature()) {
             return errorResult(
                     PurchaseException.FEATURE_UNAVAILABLE,
@@ -112,8 +112,8 @@ class PurchaseDetailsFetcher {
             );
         }
 
-        String instrumentsId = optionalAccountDetails.getDetails().getId();
-        String instrumentsReference = optionalAccountDetails.getDetails().getReference();
+        String instrumentsId = optionalAccountDetails.getDetails().getSerial();
+        String instrumentsReference = optionalAccountDetails.getDetails().getDisplayName();
         PurchaseDetails purchaseDetails = new PurchaseDetails(
                 walletId,
                 instrumentsId,

@@ -15,16 +15,21 @@ import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequest;
 import com.belsavik.talrovo.sdk.topup.TopUpService;
 import com.belsavik.talrovo.sdk.job.purchase.common.IdentifierValidator;
 import com.belsavik.talrovo.sdk.purchase2.PaymentOptionsMapper;
-import com.belsavik.talrovo.sdk.job.purchase.common.PurchaseEventSink;
+import com.belsavik.talrovo.sdk.job.storage.purchase.TokenStore;
 import com.belsavik.talrovo.sdk.purchase2.PurchaseLockRegistry;
 import com.belsavik.talrovo.sdk.payment.requests.DeviceHeadersProvider;
-import com.belsavik.talrovo.sdk.job.state.StateStore;
 import com.belsavik.talrovo.sdk.tasks.fetch.WalletIdTask;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.crypto.IdGenerator;
 import com.belsavik.talrovo.sdk.storage2.AsyncBackedStore;
 import com.belsavik.talrovo.sdk.threading.Scheduler;
 import com.belsavik.talrovo.sdk.registry.ConfigRegistry;
+import com.belsavik.talrovo.sdk.purchase3.BalanceFetcher;
+import com.belsavik.talrovo.sdk.purchase3.PurchaseProcessor;
+import com.belsavik.talrovo.sdk.purchase3.TopUpContext;
+import com.belsavik.talrovo.sdk.purchase3.TopUpHttpClient;
+import com.belsavik.talrovo.sdk.purchase3.TopUpProcessor;
+import com.belsavik.talrovo.sdk.purchase3.TopUpRequestContext;
 
 import java.util.Map;
 
@@ -89,7 +94,7 @@ public class TopUpModule extends ServiceModule {
                 locator.get(SyncBarcodeCommand.class),
                 locator.get(Scheduler.class),
                 amountValidator,
-                locator.get(PurchaseEventSink.class),
+                locator.get(TokenStore.class),
                 locator.get(ErrorConverter.class)
         );
 
@@ -143,7 +148,7 @@ public class TopUpModule extends ServiceModule {
                 locator.get(Entitlements.class),
                 locator.get(SdkFeatures.class),
                 locator.get(LoginStateFetcher.class),
-                locator.get(StateStore.class),
+                locator.get(AsyncBackedStore.class),
                 locator.get(WalletIdTask.class),
                 locator.get(ConfigRegistry.class),
                 config.getMerchantId(),
