@@ -68,6 +68,7 @@ public class BackendStandIn {
     public BackendStandIn() {
         DeviceEndpoints.register(this);
         TicketEndpoints.register(this);
+        StoredValueEndpoints.register(this);
     }
 
     /**

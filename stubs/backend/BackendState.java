@@ -73,6 +73,9 @@ public class BackendState {
     private final List<String> receipts = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private boolean cardPaymentsPaid;
+    private final Map<String, Long> balances = new HashMap<>();
+    private final Map<String, List<JSONObject>> savedCards = new HashMap<>();
+    private final Map<String, List<JSONObject>> homeMessages = new HashMap<>();
     private long sessionMillis = SESSION_MILLIS;
 
     public synchronized Device installDevice(String password) {
@@ -177,5 +180,48 @@ public class BackendState {
         details.put("activations", details.optInt("activations") + 1);
         details.put("activationStartTimestamp", Math.max(start, details.optLong("activationStartTimestamp", start)));
         details.put("firstActivationTimestamp", Math.min(start, details.optLong("firstActivationTimestamp", start)));
+    }
+
+    /**
+     * An account's stored-value balance in minor units (0 until it is topped up).
+     */
+    public synchronized long balance(String accountId) {
+        return balances.getOrDefault(accountId, 0L);
+    }
+
+    /**
+     * Adds a top-up to the balance and returns the new balance.
+     */
+    synchronized long addToBalance(String accountId, long amount) {
+        return balances.merge(accountId, amount, Long::sum);
+    }
+
+    public synchronized List<JSONObject> savedCards(String accountId) {
+        return new ArrayList<>(savedCards.getOrDefault(accountId, new ArrayList<>()));
+    }
+
+    synchronized JSONObject savedCard(String accountId, String token) {
+        for (JSONObject card : savedCards.getOrDefault(accountId, new ArrayList<>())) {
+            if (card.optString("savedToken").equals(token)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    synchronized void saveCard(String accountId, JSONObject card) {
+        savedCards.computeIfAbsent(accountId, id -> new ArrayList<>()).add(card);
+    }
+
+    /**
+     * Posts a message to the home screen of a brand's app (the app id is the brand's platform), as
+     * the brand's messaging console does; "accountOnly" messages go to logged-in riders only.
+     */
+    public synchronized void postHomeMessage(String appId, JSONObject message) {
+        homeMessages.computeIfAbsent(appId, id -> new ArrayList<>()).add(message);
+    }
+
+    synchronized List<JSONObject> homeMessages(String appId) {
+        return new ArrayList<>(homeMessages.getOrDefault(appId, new ArrayList<>()));
     }
 }
