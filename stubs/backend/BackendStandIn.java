@@ -67,6 +67,7 @@ public class BackendStandIn {
 
     public BackendStandIn() {
         DeviceEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /**

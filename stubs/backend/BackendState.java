@@ -1,12 +1,16 @@
 package backend;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 /**
  * Stand-in part: the backend stand-in's records, kept in memory for the life of one stand-in.
- * Devices and sessions are kept here; the areas that serve accounts, tickets, orders and balances
+ * Devices, sessions and accounts are kept here; the areas that serve tickets, orders and balances
  * add their records beside them. Every method is synchronized: the server thread and the test
  * thread both reach the records.
  */
@@ -56,6 +60,46 @@ public class BackendState {
         }
     }
 
+    /**
+     * A customer account: its credentials, the device it is assigned to and how often it moved to
+     * another one, its password resets, and its enrolled barcode ({name, value, version}) and
+     * travel tokens ({id, type, name, value, category}; the first is the parent token).
+     */
+    public static final class Account {
+        public final String id;
+        public final String username;
+        String password;
+        String deviceId;
+        int deviceChanges;
+        int passwordResets;
+        JSONObject barcode;
+        final List<JSONObject> tokens = new ArrayList<>();
+
+        Account(String id, String username, String password) {
+            this.id = id;
+            this.username = username;
+            this.password = password;
+        }
+
+        public synchronized String getPassword() {
+            return password;
+        }
+
+        public synchronized int getDeviceChanges() {
+            return deviceChanges;
+        }
+
+        public synchronized int getPasswordResets() {
+            return passwordResets;
+        }
+
+        public synchronized JSONObject getBarcode() {
+            return barcode;
+        }
+    }
+
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, String> externalTokens = new HashMap<>();
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private boolean cardPaymentsPaid;
@@ -88,6 +132,46 @@ public class BackendState {
             return null;
         }
         return session;
+    }
+
+    public synchronized void endSession(String token) {
+        sessions.remove(token);
+    }
+
+    public synchronized Account createAccount(String username, String password) {
+        final Account account = new Account(UUID.randomUUID().toString(), username, password);
+        accounts.put(username, account);
+        return account;
+    }
+
+    /**
+     * The account with this username, or null.
+     */
+    public synchronized Account account(String username) {
+        return username == null ? null : accounts.get(username);
+    }
+
+    public synchronized Account accountById(String id) {
+        for (Account account : accounts.values()) {
+            if (account.id.equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stands in for an external identity provider: a token it issued for the account with this
+     * username, accepted once by the external token login.
+     */
+    public synchronized String issueExternalToken(String username) {
+        final String token = UUID.randomUUID().toString();
+        externalTokens.put(token, username);
+        return token;
+    }
+
+    synchronized String redeemExternalToken(String token) {
+        return token == null ? null : externalTokens.remove(token);
     }
 
     synchronized void blockDevices() {

@@ -73,7 +73,7 @@ public class EnrolBarcodeCommand {
 		// request.
 		JobResult<HttpResponse> response = barcodeApi.request(
 			BearerEndpoint.ENROL_BARCODE,
-			optional.getDetails().getValue(),
+			optional.getDetails().getSerial(),
 			"{}"
 		);
 		if (response.hasFailure()) {

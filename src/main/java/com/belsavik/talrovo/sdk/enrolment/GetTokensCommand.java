@@ -71,7 +71,7 @@ public class GetTokensCommand {
 		// The request body is an empty string, unlike enrolment, which sends "{}".
 		JobResult<HttpResponse> response = barcodeApi.request(
 			BearerEndpoint.GET_TOKENS,
-			optional.getDetails().getValue(),
+			optional.getDetails().getSerial(),
 			""
 		);
 		if (response.hasFailure()) {

@@ -70,7 +70,7 @@ public class SyncBarcodeCommand {
 
 		JobResult<HttpResponse> response = barcodeApi.request(
 			BearerEndpoint.GET_BARCODE,
-			optional.getDetails().getValue(),
+			optional.getDetails().getSerial(),
 			"",
 			issueVersionParam
 		);

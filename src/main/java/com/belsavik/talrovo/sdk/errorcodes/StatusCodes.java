@@ -22,4 +22,11 @@ public class StatusCodes {
     public static final Integer CODE_16 = 16;
 
     public static final Integer CODE_18 = 18;
+
+    /**
+     * The account login's user service errors: wrong username or password, and a blocked user.
+     */
+    public static final Integer INVALID_CREDENTIALS = CODE_1;
+
+    public static final Integer USER_BLOCKED = CODE_18;
 }

@@ -43,6 +43,8 @@ public final class ExtendedServiceLocator extends ServiceLocator {
         // The auth module is j.l.auth.ServiceModule.
         modules.add(new com.belsavik.talrovo.sdk.j.l.auth.ServiceModule(sdkConfig));
         // modules.add(new HandlerRegistry());
+        // Until HandlerRegistry compiles: the account handlers it registers.
+        modules.add(new com.belsavik.talrovo.sdk.handler.AccountHandlersModule());
         // modules.add(new RegistryModule());
         // modules.add(new HandlerModule());
 

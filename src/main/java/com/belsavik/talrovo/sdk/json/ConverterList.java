@@ -3,13 +3,13 @@ package com.belsavik.talrovo.sdk.json;
 import com.belsavik.talrovo.sdk.json.account.AccountConverter;
 // import com.belsavik.talrovo.sdk.b.serializers.AdapterRegistry;
 // import com.belsavik.talrovo.sdk.json.booking.BookingConverter;
-// import com.belsavik.talrovo.sdk.json.common.CommonConverter;
+import com.belsavik.talrovo.sdk.json.common.CommonConverter;
 import com.belsavik.talrovo.sdk.json.device.DeviceConverter;
 // import com.belsavik.talrovo.sdk.json.entry.EntryListConverter;
 import com.belsavik.talrovo.sdk.json.product.ProductConverter;
 import com.belsavik.talrovo.sdk.json.response.ResponseConverter;
 import com.belsavik.talrovo.sdk.json.ticket.TicketConverter;
-// import com.belsavik.talrovo.sdk.json.token.TokenConverter;
+import com.belsavik.talrovo.sdk.json.token.TokenConverter;
 import com.belsavik.talrovo.sdk.json.value.ValueConverter;
 
 import java.util.ArrayList;
@@ -42,8 +42,8 @@ public class ConverterList {
         // converters.addAll(new BookingConverter(mapper).getConverters());
         converters.addAll(new ResponseConverter(mapper).getConverters());
         converters.addAll(new ValueConverter(mapper).getConverters());
-        // converters.addAll(new TokenConverter(mapper).getConverters());
-        // converters.addAll(new CommonConverter(mapper).getConverters());
+        converters.addAll(new TokenConverter(mapper).getConverters());
+        converters.addAll(new CommonConverter(mapper).getConverters());
 
         return converters;
     }

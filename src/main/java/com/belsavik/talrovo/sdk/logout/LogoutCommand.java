@@ -1,8 +1,8 @@
 package com.belsavik.talrovo.sdk.logout;
 
-import com.belsavik.talrovo.sdk.api.body.account.LogoutRequest;
+import com.belsavik.talrovo.sdk.model.remote.common.LogoutRequest;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.error.account.ServiceError;
+import com.belsavik.talrovo.sdk.error.account.AccountError;
 import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.account.logout.AccountLogout;
@@ -52,7 +52,7 @@ public class LogoutCommand implements ExecutableJob<Void> {
         // With no user logged in, this returns NOT_LOGGED_IN before any sync or server call.
         if (!accountDetails.isPresent()) {
             return buildError(
-                    ServiceError.NOT_LOGGED_IN,
+                    AccountError.NOT_LOGGED_IN,
                     "There is no user logged in.",
                     null);
 
@@ -92,16 +92,16 @@ public class LogoutCommand implements ExecutableJob<Void> {
 
     private JobResult<Void> unexpectedError(ErrorCause cause) {
         return buildError(
-                ServiceError.UNEXPECTED_ERROR,
+                AccountError.UNEXPECTED_ERROR,
                 "Unexpected error",
                 cause);
     }
 
     /**
-     * Every error result from this class carries a null value and a ServiceError.
+     * Every error result from this class carries a null value and an AccountError.
      */
     private JobResult<Void> buildError(Integer code, String message, ErrorCause cause) {
-        ServiceError error = new ServiceError(code, message, cause);
+        AccountError error = new AccountError(code, message, cause);
 
         return new JobResult<>(null, error);
     }

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.passwordchange;
 
-import com.belsavik.talrovo.sdk.api.body.password.PasswordResetRequest;
+import com.belsavik.talrovo.sdk.model.remote.account.PasswordResetRequest;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;

@@ -1,9 +1,9 @@
 package com.belsavik.talrovo.sdk.passwordchange;
 
-import com.belsavik.talrovo.sdk.api.body.account.PasswordChangeResponse;
-import com.belsavik.talrovo.sdk.api.body.password.PasswordChangeRequest;
+import com.belsavik.talrovo.sdk.model.remote.account.PasswordChangeRequest;
+import com.belsavik.talrovo.sdk.model.remote.common.EmptyResponse;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.error.account.ServiceError;
+import com.belsavik.talrovo.sdk.error.account.AccountError;
 import com.belsavik.talrovo.sdk.errorcodes.StatusCodes;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
@@ -42,18 +42,18 @@ public class PasswordChangeService {
 
         OptionalDetails accountDetails = getAccountResult.getResult();
         if (!accountDetails.isPresent()) {
-            return buildError(ServiceError.NOT_LOGGED_IN);
+            return buildError(AccountError.NOT_LOGGED_IN);
         }
 
         // Build request body.
         PasswordChangeRequest requestBody = new PasswordChangeRequest(existingPassword, newPassword);
 
-        JobResult<PasswordChangeResponse> requestResult = passwordChangeRequest
+        JobResult<EmptyResponse> requestResult = passwordChangeRequest
                 .handle(requestBody)
                 .execute();
 
         // Server failures go through passwordError so that known account codes map to specific
-        // ServiceError codes.
+        // AccountError codes.
         if (requestResult.hasFailure()) {
             return passwordError(requestResult.getFailure());
         }
@@ -72,25 +72,25 @@ public class PasswordChangeService {
                         "UserServiceError",
                         StatusCodes.CODE_15,
                         "account",
-                        ServiceError.WEAK_PASSWORD,
+                        AccountError.WEAK_PASSWORD,
                         "The password provided is too weak.")
                 .add(
                         "UserServiceError",
                         StatusCodes.CODE_16,
                         "account",
-                        ServiceError.INCORRECT_PASSWORD,
+                        AccountError.INCORRECT_PASSWORD,
                         "Existing password is incorrect.")
                 .build();
 
-        // The returned cause is whatever the builder produces from the server failure, not a
-        // ServiceError built in this class.
+        // The returned cause is whatever the builder produces from the server failure, not an
+        // AccountError built in this class.
         ErrorCause serviceErrorCause = errorBuilder.build(cause);
 
         return new JobResult<>(null, serviceErrorCause);
     }
 
     private JobResult<Void> unexpectedError(ErrorCause cause) {
-        return buildError(ServiceError.UNEXPECTED_ERROR, cause);
+        return buildError(AccountError.UNEXPECTED_ERROR, cause);
     }
 
     private JobResult<Void> buildError(Integer errorCode) {
@@ -102,7 +102,7 @@ public class PasswordChangeService {
      * Only the code tells them apart.
      */
     private JobResult<Void> buildError(Integer errorCode, ErrorCause cause) {
-        ServiceError error = new ServiceError(
+        AccountError error = new AccountError(
                 errorCode,
                 "See the 'Handling Errors from the SDK' page " +
                         "(https://wiki.example/wiki/spaces/SDK/pages/57455398) for " +

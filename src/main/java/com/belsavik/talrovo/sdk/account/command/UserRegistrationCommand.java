@@ -8,13 +8,13 @@ import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
 import com.belsavik.talrovo.sdk.writeaccount.AccountFileWriter;
-import com.belsavik.talrovo.sdk.job.auth.create.AuthTokenCreator;
+import com.belsavik.talrovo.sdk.job.device.create.AuthTokenCreator;
 import com.belsavik.talrovo.sdk.j.l.auth.PurchaseErrorBuilder;
-import com.belsavik.talrovo.sdk.model.session.AuthToken;
+import com.belsavik.talrovo.sdk.model.account.AuthToken;
 import com.belsavik.talrovo.sdk.model.ticket.DeviceInfo;
 import com.belsavik.talrovo.sdk.model.ticket.OptionalDetails;
-import com.belsavik.talrovo.sdk.remote.dto.account.RegistrationRequest;
-import com.belsavik.talrovo.sdk.remote.dto.account.RegistrationResponse;
+import com.belsavik.talrovo.sdk.data.api.account.AccountCreateRequest;
+import com.belsavik.talrovo.sdk.data.api.account.AccountCreateResponse;
 
 /**
  * Creates a new account and records it as this device's account, returning the device info from
@@ -24,7 +24,7 @@ public class UserRegistrationCommand implements ExecutableJob<DeviceInfo> {
 
     private final AccountCreateHandler registrationService;
     private final AuthTokenCreator deviceService;
-    private final AccountFileWriter.Factory sessionHandler;
+    private final AccountFileWriter.AccountFileWriterFactory sessionHandler;
     private final LoginStateFetcher loginStatusService;
     private final String username;
     private final String password;
@@ -34,7 +34,7 @@ public class UserRegistrationCommand implements ExecutableJob<DeviceInfo> {
      */
     UserRegistrationCommand(AccountCreateHandler registrationService,
             AuthTokenCreator deviceService,
-            AccountFileWriter.Factory sessionHandler,
+            AccountFileWriter.AccountFileWriterFactory sessionHandler,
             LoginStateFetcher loginStatusService,
             String username,
             String password
@@ -76,11 +76,11 @@ public class UserRegistrationCommand implements ExecutableJob<DeviceInfo> {
      * buildRegistrationError.
      */
     private JobResult<DeviceInfo> registerUser() throws Throwable {
-        RegistrationRequest request = new RegistrationRequest();
+        AccountCreateRequest request = new AccountCreateRequest();
         request.setUsername(username);
         request.setPassword(password);
 
-        JobResult<RegistrationResponse> registrationResult =
+        JobResult<AccountCreateResponse> registrationResult =
                 registrationService.handle(request).execute();
 
         if (registrationResult.hasFailure()) {
@@ -91,7 +91,7 @@ public class UserRegistrationCommand implements ExecutableJob<DeviceInfo> {
     }
 
     // Stores the session token, then persists the new account's device info.
-    private JobResult<DeviceInfo> createAccount(RegistrationResponse response) {
+    private JobResult<DeviceInfo> createAccount(AccountCreateResponse response) {
         // The token is stored first, so if storing it fails no account file is written.
         AuthToken authToken = new AuthToken(
                 response.getSession().getToken(),
@@ -109,9 +109,9 @@ public class UserRegistrationCommand implements ExecutableJob<DeviceInfo> {
         // Serial, label and name are taken straight from the response. The same object is written
         // to the account file and returned.
         DeviceInfo deviceInfo = new DeviceInfo(
+                response.getName(),
                 response.getSerial(),
-                response.getLabel(),
-                response.getName()
+                response.getLabel()
         );
 
         // If this write fails, this method does not undo the token stored above, and the caller
@@ -184,13 +184,13 @@ public class UserRegistrationCommand implements ExecutableJob<DeviceInfo> {
 
         private final AccountCreateHandler registrationService;
         private final AuthTokenCreator deviceService;
-        private final AccountFileWriter.Factory sessionHandler;
+        private final AccountFileWriter.AccountFileWriterFactory sessionHandler;
         private final LoginStateFetcher loginStatusService;
 
         public Factory(
                 AccountCreateHandler registrationService,
                 AuthTokenCreator deviceService,
-                AccountFileWriter.Factory sessionHandler,
+                AccountFileWriter.AccountFileWriterFactory sessionHandler,
                 LoginStateFetcher loginStatusService
         ) {
             this.registrationService = registrationService;

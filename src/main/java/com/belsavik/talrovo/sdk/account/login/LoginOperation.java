@@ -9,18 +9,18 @@ import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
 import com.belsavik.talrovo.sdk.writeaccount.AccountFileWriter.AccountFileWriterFactory;
-import com.belsavik.talrovo.sdk.job.auth.token.AuthTokenCreator;
+import com.belsavik.talrovo.sdk.job.device.create.AuthTokenCreator;
 import com.belsavik.talrovo.sdk.j.l.auth.PurchaseErrorBuilder;
-import com.belsavik.talrovo.sdk.model.auth.AuthToken;
+import com.belsavik.talrovo.sdk.model.account.AuthToken;
 import com.belsavik.talrovo.sdk.model.ticket.DeviceInfo;
 import com.belsavik.talrovo.sdk.model.ticket.OptionalDetails;
 import com.belsavik.talrovo.sdk.model.ticket.Outcome;
 import com.belsavik.talrovo.sdk.model.ticket.ProductQuantity;
 import com.belsavik.talrovo.sdk.model.ticket.PurchaseResult;
-import com.belsavik.talrovo.sdk.network.model.account.DeviceSwitchInfo;
-import com.belsavik.talrovo.sdk.network.model.account.LoginRequestBody;
-import com.belsavik.talrovo.sdk.network.model.account.LoginResponse;
-import com.belsavik.talrovo.sdk.network.model.account.LoginStatus;
+import com.belsavik.talrovo.sdk.model.remote.account.DeviceSwitchInfo;
+import com.belsavik.talrovo.sdk.model.remote.account.LoginCredentials;
+import com.belsavik.talrovo.sdk.model.remote.account.LoginResponse;
+import com.belsavik.talrovo.sdk.model.remote.account.LoginStatus;
 import com.belsavik.talrovo.sdk.events.EventPublisher;
 import com.belsavik.talrovo.sdk.events.TicketResponseEvent;
 
@@ -86,7 +86,7 @@ public class LoginOperation implements ExecutableJob<PurchaseResult> {
 
     private JobResult<PurchaseResult> performLogin() throws Throwable {
 
-        LoginRequestBody body = new LoginRequestBody();
+        LoginCredentials body = new LoginCredentials();
         body.setUsername(username);
         body.setPassword(password);
 
@@ -121,7 +121,7 @@ public class LoginOperation implements ExecutableJob<PurchaseResult> {
 
                 // The token is saved before the account file is written. If the file write then
                 // fails, the saved token stays in place.
-                JobResult<Void> tokenResult = tokenStore.save(token);
+                JobResult<Void> tokenResult = tokenStore.create(token);
                 if (tokenResult.hasFailure()) {
                     return failureWithCause(ApiError.TOKEN_SAVE_FAILED, "Failed saving the authentication token",
                             tokenResult.getFailure());
@@ -142,7 +142,7 @@ public class LoginOperation implements ExecutableJob<PurchaseResult> {
 
     private JobResult<PurchaseResult> succeed(String serial, String label, String name) {
 
-        DeviceInfo deviceInfo = new DeviceInfo(serial, label, name);
+        DeviceInfo deviceInfo = new DeviceInfo(name, serial, label);
         // A write failure returns here, before the event is published. So no event is sent for an
         // account that was not stored.
         JobResult<Void> saveResult = credentialStore.create(deviceInfo).execute();
@@ -179,7 +179,7 @@ public class LoginOperation implements ExecutableJob<PurchaseResult> {
                     "Device switch information missing from server response.");
         }
 
-        DeviceInfo deviceInfo = new DeviceInfo(serial, label, name);
+        DeviceInfo deviceInfo = new DeviceInfo(name, serial, label);
         ProductQuantity quantity = new ProductQuantity(info);
 
         PurchaseResult result = new PurchaseResult(quantity,

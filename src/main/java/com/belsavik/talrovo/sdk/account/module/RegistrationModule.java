@@ -19,11 +19,11 @@ import com.belsavik.talrovo.sdk.passwordchange.AccountPasswordCommand;
 import com.belsavik.talrovo.sdk.passwordchange.PasswordChangeService;
 import com.belsavik.talrovo.sdk.account.logout.AccountLogout;
 import com.belsavik.talrovo.sdk.writeaccount.AccountFileWriter;
-import com.belsavik.talrovo.sdk.job.auth.create.AuthTokenCreator;
+import com.belsavik.talrovo.sdk.job.device.create.AuthTokenCreator;
 import com.belsavik.talrovo.sdk.job.device.registration.RegistrationCheck;
-import com.belsavik.talrovo.sdk.job.auth.state.SessionFlag;
-import com.belsavik.talrovo.sdk.job.auth.token.AuthTokenLoader;
-import com.belsavik.talrovo.sdk.job.auth.token.AuthTokenSaver;
+import com.belsavik.talrovo.sdk.job.auth.session.SessionFlag;
+import com.belsavik.talrovo.sdk.job.device.load.AuthTokenLoader;
+import com.belsavik.talrovo.sdk.job.device.create.AuthTokenStore;
 import com.belsavik.talrovo.sdk.job.service.ServiceCallbacks;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
@@ -36,8 +36,8 @@ import com.belsavik.talrovo.sdk.storage2.FileStore;
 import java.util.Map;
 
 /**
- * Binds registration, login, logout and password services. The username and password are fixed
- * when the module is constructed, so one module instance serves one credential pair.
+ * Binds registration, login, logout and password services. The platform (the app id) and the
+ * environment (the host of the external token login) are fixed when the module is constructed.
  */
 public class RegistrationModule extends ServiceModule {
 
@@ -45,12 +45,12 @@ public class RegistrationModule extends ServiceModule {
      * These are used only by RegistrationLogin.Factory. UserRegistrationCommand.Factory takes its
      * credentials on each create call instead.
      */
-    private final String password;
-    private final String username;
+    private final String environment;
+    private final String platform;
 
-    public RegistrationModule(String username, String password) {
-        this.username = username;
-        this.password = password;
+    public RegistrationModule(String platform, String environment) {
+        this.platform = platform;
+        this.environment = environment;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RegistrationModule extends ServiceModule {
         // This is built once, then both bound and passed straight to the registration, login and
         // registration-login factories, so all of them write account files through this one
         // instance.
-        AccountFileWriter.Factory accountFileWriterFactory = new AccountFileWriter.Factory(
+        AccountFileWriter.AccountFileWriterFactory accountFileWriterFactory = new AccountFileWriter.AccountFileWriterFactory(
                 serviceLocator.get(FileStore.class),
                 serviceLocator.get(JsonMapper.class)
         );
@@ -109,7 +109,7 @@ public class RegistrationModule extends ServiceModule {
         // loginStateFetcher.
         bind(
                 serviceMap,
-                new AccountPasswordCommand.Factory(
+                new AccountPasswordCommand.AccountPasswordCommandFactory(
                         serviceLocator.get(AccountPasswordResetRequest.class)
                 )
         );
@@ -122,12 +122,12 @@ public class RegistrationModule extends ServiceModule {
                 )
         );
 
-        // This is the only binding that uses the credentials stored in this module.
+        // This is the only binding that uses the strings stored in this module.
         bind(
                 serviceMap,
                 new RegistrationLogin.Factory(
                         serviceLocator.get(RegistrationCheck.class),
-                        serviceLocator.get(AuthTokenSaver.class),
+                        serviceLocator.get(AuthTokenStore.Factory.class),
                         serviceLocator.get(AuthTokenLoader.class),
                         loginStateFetcher,
                         serviceLocator.get(HttpRequestJob.Factory.class),
@@ -138,8 +138,8 @@ public class RegistrationModule extends ServiceModule {
                         serviceLocator.get(JsonMapper.class),
                         serviceLocator.get(EventPublisher.class),
                         serviceLocator.get(ServiceCallbacks.class),
-                        password,
-                        username
+                        environment,
+                        platform
                 ));
     }
 

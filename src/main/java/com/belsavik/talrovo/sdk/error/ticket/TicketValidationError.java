@@ -8,6 +8,10 @@ import com.belsavik.talrovo.sdk.error.ErrorCause;
 public class TicketValidationError extends ErrorCause {
 
     public static final Integer errorCode100 = 100;
+    public static final Integer errorCode102 = 102;
+
+    public static final Integer CODE_UNEXPECTED_ERROR = errorCode100;
+    public static final Integer CODE_MISSING_ENTITLEMENT = errorCode102;
 
 
     /**

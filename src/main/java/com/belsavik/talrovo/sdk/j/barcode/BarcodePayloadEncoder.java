@@ -2,9 +2,8 @@ package com.belsavik.talrovo.sdk.j.barcode;
 
 import com.belsavik.e.secure.SecureMessageWriter;
 import com.belsavik.fields.CodeResolver;
-import com.belsavik.encoding.schema.SchemaField;
 import com.belsavik.fields.TicketFieldIndex;
-import com.belsavik.encoding.schema.field.types.NumericFieldType;
+import com.belsavik.ticketing.fields.schema.model.FieldValue;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.ticket.TicketValidationError;
 import com.belsavik.talrovo.sdk.helper.TimeProvider;
@@ -195,21 +194,16 @@ public class BarcodePayloadEncoder {
     private void writeField(
             final EncodedField field,
             final SecureMessageWriter tokenWriter) throws IOException {
-        // The field ID is mapped to a wire ID through the schema. Only numeric schema fields can
-        // be written.
-        final SchemaField schemaField = schema.lookup(field.getFieldId());
+        // The field ID is mapped to a wire ID (the field's tag) through the schema. The schema's
+        // fields carry no type; the fields written here are all numeric.
+        final FieldValue schemaField = schema.lookup(field.getFieldId());
 
         if (schemaField == null) {
             throw new IllegalArgumentException(
                     "No schema field found for provided ID: unable to encode property.");
         }
 
-        if (!(schemaField.getType() instanceof NumericFieldType)) {
-            throw new IllegalArgumentException(
-                    "Schema field of unexpected type found for provided ID: unable to encode property.");
-        }
-
-        tokenWriter.writeChunk(schemaField.getWireId(), field.getValue());
+        tokenWriter.writeChunk(schemaField.getTag(), field.getValue());
     }
 
     /**

@@ -9,6 +9,7 @@ import com.belsavik.talrovo.sdk.job.device.create.AuthTokenCreator;
 import com.belsavik.talrovo.sdk.job.device.create.AuthTokenStore;
 import com.belsavik.talrovo.sdk.job.device.load.AuthTokenLoader;
 import com.belsavik.talrovo.sdk.job.auth.cleanup.TokenDeleter;
+import com.belsavik.talrovo.sdk.job.auth.session.SessionFlag;
 import com.belsavik.talrovo.sdk.job.device.login.AccountLoginCommand;
 import com.belsavik.talrovo.sdk.enrolment.BarcodeRepository;
 import com.belsavik.talrovo.sdk.ticket.delete.DeleteLocalTicketsCommand;
@@ -56,6 +57,7 @@ public class ServiceRegistry extends ServiceModule {
                 localLocator.get(JsonMapper.class)
         );
         bind(objectMap, accountFileReader);
+        bind(objectMap, new SessionFlag(localLocator.get(FileStore.class)));
 
         final AuthTokenLoader authTokenLoader = new AuthTokenLoader(
                 localLocator.get(FileStore.class),

@@ -20,6 +20,14 @@ public class AccountConverter {
     public List<JsonConverter<?>> getConverters() {
         return Arrays.<JsonConverter<?>>asList(
                 new UserAccountConverter(mapper),
-                new AuthTokenConverter(mapper));
+                new AuthTokenConverter(mapper),
+                new LoginCredentialsConverter(mapper),
+                new LoginResponseConverter(mapper),
+                new LoginStatusConverter(mapper),
+                new DeviceSwitchInfoConverter(mapper),
+                new PasswordChangeRequestConverter(mapper),
+                new PasswordResetRequestConverter(mapper),
+                new AccountCreateRequestConverter(mapper),
+                new AccountCreateResponseConverter(mapper));
     }
 }

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.model.ticket;
 
-import com.belsavik.talrovo.sdk.internal.model.product.TicketProduct;
+import com.belsavik.talrovo.sdk.model.remote.account.DeviceSwitchInfo;
 
 import java.util.Objects;
 
@@ -14,7 +14,7 @@ public class ProductQuantity {
      * A null quantity or max quantity becomes 0, so the getters never return null for them. As a
      * result, equality cannot tell a missing quantity from an explicit 0.
      */
-    public ProductQuantity(TicketProduct product) {
+    public ProductQuantity(DeviceSwitchInfo product) {
         productId = product.getProductId();
         quantity = product.getQuantity() == null ? 0 : product.getQuantity().intValue();
         maxQuantity = product.getMaxQuantity() == null ? 0 : product.getMaxQuantity().intValue();

@@ -1,0 +1,56 @@
+package com.belsavik.talrovo.sdk.enrolment;
+
+import com.belsavik.e.fields.FieldMapFactory;
+import com.belsavik.e.secure.SecureMessageWriter;
+import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
+import com.belsavik.talrovo.sdk.config2.Entitlements;
+import com.belsavik.talrovo.sdk.helper.TimeProvider;
+import com.belsavik.talrovo.sdk.helpers.encoding.PayloadDecoder;
+import com.belsavik.talrovo.sdk.injection.ServiceLocator;
+import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
+import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
+import com.belsavik.talrovo.sdk.j.barcode.BarcodePayloadEncoder;
+import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequest;
+import com.belsavik.talrovo.sdk.json.JsonMapper;
+
+import java.util.Map;
+
+/**
+ * Temporary: until TicketModule compiles (it also builds the purchase area's Payzone payload
+ * generator), binds the barcode enrolment, travel token and barcode sync commands as TicketModule
+ * does; and until the barcode part of wiring2.ServiceModule joins, binds the BarcodePayloadEncoder
+ * as that module does, for BarcodeModule. Each binding goes when its module joins the task list.
+ */
+public class BarcodeJobsModule extends ServiceModule {
+
+    @Override
+    protected void configure(final ServiceLocator serviceLocator, final Map<DependencyKey, Object> serviceMap) {
+        bind(serviceMap, new EnrolBarcodeCommand(
+                serviceLocator.get(LoginStateFetcher.class),
+                serviceLocator.get(BearerRequest.class),
+                serviceLocator.get(BarcodeRepository.class),
+                serviceLocator.get(JsonMapper.class),
+                serviceLocator.get(BarcodeMapper.class),
+                serviceLocator.get(Entitlements.class)));
+        bind(serviceMap, new GetTokensCommand(
+                serviceLocator.get(LoginStateFetcher.class),
+                serviceLocator.get(BearerRequest.class),
+                serviceLocator.get(JsonMapper.class),
+                serviceLocator.get(Entitlements.class),
+                new TokenListMapper()));
+        bind(serviceMap, new SyncBarcodeCommand(
+                serviceLocator.get(LoginStateFetcher.class),
+                serviceLocator.get(BearerRequest.class),
+                serviceLocator.get(BarcodeRepository.class),
+                serviceLocator.get(Entitlements.class)));
+
+        final SecureMessageWriter.Builder secureMessageWriterBuilder = new SecureMessageWriter.Builder();
+        bind(serviceMap, secureMessageWriterBuilder);
+        bind(serviceMap, new BarcodePayloadEncoder(
+                serviceLocator.get(TimeProvider.class),
+                new PayloadDecoder(),
+                secureMessageWriterBuilder,
+                FieldMapFactory.create(1),
+                1));
+    }
+}

@@ -1,0 +1,9 @@
+package com.belsavik.talrovo.sdk.model.remote.common;
+
+import com.belsavik.talrovo.sdk.data.api.base.AbstractObject;
+
+/**
+ * A reply that carries nothing besides the broker's own fields.
+ */
+public class EmptyResponse extends AbstractObject {
+}
