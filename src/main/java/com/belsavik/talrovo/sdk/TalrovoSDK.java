@@ -30,10 +30,10 @@ public class TalrovoSDK {
     private final EventBusProvider notificationCenter;
     private final StorageFacade storageFacade;
     private final ConfigFacade configFacade;
+    private final PaymentFacade paymentFacade;
 
     // Facades join here as their areas compile, each built as new XFacade(serviceLocator,
-    // dispatcher) with a getter below: the tickets facade (PaymentFacade) with the ticket area,
-    // the stored-value facade (TicketFacade) with the stored value area, and the account, barcode,
+    // dispatcher) with a getter below: the stored-value facade (TicketFacade) with the stored value area, and the account, barcode,
     // purchase, stations, messaging and UI facades with theirs.
 
     TalrovoSDK(final ServiceLocator serviceLocator) {
@@ -42,6 +42,7 @@ public class TalrovoSDK {
         this.notificationCenter = new EventBusProvider(serviceLocator.get(EventBus.class));
         this.storageFacade = new StorageFacade(serviceLocator, dispatcher);
         this.configFacade = new ConfigFacade(serviceLocator, dispatcher);
+        this.paymentFacade = new PaymentFacade(serviceLocator, dispatcher);
     }
 
     public static TalrovoSDKBuilder builder() {
@@ -93,6 +94,13 @@ public class TalrovoSDK {
      */
     public ConfigFacade getConfigFacade() {
         return configFacade;
+    }
+
+    /**
+     * The tickets: details, activation, visual validation colours, receipts and refunds.
+     */
+    public PaymentFacade getPaymentFacade() {
+        return paymentFacade;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.injection;
 
-// import com.belsavik.talrovo.sdk.handler.HandlerRegistry;
+import com.belsavik.talrovo.sdk.handler.HandlerRegistry;
 import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 // import com.belsavik.talrovo.sdk.environment.handler.HandlerModule;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
@@ -42,9 +42,7 @@ public final class ExtendedServiceLocator extends ServiceLocator {
         modules.add(new HttpModule(sdkConfig));
         // The auth module is j.l.auth.ServiceModule.
         modules.add(new com.belsavik.talrovo.sdk.j.l.auth.ServiceModule(sdkConfig));
-        // modules.add(new HandlerRegistry());
-        // Until HandlerRegistry compiles: the account handlers it registers.
-        modules.add(new com.belsavik.talrovo.sdk.handler.AccountHandlersModule());
+        modules.add(new HandlerRegistry());
         // modules.add(new RegistryModule());
         // modules.add(new HandlerModule());
 

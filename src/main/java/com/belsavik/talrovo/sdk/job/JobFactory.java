@@ -4,10 +4,10 @@ import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 // import com.belsavik.talrovo.sdk.account.module.ProductRestrictionModule;
 // import com.belsavik.talrovo.sdk.account.module.RegistrationModule;
-// import com.belsavik.talrovo.sdk.activation.modules.ActivationModule;
-// import com.belsavik.talrovo.sdk.activation.modules.TicketStorageModule;
+import com.belsavik.talrovo.sdk.activation.modules.ActivationModule;
+import com.belsavik.talrovo.sdk.activation.modules.TicketStorageModule;
 // import com.belsavik.talrovo.sdk.cache.modules.CacheModule;
-// import com.belsavik.talrovo.sdk.job.core.CoreModule;
+import com.belsavik.talrovo.sdk.job.core.CoreModule;
 // import com.belsavik.talrovo.sdk.enrolment.BarcodeModule;
 // import com.belsavik.talrovo.sdk.enrolment.TicketModule;
 // import com.belsavik.talrovo.sdk.messaging2.HomeMessageModule;
@@ -17,9 +17,9 @@ import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequestModule;
 import com.belsavik.talrovo.sdk.j.l.page.PageContextModule;
 // import com.belsavik.talrovo.sdk.topup.TopUpModule;
 import com.belsavik.talrovo.sdk.job.support.SupportModule;
-// import com.belsavik.talrovo.sdk.tasks.TaskModule;
-// import com.belsavik.talrovo.sdk.wiring2.TicketingModule;
-// import com.belsavik.talrovo.sdk.ticket.filter.comparator.TicketComparatorsModule;
+import com.belsavik.talrovo.sdk.tasks.TaskModule;
+import com.belsavik.talrovo.sdk.wiring2.TicketingModule;
+import com.belsavik.talrovo.sdk.ticket.filter.comparator.TicketComparatorsModule;
 // import com.belsavik.talrovo.sdk.wiring.TalroVoModule;
 
 import java.util.Arrays;
@@ -38,12 +38,12 @@ public class JobFactory {
         List<ServiceModule> tasks = Arrays.asList(
             // The modules commented out join the list, in their place, when their areas compile.
 
-            // new CoreModule(config.getEnvironment(), config.getPlatform()),
-            // new TicketComparatorsModule(),
-            // new TicketStorageModule(),
-            // new TicketingModule(config.getTicketingSettings()),
-            // new TaskModule(),
-            // new ActivationModule(),
+            new CoreModule(config.getEnvironment(), config.getPlatform()),
+            new TicketComparatorsModule(),
+            new TicketStorageModule(),
+            new TicketingModule(config.getTicketingSettings()),
+            new TaskModule(),
+            new ActivationModule(),
             // new RegistrationModule(config.getPlatform(), config.getEnvironment()),
             new SupportModule(),
             new PageContextModule(config),
@@ -60,8 +60,8 @@ public class JobFactory {
             // new com.belsavik.talrovo.sdk.job.topup.TopUpModule(config),
             // Binds what migration and reset need from the modules above that are still out.
             new StorageJobsModule(),
-            new DataMigrationModule()
-            // new com.belsavik.talrovo.sdk.wiring2.ServiceModule(config.getPlatform(), config.getTicketServiceSettings()),
+            new DataMigrationModule(),
+            new com.belsavik.talrovo.sdk.wiring2.ServiceModule(config.getPlatform(), config.getTicketServiceSettings())
             // new BarcodeModule(),
             // new HomeMessageModule(config.getPlatform(), config.getEnvironment())
         );

@@ -27,6 +27,7 @@ public class AccountConverter {
                 new DeviceSwitchInfoConverter(mapper),
                 new PasswordChangeRequestConverter(mapper),
                 new PasswordResetRequestConverter(mapper),
+                new LogoutRequestConverter(mapper),
                 new AccountCreateRequestConverter(mapper),
                 new AccountCreateResponseConverter(mapper));
     }

@@ -21,6 +21,7 @@ public class ResponseConverter {
         return Arrays.<JsonConverter<?>>asList(
                 new GenericBrokerResponseConverter(mapper),
                 new ErrorResponseItemConverter(mapper),
-                new ExpiringTokenConverter(mapper));
+                new ExpiringTokenConverter(mapper),
+                new EmptyResponseConverter(mapper));
     }
 }

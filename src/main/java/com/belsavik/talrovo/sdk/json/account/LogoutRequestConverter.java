@@ -1,4 +1,4 @@
-package com.belsavik.talrovo.sdk.json.common;
+package com.belsavik.talrovo.sdk.json.account;
 
 import com.belsavik.talrovo.sdk.json.JsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonMapper;

@@ -1,4 +1,4 @@
-package com.belsavik.talrovo.sdk.json.common;
+package com.belsavik.talrovo.sdk.json.response;
 
 import com.belsavik.talrovo.sdk.json.JsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
@@ -7,7 +7,7 @@ import com.belsavik.talrovo.sdk.model.remote.common.EmptyResponse;
 import org.json.JSONObject;
 
 /**
- * A reply with no fields of its own.
+ * A reply with nothing of its own to read.
  */
 class EmptyResponseConverter extends JsonConverter<EmptyResponse> {
 
@@ -21,7 +21,7 @@ class EmptyResponseConverter extends JsonConverter<EmptyResponse> {
     }
 
     @Override
-    protected JSONObject toJsonObject(final EmptyResponse value) {
+    protected JSONObject toJsonObject(final EmptyResponse response) {
         return new JSONObject();
     }
 }
