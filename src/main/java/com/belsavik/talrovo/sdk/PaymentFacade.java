@@ -5,8 +5,8 @@ import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.activation.commands.EntitledActivationCommand;
 import com.belsavik.talrovo.sdk.job.activation.commands.SettingsCommand;
-// import com.belsavik.talrovo.sdk.j.barcode.BarcodeLookup;
-// import com.belsavik.talrovo.sdk.j.barcode.BarcodeRequestTask;
+import com.belsavik.talrovo.sdk.j.barcode.BarcodeLookup;
+import com.belsavik.talrovo.sdk.j.barcode.BarcodeRequestTask;
 import com.belsavik.talrovo.sdk.tickets.RefundCommand;
 import com.belsavik.talrovo.sdk.tickets.TicketRetrievalCommand;
 import com.belsavik.talrovo.sdk.ticketdata.TicketLookupTask;
@@ -79,12 +79,11 @@ public class PaymentFacade {
         return new ApiResult<>(result);
     }
 
-    // The ticket barcode joins with the barcode payload encoder (account and barcode area).
-    // public void fetchInvoice(String uid, ResultCallback<BarcodeLookup> callback) {
-    //     final BarcodeRequestTask.BarcodeRequestTaskFactory factory =
-    //             serviceLocator.get(BarcodeRequestTask.BarcodeRequestTaskFactory.class);
-    //     dispatcher.dispatchCall(factory.create(uid), callback);
-    // }
+    public void fetchInvoice(String uid, ResultCallback<BarcodeLookup> callback) {
+        final BarcodeRequestTask.BarcodeRequestTaskFactory factory =
+                serviceLocator.get(BarcodeRequestTask.BarcodeRequestTaskFactory.class);
+        dispatcher.dispatchCall(factory.create(uid), callback);
+    }
 
     /**
      * isReversed is passed through unchanged to the pattern task factory together with the uid.

@@ -31,10 +31,12 @@ public class TalrovoSDK {
     private final StorageFacade storageFacade;
     private final ConfigFacade configFacade;
     private final PaymentFacade paymentFacade;
+    private final AccountFacade accountFacade;
+    private final BarcodeFacade barcodeFacade;
 
     // Facades join here as their areas compile, each built as new XFacade(serviceLocator,
-    // dispatcher) with a getter below: the stored-value facade (TicketFacade) with the stored value area, and the account, barcode,
-    // purchase, stations, messaging and UI facades with theirs.
+    // dispatcher) with a getter below: the stored-value facade (TicketFacade) with the stored value
+    // area, and the purchase, stations, messaging and UI facades with theirs.
 
     TalrovoSDK(final ServiceLocator serviceLocator) {
         this.serviceLocator = serviceLocator;
@@ -43,6 +45,8 @@ public class TalrovoSDK {
         this.storageFacade = new StorageFacade(serviceLocator, dispatcher);
         this.configFacade = new ConfigFacade(serviceLocator, dispatcher);
         this.paymentFacade = new PaymentFacade(serviceLocator, dispatcher);
+        this.accountFacade = new AccountFacade(serviceLocator, dispatcher);
+        this.barcodeFacade = new BarcodeFacade(serviceLocator, dispatcher);
     }
 
     public static TalrovoSDKBuilder builder() {
@@ -101,6 +105,20 @@ public class TalrovoSDK {
      */
     public PaymentFacade getPaymentFacade() {
         return paymentFacade;
+    }
+
+    /**
+     * The customer account: login status, login, logout, creation and password change or reset.
+     */
+    public AccountFacade getAccountFacade() {
+        return accountFacade;
+    }
+
+    /**
+     * The account's barcode (enrolment, sync and payload generator) and its travel tokens.
+     */
+    public BarcodeFacade getBarcodeFacade() {
+        return barcodeFacade;
     }
 
     /**

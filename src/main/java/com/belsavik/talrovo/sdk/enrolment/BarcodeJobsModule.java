@@ -1,15 +1,10 @@
 package com.belsavik.talrovo.sdk.enrolment;
 
-import com.belsavik.e.fields.FieldMapFactory;
-import com.belsavik.e.secure.SecureMessageWriter;
 import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
-import com.belsavik.talrovo.sdk.helper.TimeProvider;
-import com.belsavik.talrovo.sdk.helpers.encoding.PayloadDecoder;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
-import com.belsavik.talrovo.sdk.j.barcode.BarcodePayloadEncoder;
 import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequest;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 
@@ -18,8 +13,7 @@ import java.util.Map;
 /**
  * Temporary: until TicketModule compiles (it also builds the purchase area's Payzone payload
  * generator), binds the barcode enrolment, travel token and barcode sync commands as TicketModule
- * does; and until the barcode part of wiring2.ServiceModule joins, binds the BarcodePayloadEncoder
- * as that module does, for BarcodeModule. Each binding goes when its module joins the task list.
+ * does. It goes when TicketModule joins the task list.
  */
 public class BarcodeJobsModule extends ServiceModule {
 
@@ -43,14 +37,5 @@ public class BarcodeJobsModule extends ServiceModule {
                 serviceLocator.get(BearerRequest.class),
                 serviceLocator.get(BarcodeRepository.class),
                 serviceLocator.get(Entitlements.class)));
-
-        final SecureMessageWriter.Builder secureMessageWriterBuilder = new SecureMessageWriter.Builder();
-        bind(serviceMap, secureMessageWriterBuilder);
-        bind(serviceMap, new BarcodePayloadEncoder(
-                serviceLocator.get(TimeProvider.class),
-                new PayloadDecoder(),
-                secureMessageWriterBuilder,
-                FieldMapFactory.create(1),
-                1));
     }
 }

@@ -1,5 +1,6 @@
 package com.belsavik.talrovo.sdk.helper;
 
+import com.belsavik.talrovo.sdk.helpers.encoding.PayloadDecoder;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
@@ -27,6 +28,7 @@ public class EnvironmentConfigurator extends ServiceModule {
         bind(globals, new DeviceInfoProvider());
         bind(globals, new CalendarProvider());
         bind(globals, new TimeProvider());
+        bind(globals, new PayloadDecoder());
         bind(globals, new DateProvider());
 
         // The marker is registered alongside the codec as its own entry.

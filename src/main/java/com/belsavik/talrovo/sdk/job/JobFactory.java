@@ -3,12 +3,14 @@ package com.belsavik.talrovo.sdk.job;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 // import com.belsavik.talrovo.sdk.account.module.ProductRestrictionModule;
-// import com.belsavik.talrovo.sdk.account.module.RegistrationModule;
+import com.belsavik.talrovo.sdk.account.module.RegistrationModule;
 import com.belsavik.talrovo.sdk.activation.modules.ActivationModule;
 import com.belsavik.talrovo.sdk.activation.modules.TicketStorageModule;
 // import com.belsavik.talrovo.sdk.cache.modules.CacheModule;
 import com.belsavik.talrovo.sdk.job.core.CoreModule;
-// import com.belsavik.talrovo.sdk.enrolment.BarcodeModule;
+import com.belsavik.talrovo.sdk.enrolment.BarcodeJobsModule;
+import com.belsavik.talrovo.sdk.enrolment.BarcodeModule;
+import com.belsavik.talrovo.sdk.j.barcode.BarcodeFieldProvider;
 // import com.belsavik.talrovo.sdk.enrolment.TicketModule;
 // import com.belsavik.talrovo.sdk.messaging2.HomeMessageModule;
 import com.belsavik.talrovo.sdk.migration2.DataMigrationModule;
@@ -44,7 +46,7 @@ public class JobFactory {
             new TicketingModule(config.getTicketingSettings()),
             new TaskModule(),
             new ActivationModule(),
-            // new RegistrationModule(config.getPlatform(), config.getEnvironment()),
+            new RegistrationModule(config.getPlatform(), config.getEnvironment()),
             new SupportModule(),
             new PageContextModule(config),
             // new ProductRestrictionModule(),
@@ -61,8 +63,11 @@ public class JobFactory {
             // Binds what migration and reset need from the modules above that are still out.
             new StorageJobsModule(),
             new DataMigrationModule(),
-            new com.belsavik.talrovo.sdk.wiring2.ServiceModule(config.getPlatform(), config.getTicketServiceSettings())
-            // new BarcodeModule(),
+            new com.belsavik.talrovo.sdk.wiring2.ServiceModule(config.getPlatform(), config.getTicketServiceSettings()),
+            new BarcodeFieldProvider(),
+            // Binds the barcode commands of TicketModule while it is still out.
+            new BarcodeJobsModule(),
+            new BarcodeModule()
             // new HomeMessageModule(config.getPlatform(), config.getEnvironment())
         );
         return tasks;

@@ -1,8 +1,15 @@
 package com.belsavik.talrovo.sdk.wiring2;
 
+import com.belsavik.e.fields.FieldMapFactory;
+import com.belsavik.e.secure.SecureMessageWriter;
 import com.belsavik.talrovo.sdk.helper.CalendarProvider;
+import com.belsavik.talrovo.sdk.helper.TimeProvider;
+import com.belsavik.talrovo.sdk.helpers.encoding.PayloadDecoder;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
+import com.belsavik.talrovo.sdk.j.barcode.BarcodeLoadTask;
+import com.belsavik.talrovo.sdk.j.barcode.BarcodePayloadEncoder;
+import com.belsavik.talrovo.sdk.j.barcode.BarcodeRequestTask;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.ticketdata.TicketLoader;
 import com.belsavik.talrovo.sdk.validation.ColourPattern;
@@ -41,38 +48,36 @@ public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.Servic
             ServiceLocator locator,
             Map<DependencyKey, Object> internalDependencies) {
 
-        // The ticket barcode objects join here with the barcode payload encoder (account and
-        // barcode area):
-        // // SecureMessageWriter
-        // SecureMessageWriter.Builder secureMessageWriterBuilder = new SecureMessageWriter.Builder();
-        // // This builder instance is bound and also handed to the encoder, so both share one
-        // // builder.
-        // bind(internalDependencies, secureMessageWriterBuilder);
+        // SecureMessageWriter
+        SecureMessageWriter.Builder secureMessageWriterBuilder = new SecureMessageWriter.Builder();
+        // This builder instance is bound and also handed to the encoder, so both share one
+        // builder.
+        bind(internalDependencies, secureMessageWriterBuilder);
 
-        // // BarcodePayloadEncoder
-        // BarcodePayloadEncoder barcodePayloadEncoder = new BarcodePayloadEncoder(
-        //         locator.get(TimeProvider.class),
-        //         locator.get(DeviceIdentity.DeviceIdentityProvider.class),
-        //         secureMessageWriterBuilder,
-        //         FieldMapFactory.create(1),
-        //         1
-        // );
-        // bind(internalDependencies, barcodePayloadEncoder);
+        // BarcodePayloadEncoder
+        BarcodePayloadEncoder barcodePayloadEncoder = new BarcodePayloadEncoder(
+                locator.get(TimeProvider.class),
+                locator.get(PayloadDecoder.class),
+                secureMessageWriterBuilder,
+                FieldMapFactory.create(1),
+                1
+        );
+        bind(internalDependencies, barcodePayloadEncoder);
 
-        // // BarcodeLoadTaskFactory
-        // BarcodeLoadTask.BarcodeLoadTaskFactory barcodeLoadTaskFactory = new BarcodeLoadTask.BarcodeLoadTaskFactory(
-        //         barcodePayloadEncoder
-        // );
-        // // This one factory instance serves both BarcodeRequestTaskFactory and
-        // // TicketDetailsProvider.
-        // bind(internalDependencies, barcodeLoadTaskFactory);
+        // BarcodeLoadTaskFactory
+        BarcodeLoadTask.BarcodeLoadTaskFactory barcodeLoadTaskFactory = new BarcodeLoadTask.BarcodeLoadTaskFactory(
+                barcodePayloadEncoder
+        );
+        // This one factory instance serves both BarcodeRequestTaskFactory and
+        // TicketDetailsProvider.
+        bind(internalDependencies, barcodeLoadTaskFactory);
 
-        // // BarcodeRequestTask.BarcodeRequestTaskFactory
-        // bind(internalDependencies, new BarcodeRequestTask.BarcodeRequestTaskFactory(
-        //         locator.get(TicketLoader.class),
-        //         barcodeLoadTaskFactory,
-        //         locator.get(Entitlements.class)
-        // ));
+        // BarcodeRequestTask.BarcodeRequestTaskFactory
+        bind(internalDependencies, new BarcodeRequestTask.BarcodeRequestTaskFactory(
+                locator.get(TicketLoader.class),
+                barcodeLoadTaskFactory,
+                locator.get(Entitlements.class)
+        ));
 
         // KeyEntryProvider
         KeyEntryProvider keyEntryProvider = new KeyEntryProvider();
