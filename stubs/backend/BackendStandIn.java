@@ -68,6 +68,7 @@ public class BackendStandIn {
     public BackendStandIn() {
         DeviceEndpoints.register(this);
         TicketEndpoints.register(this);
+        PurchaseEndpoints.register(this);
     }
 
     /**

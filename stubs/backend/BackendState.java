@@ -72,6 +72,10 @@ public class BackendState {
     private final Map<String, List<Long>> activationStarts = new HashMap<>();
     private final List<String> receipts = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    /**
+     * Stored-value balances in minor units, by the account that holds one.
+     */
+    private final Map<String, Integer> balances = new HashMap<>();
     private boolean cardPaymentsPaid;
     private long sessionMillis = SESSION_MILLIS;
 
@@ -124,6 +128,17 @@ public class BackendState {
 
     synchronized void setCardPaymentsPaid(boolean paid) {
         cardPaymentsPaid = paid;
+    }
+
+    /**
+     * The stored-value balance of an account, or null when it holds no stored-value account.
+     */
+    public synchronized Integer balance(String accountId) {
+        return balances.get(accountId);
+    }
+
+    public synchronized void setBalance(String accountId, int amount) {
+        balances.put(accountId, amount);
     }
 
     /**

@@ -31,6 +31,7 @@ public class TalrovoSDK {
     private final StorageFacade storageFacade;
     private final ConfigFacade configFacade;
     private final PaymentFacade paymentFacade;
+    private final PurchaseFacade purchaseFacade;
 
     // Facades join here as their areas compile, each built as new XFacade(serviceLocator,
     // dispatcher) with a getter below: the stored-value facade (TicketFacade) with the stored value area, and the account, barcode,
@@ -43,6 +44,7 @@ public class TalrovoSDK {
         this.storageFacade = new StorageFacade(serviceLocator, dispatcher);
         this.configFacade = new ConfigFacade(serviceLocator, dispatcher);
         this.paymentFacade = new PaymentFacade(serviceLocator, dispatcher);
+        this.purchaseFacade = new PurchaseFacade(serviceLocator, dispatcher);
     }
 
     public static TalrovoSDKBuilder builder() {
@@ -101,6 +103,13 @@ public class TalrovoSDK {
      */
     public PaymentFacade getPaymentFacade() {
         return paymentFacade;
+    }
+
+    /**
+     * Purchases: orders, their payment, the saved cards and the Payzone barcode.
+     */
+    public PurchaseFacade getPurchaseFacade() {
+        return purchaseFacade;
     }
 
     /**

@@ -5,7 +5,7 @@ import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.booking.model.Purchase;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.order.model.FinalisedOrder;
-import com.belsavik.talrovo.sdk.model.order.OrderSummary;
+import com.belsavik.talrovo.sdk.order.model.Order;
 
 import org.json.JSONException;
 
@@ -22,7 +22,7 @@ public final class FinaliseOrderService {
      * A failure from the use case is passed on unchanged. The result holds either the finalised
      * order or a failure, never both.
      */
-    public final JobResult<FinalisedOrder> finaliseOrder(OrderSummary orderSummary) throws Throwable {
+    public final JobResult<FinalisedOrder> finaliseOrder(Order orderSummary) throws Throwable {
         JobResult result = this.finaliseOrderUseCase.finaliseOrder(orderSummary);
         if (result.hasFailure()) {
             return new JobResult(null, result.getFailure());

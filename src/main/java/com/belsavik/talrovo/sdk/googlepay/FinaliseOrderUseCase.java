@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.crypto.IdGenerator;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.booking.model.Checkout;
-import com.belsavik.talrovo.sdk.internal.models.purchase.Order;
+import com.belsavik.talrovo.sdk.booking.model.Order;
 import com.belsavik.talrovo.sdk.booking.model.Profile;
 import com.belsavik.talrovo.sdk.booking.model.Purchase;
 import com.belsavik.talrovo.sdk.job.JobResult;
@@ -14,10 +14,9 @@ import com.belsavik.talrovo.sdk.j.l.auth.PurchaseErrorBuilder;
 import com.belsavik.talrovo.sdk.purchase2.PaymentOptionsMapper;
 import com.belsavik.talrovo.sdk.payment.requests.PaymentDueResolver;
 import com.belsavik.talrovo.sdk.payment.requests.PaymentInstrumentsClient;
-import com.belsavik.talrovo.sdk.payment.requests.SubmitOrderRequestFactory;
+import com.belsavik.talrovo.sdk.payment.requests.SubmitOrderRequest.SubmitOrderRequestFactory;
 import com.belsavik.talrovo.sdk.model.ticket.OptionalDetails;
 import com.belsavik.talrovo.sdk.order.model.LineItem;
-import com.belsavik.talrovo.sdk.model.order.OrderSummary;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
 import com.belsavik.talrovo.sdk.registry.ItemRegistry;
 import com.belsavik.talrovo.sdk.registry.SectionRegistry;
@@ -72,7 +71,7 @@ public class FinaliseOrderUseCase {
      * surcharge, session, instruments. Every failure returns early with a PurchaseException, and
      * nothing is stored.
      */
-    public JobResult<Purchase> finaliseOrder(OrderSummary orderSummary) throws Throwable {
+    public JobResult<Purchase> finaliseOrder(com.belsavik.talrovo.sdk.order.model.Order orderSummary) throws Throwable {
         // Fails with code 108 only when both the SDK feature and the external flag are off.
         if (!connectivityChecker.hasSdkFeature() && !connectivityChecker.hasExternalMpg()) {
             return failure(PurchaseException.CODE_108,

@@ -1,16 +1,16 @@
 package com.belsavik.talrovo.sdk.googlepay;
 
-import com.belsavik.talrovo.sdk.job.purchase.order.GetFinalisedOrderByIdUseCase;
+import com.belsavik.talrovo.sdk.payment.requests.FinalisedOrderFinder;
 
 /**
  * Holds the lookup use case and the same factory instance that OrderServiceModule also gives to
  * FinaliseOrderService.
  */
 public final class GetFinalisedOrderService {
-    private final GetFinalisedOrderByIdUseCase getFinalisedOrderByIdUseCase;
+    private final FinalisedOrderFinder getFinalisedOrderByIdUseCase;
     private final FinalisedOrderFactory finalisedOrderFactory;
 
-    public GetFinalisedOrderService(GetFinalisedOrderByIdUseCase getFinalisedOrderByIdUseCase,
+    public GetFinalisedOrderService(FinalisedOrderFinder getFinalisedOrderByIdUseCase,
                                     FinalisedOrderFactory finalisedOrderFactory) {
 
         this.getFinalisedOrderByIdUseCase = getFinalisedOrderByIdUseCase;

@@ -70,8 +70,8 @@ public final class GooglePayOptionsMapper {
         }
 
         final GooglePayRequestBuilder helpers = googlePayHelpers;
-        final List<String> networks = googlePayPaymentOptionInternal.getNetworks();
-        final List<String> methods = googlePayPaymentOptionInternal.getMethods();
+        final List<String> networks = googlePayPaymentOptionInternal.getTags();
+        final List<String> methods = googlePayPaymentOptionInternal.getAliases();
         // The readiness request needs only networks and methods; the payment data request also
         // needs the reservation, amount due, merchant ID and brand name.
         final String isReadyToPayRequest = helpers.buildIsReadyToPayRequest(

@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.googlepay;
 
 import com.belsavik.talrovo.sdk.booking.model.OfferDetails;
-import com.belsavik.talrovo.sdk.internal.models.purchase.Order;
+import com.belsavik.talrovo.sdk.booking.model.Order;
 import com.belsavik.talrovo.sdk.order.model.LineItem;
 import com.belsavik.talrovo.sdk.order.model.Product;
 import com.belsavik.talrovo.sdk.ticket.model.Price;

@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.googlepay;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
-import com.belsavik.talrovo.sdk.job.purchase.order.GetFinalisedOrderByIdUseCase;
+import com.belsavik.talrovo.sdk.payment.requests.FinalisedOrderFinder;
 
 import java.util.Map;
 
@@ -34,9 +34,9 @@ public final class OrderServiceModule extends ServiceModule {
         Object dependency = serviceLocator.get(FinaliseOrderUseCase.class);
 
         FinaliseOrderService finaliseOrderService = new FinaliseOrderService((FinaliseOrderUseCase) dependency, finalisedOrderFactory);
-        dependency = serviceLocator.get(GetFinalisedOrderByIdUseCase.class);
+        dependency = serviceLocator.get(FinalisedOrderFinder.class);
 
-        GetFinalisedOrderService getFinalisedOrderService = new GetFinalisedOrderService((GetFinalisedOrderByIdUseCase) dependency, finalisedOrderFactory);
+        GetFinalisedOrderService getFinalisedOrderService = new GetFinalisedOrderService((FinalisedOrderFinder) dependency, finalisedOrderFactory);
         // Only the request builder and the two services are registered; the mapper and the factory
         // stay private to them.
         bind(map, requestBuilder);

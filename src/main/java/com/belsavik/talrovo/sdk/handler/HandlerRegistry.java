@@ -15,8 +15,8 @@ import com.belsavik.talrovo.sdk.platform.network.auth.RequestFactories;
 // import com.belsavik.talrovo.sdk.request.account.management.AccountPasswordChangeRequest;
 // import com.belsavik.talrovo.sdk.request.account.management.AccountPasswordResetRequest;
 // import com.belsavik.talrovo.sdk.request.account.management.UpdateEntitlementRequest;
-// import com.belsavik.talrovo.sdk.request.fee.CalculateFeeRequest;
-// import com.belsavik.talrovo.sdk.request.product.ProductLookupRequest;
+import com.belsavik.talrovo.sdk.request.fee.CalculateFeeRequest;
+import com.belsavik.talrovo.sdk.request.product.ProductLookupRequest;
 import com.belsavik.talrovo.sdk.request.ticket.receipt.TicketResendReceiptRequest;
 import com.belsavik.talrovo.sdk.request.ticket.refund.TicketRefundPreviewRequest;
 import com.belsavik.talrovo.sdk.request.ticket.refund.TicketRefundRequest;
@@ -46,18 +46,18 @@ public class HandlerRegistry extends ServiceModule {
 
         // Each handler is constructed with the same two arguments. A new handler registered here
         // needs the same constructor shape: request factory, then CallFactory.
-        // The account, entitlement, product and fee handlers join here with their areas.
+        // The account and entitlement handlers join here with their areas.
         // bind(warehouse, new AccountLoginRequest(requestFactory, converter));
         // bind(warehouse, new AccountLoginWithDeviceChangeRequest(requestFactory, converter));
         // bind(warehouse, new AccountLogoutRequest(requestFactory, converter));
         // bind(warehouse, new AccountPasswordChangeRequest(requestFactory, converter));
         // bind(warehouse, new AccountPasswordResetRequest(requestFactory, converter));
 
-        // bind(warehouse, new CalculateFeeRequest(requestFactory, converter));
+        bind(warehouse, new CalculateFeeRequest(requestFactory, converter));
         // bind(warehouse, new CreateEntitlementHandler(requestFactory, converter));
         // bind(warehouse, new AccountCreateHandler(requestFactory, converter));
         // bind(warehouse, new EntitlementsHandler(requestFactory, converter));
-        // bind(warehouse, new ProductLookupRequest(requestFactory, converter));
+        bind(warehouse, new ProductLookupRequest(requestFactory, converter));
         // bind(warehouse, new ProductRestrictionsHandler(requestFactory, converter));
         bind(warehouse, new TicketRefundRequest(requestFactory, converter));
         bind(warehouse, new TicketRefundPreviewRequest(requestFactory, converter));

@@ -11,7 +11,7 @@ import com.belsavik.talrovo.sdk.device.DeviceInfoModule;
 import com.belsavik.talrovo.sdk.http.HttpModule;
 import com.belsavik.talrovo.sdk.job.device.DeviceServiceRegistry;
 import com.belsavik.talrovo.sdk.job.device.ServiceRegistry;
-// import com.belsavik.talrovo.sdk.registry.RegistryModule;
+import com.belsavik.talrovo.sdk.registry.RegistryModule;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class ExtendedServiceLocator extends ServiceLocator {
         // The auth module is j.l.auth.ServiceModule.
         modules.add(new com.belsavik.talrovo.sdk.j.l.auth.ServiceModule(sdkConfig));
         modules.add(new HandlerRegistry());
-        // modules.add(new RegistryModule());
+        modules.add(new RegistryModule());
         // modules.add(new HandlerModule());
 
         // Task modules come after all fixed modules, in the order createTasks returns them.

@@ -15,12 +15,13 @@ import com.belsavik.talrovo.sdk.migration2.DataMigrationModule;
 import com.belsavik.talrovo.sdk.storage.StorageJobsModule;
 import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequestModule;
 import com.belsavik.talrovo.sdk.j.l.page.PageContextModule;
-// import com.belsavik.talrovo.sdk.topup.TopUpModule;
+import com.belsavik.talrovo.sdk.topup.TopUpModule;
 import com.belsavik.talrovo.sdk.job.support.SupportModule;
 import com.belsavik.talrovo.sdk.tasks.TaskModule;
 import com.belsavik.talrovo.sdk.wiring2.TicketingModule;
 import com.belsavik.talrovo.sdk.ticket.filter.comparator.TicketComparatorsModule;
-// import com.belsavik.talrovo.sdk.wiring.TalroVoModule;
+import com.belsavik.talrovo.sdk.wiring.TalroVoModule;
+import com.belsavik.talrovo.sdk.googlepay.OrderServiceModule;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,10 +52,12 @@ public class JobFactory {
             new BearerRequestModule(config),
             // new TicketModule(config),
             // new CacheModule(),
-            // new TopUpModule(config),
-            // new TalroVoModule(
-            //     config.getPlatform()
-            // ),
+            new TopUpModule(config),
+            new TalroVoModule(
+                config.getPlatform()
+            ),
+            // The finalising service, from TalroVoModule's use case; Google Pay's merchant name is the brand.
+            new OrderServiceModule(config.getMerchantId(), config.getBrandId()),
 
             // The purchase module is job.topup.TopUpModule, the ticket service module wiring2.ServiceModule.
             // new com.belsavik.talrovo.sdk.job.topup.TopUpModule(config),

@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.json;
 
 import com.belsavik.talrovo.sdk.json.account.AccountConverter;
-// import com.belsavik.talrovo.sdk.b.serializers.AdapterRegistry;
+import com.belsavik.talrovo.sdk.b.serializers.AdapterRegistry;
 import com.belsavik.talrovo.sdk.json.booking.BookingConverter;
 // import com.belsavik.talrovo.sdk.json.common.CommonConverter;
 import com.belsavik.talrovo.sdk.json.device.DeviceConverter;
@@ -38,7 +38,7 @@ public class ConverterList {
         // converters.addAll(new EntryListConverter(mapper).getConverters());
         // AdapterRegistry contributes through getAdapters, and its entries are JsonConverter
         // instances like the rest.
-        // converters.addAll(new AdapterRegistry(mapper).getAdapters());
+        converters.addAll(new AdapterRegistry(mapper).getAdapters());
         converters.addAll(new BookingConverter(mapper).getConverters());
         converters.addAll(new ResponseConverter(mapper).getConverters());
         converters.addAll(new ValueConverter(mapper).getConverters());

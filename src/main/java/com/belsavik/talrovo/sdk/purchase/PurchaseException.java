@@ -8,8 +8,8 @@ import com.belsavik.talrovo.sdk.error.ErrorCause;
 public class PurchaseException extends ErrorCause {
 
     /**
-     * The numbering has gaps at 110, 119, 124, 128, 129, 142, 143, 145 and 146. Never derive a
-     * code by arithmetic or loop over the range.
+     * The numbering has gaps at 119, 124, 128, 129, 142, 143, 145 and 146. Never derive a code by
+     * arithmetic or loop over the range.
      */
     public static final Integer CODE_100 = 100;
     public static final Integer CODE_101 = 101;
@@ -21,6 +21,7 @@ public class PurchaseException extends ErrorCause {
     public static final Integer CODE_107 = 107;
     public static final Integer CODE_108 = 108;
     public static final Integer CODE_109 = 109;
+    public static final Integer CODE_110 = 110;
     public static final Integer CODE_111 = 111;
     public static final Integer CODE_112 = 112;
     public static final Integer CODE_113 = 113;
@@ -75,6 +76,22 @@ public class PurchaseException extends ErrorCause {
     public static final Integer CODE_166 = 166;
     public static final Integer CODE_167 = 167;
     public static final Integer CODE_168 = 168;
+
+    /**
+     * The named codes. Where a name shares its check with a numbered code, it is that code.
+     */
+    public static final Integer BASKET_NOT_FOUND = CODE_101;
+    public static final Integer FEATURE_DISABLED = CODE_108;
+    public static final Integer NEGATIVE_QUANTITY = 169;
+    public static final Integer PRODUCT_NOT_FOUND = 170;
+    public static final Integer QUANTITY_LIMIT_EXCEEDED = 171;
+    public static final Integer CODE_TOKEN_ERROR = 172;
+    public static final Integer CODE_NO_ACCOUNT = 173;
+    public static final Integer CODE_PAYMENT_FAILED = 174;
+    public static final Integer CODE_CVV_FAILED = 175;
+    public static final Integer CODE_PURCHASE_ALREADY_SUCCEEDED = 176;
+    public static final Integer CODE_PURCHASE_IN_PROGRESS = 177;
+    public static final Integer CODE_PURCHASE_CONFLICT = 178;
 
     /**
      * Delegates with a null cause, so getting the cause can yield null.

@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.booking.model.Checkout;
 import com.belsavik.talrovo.sdk.booking.model.Profile;
 import com.belsavik.talrovo.sdk.booking.model.Reservation;
 import com.belsavik.talrovo.sdk.booking.model.WebPaymentMethod;
-import com.belsavik.talrovo.sdk.order.geo.Location;
+import com.belsavik.talrovo.sdk.model.common.Location;
 import com.belsavik.talrovo.sdk.order.model.ExtraOption;
 import com.belsavik.talrovo.sdk.order.model.Line;
 import com.belsavik.talrovo.sdk.order.model.Timestamp;

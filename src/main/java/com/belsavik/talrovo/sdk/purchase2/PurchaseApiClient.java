@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.purchase2;
 
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.json3.JsonException;
-import com.belsavik.talrovo.sdk.error.purchase.PurchaseError;
+import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.network.endpoint.ApiEndpoint;
 import com.belsavik.talrovo.sdk.topup.TopUpService;
@@ -45,7 +45,7 @@ public class PurchaseApiClient {
     /**
      * Sends the purchase request to the backend and parses its response.
      */
-    JobResult<Basket> purchaseV1(String orderId, TicketOrder order) throws Throwable {
+    public JobResult<Basket> purchaseV1(String orderId, TicketOrder order) throws Throwable {
         try {
             final String json = serializer.toJson(order);
             final JobResult<HttpResponse> paymentResult =
@@ -72,7 +72,7 @@ public class PurchaseApiClient {
     /**
      * Sends the purchase request to the backend and parses its response.
      */
-    JobResult<PurchaseV2Response> purchaseV2(String orderId, ItemDetail details)
+    public JobResult<PurchaseV2Response> purchaseV2(String orderId, ItemDetail details)
             throws Throwable {
         try {
             final String json = serializer.toJson(details);
@@ -85,7 +85,7 @@ public class PurchaseApiClient {
             final String bodyString = new String(bytes, StandardCharsets.UTF_8);
             final PurchaseV2Response response =
                     serializer.fromJson(bodyString, PurchaseV2Response.class);
-            final String purchaseError = response.getErrorMessage();
+            final String purchaseError = response.getError();
             if (StringUtils.isNotEmpty(purchaseError)) {
                 return new JobResult<>(null, toPaymentError(purchaseError));
             }
@@ -98,7 +98,7 @@ public class PurchaseApiClient {
     /**
      * Sends the stored value purchase request to the backend and parses its response.
      */
-    JobResult<StoredValuePurchaseResponse> purchaseStoredValue(String orderId, TicketInfo info)
+    public JobResult<StoredValuePurchaseResponse> purchaseStoredValue(String orderId, TicketInfo info)
             throws Throwable {
         try {
             final String json = serializer.toJson(info);
@@ -121,7 +121,7 @@ public class PurchaseApiClient {
     }
 
     /**
-     * A transport failure is wrapped in a CODE_PAYMENT_FAILED PurchaseError with the original
+     * A transport failure is wrapped in a CODE_PAYMENT_FAILED PurchaseException with the original
      * failure as its cause.
      */
     private JobResult<HttpResponse> sendPurchase(ApiEndpoint endpoint, String orderId, String json)
@@ -130,7 +130,7 @@ public class PurchaseApiClient {
         final JobResult<HttpResponse> response =
                 httpClient.topUpWithBody(endpoint.getMethod(), path, json);
         if (response.hasFailure()) {
-            PurchaseError e = new PurchaseError(PurchaseError.CODE_PAYMENT_FAILED, "Failed making payment",
+            PurchaseException e = new PurchaseException(PurchaseException.CODE_PAYMENT_FAILED, "Failed making payment",
                     response.getFailure());
             return new JobResult<>(null, e);
         }
@@ -151,10 +151,10 @@ public class PurchaseApiClient {
         // Only the exact string CVV_FAIL gets its own code. Any other string becomes
         // CODE_PAYMENT_FAILED with the backend text as its message.
         if (error.equals("CVV_FAIL")) {
-            return new PurchaseError(PurchaseError.CODE_CVV_FAILED,
+            return new PurchaseException(PurchaseException.CODE_CVV_FAILED,
                     "See the 'Handling Errors from the SDK' page (https://wiki.example/wiki/spaces/SDK/pages/57455398) for information about this error.");
         }
-        return new PurchaseError(PurchaseError.CODE_PAYMENT_FAILED, error);
+        return new PurchaseException(PurchaseException.CODE_PAYMENT_FAILED, error);
     }
 
     private String buildPurchasePath(final ApiEndpoint endpoint, String orderId) {

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.purchase2;
 
-import com.belsavik.talrovo.sdk.error.purchase.PurchaseError;
+import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.job.JobResult;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,17 +24,17 @@ public class PurchaseLockRegistry {
         // IN_PROGRESS. A null orderId throws, as ConcurrentHashMap rejects null keys.
         final PurchaseStatus previous = statusByOrder.putIfAbsent(orderId, PurchaseStatus.IN_PROGRESS);
         if (previous == PurchaseStatus.SUCCEEDED) {
-            return failedResult(PurchaseError.CODE_PURCHASE_ALREADY_SUCCEEDED,
+            return failedResult(PurchaseException.CODE_PURCHASE_ALREADY_SUCCEEDED,
                     "The purchase for this order has already succeeded");
         } else if (previous == PurchaseStatus.IN_PROGRESS) {
-            return failedResult(PurchaseError.CODE_PURCHASE_IN_PROGRESS,
+            return failedResult(PurchaseException.CODE_PURCHASE_IN_PROGRESS,
                     "The purchase for this order is already in progress");
         } else if (previous == PurchaseStatus.FAILED) {
             // Conditional replace, so only one of several callers retrying the same FAILED order
             // wins. The rest get CODE_PURCHASE_CONFLICT.
             boolean didPutAgain = statusByOrder.replace(orderId, PurchaseStatus.FAILED, PurchaseStatus.IN_PROGRESS);
             if (!didPutAgain) {
-                return failedResult(PurchaseError.CODE_PURCHASE_CONFLICT,
+                return failedResult(PurchaseException.CODE_PURCHASE_CONFLICT,
                         "Multiple concurrent purchases for the same order have conflicted");
             }
         }
@@ -54,7 +54,7 @@ public class PurchaseLockRegistry {
     }
 
     private JobResult<Void> failedResult(Integer code, String message) {
-        PurchaseError error = new PurchaseError(code, message, null);
+        PurchaseException error = new PurchaseException(code, message, null);
         return new JobResult<>(null, error);
     }
 }

@@ -1,6 +1,7 @@
 package com.belsavik.talrovo.sdk.purchase2;
 
 import com.belsavik.talrovo.sdk.crypto.IdGenerator;
+import com.belsavik.talrovo.sdk.job.purchase.checkout.PurchaseSettings;
 
 /**
  * Holds the collaborators one purchase needs. The constructor only stores its arguments and checks
@@ -11,12 +12,12 @@ public class PurchaseSession {
     private final PurchaseApiClient apiClient;
     private final PurchaseLockRegistry lockRegistry;
     private final IdGenerator transport;
-    private final Settings settings;
+    private final PurchaseSettings settings;
 
     public PurchaseSession(PurchaseApiClient apiClient,
             PurchaseLockRegistry lockRegistry,
             IdGenerator transport,
-            Settings settings) {
+            PurchaseSettings settings) {
         this.apiClient = apiClient;
         this.lockRegistry = lockRegistry;
         this.transport = transport;

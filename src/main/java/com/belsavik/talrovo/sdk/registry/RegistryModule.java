@@ -12,7 +12,8 @@ public class RegistryModule extends ServiceModule {
     protected void configure(ServiceLocator currentBindings, Map<DependencyKey, Object> bindings) {
          bind(bindings, new SectionRegistry());
         bind(bindings, new ItemRegistry());
-        bind(bindings, new ConfigRegistry());
+        // The stored-value config registry joins with the stored-value area (its ConfigModel).
+        // bind(bindings, new ConfigRegistry());
     }
 
 }

@@ -4,10 +4,14 @@ import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
-import com.belsavik.talrovo.sdk.job.auth.TokenProvider;
+import com.belsavik.talrovo.sdk.job.session.TokenStore;
 import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
 import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
+import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
+import com.belsavik.talrovo.sdk.helper.LuhnChecker;
+import com.belsavik.talrovo.sdk.payment.requests.PayzonePayloadBuilder;
+import com.belsavik.talrovo.sdk.payment.requests.PayzonePayloadGenerator;
 
 import java.util.Map;
 
@@ -30,8 +34,13 @@ public class TopUpModule extends ServiceModule {
         bind(dependencies, new TopUpService(
                 serviceLocator.get(HttpHeadersBuilder.class),
                 serviceLocator.get(HttpRequestJob.Factory.class),
-                serviceLocator.get(TokenProvider.class),
+                serviceLocator.get(TokenStore.class),
                 serviceLocator.get(DeviceInfoJob.class),
                 apiConfig.getHost()));
+        // Payzone barcodes (for topping up at a shop) are made from the config's IIN.
+        bind(dependencies, new PayzonePayloadGenerator(
+                serviceLocator.get(LoginStateFetcher.class),
+                new PayzonePayloadBuilder(serviceLocator.get(LuhnChecker.class)),
+                apiConfig));
     }
 }

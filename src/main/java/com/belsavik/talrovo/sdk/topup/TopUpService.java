@@ -4,11 +4,11 @@ import com.belsavik.talrovo.sdk.api.common.http.HttpMethod;
 import com.belsavik.talrovo.sdk.api.common.http.HttpResponse;
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.job.auth.TokenProvider;
+import com.belsavik.talrovo.sdk.job.session.TokenStore;
 import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
 import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
-import com.belsavik.talrovo.sdk.models.device.DeviceInfo;
+import com.belsavik.talrovo.sdk.model.device.DeviceInfo;
 import com.belsavik.talrovo.sdk.helper.StringUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -23,7 +23,7 @@ import java.util.Map;
 public class TopUpService {
 
     private final HttpRequestJob.Factory requestFactory;
-    private final TokenProvider tokenProvider;
+    private final TokenStore tokenProvider;
     private final DeviceInfoJob deviceInfoSource;
 
     private final String host;
@@ -33,7 +33,7 @@ public class TopUpService {
     TopUpService(
             final HttpHeadersBuilder headers,
             final HttpRequestJob.Factory requestFactory,
-            final TokenProvider tokenProvider,
+            final TokenStore tokenProvider,
             final DeviceInfoJob deviceInfoSource,
             final String host) {
         this.headers = headers;
@@ -75,7 +75,7 @@ public class TopUpService {
             final Map<String, String> requestHeaders,
             final String body,
             final String email) throws Throwable {
-        final JobResult<String> tokenResult = tokenProvider.fetchToken();
+        final JobResult<String> tokenResult = tokenProvider.getToken();
         if (tokenResult.hasFailure()) {
             return new JobResult<>(null, new PurchaseException(PurchaseException.CODE_TOKEN_ERROR,
                     "Could not get token", tokenResult.getFailure()));

@@ -6,7 +6,7 @@ import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
-import com.belsavik.talrovo.sdk.job.auth.TokenProvider;
+import com.belsavik.talrovo.sdk.job.session.TokenStore;
 import com.belsavik.talrovo.sdk.job.cache.ProductStore;
 import com.belsavik.talrovo.sdk.job.cache.loaders.ProductCacheLoader;
 import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
@@ -90,9 +90,9 @@ public class TalroVoModule extends ServiceModule {
     protected void configure(final ServiceLocator serviceLocator, final Map<DependencyKey, Object> deps) {
         // One factory feeds both lineItemMapper and orderFactory, so both build products from the
         // same ProductStore.
-        final Product.Factory productFactory = new Product.Factory(serviceLocator.get(ProductStore.class));
+        final Product.ProductFactory productFactory = new Product.ProductFactory(serviceLocator.get(ProductStore.class));
         final LineItemMapper lineItemMapper = new LineItemMapper(productFactory);
-        final Order.Factory orderFactory = new Order.Factory(lineItemMapper, productFactory);
+        final Order.OrderFactory orderFactory = new Order.OrderFactory(lineItemMapper, productFactory);
         final ItemConverter itemConverter = new ItemConverter();
         // This single registry goes to every purchase component below and is also bound. A
         // component given its own instance would not share this registry.
@@ -110,13 +110,13 @@ public class TalroVoModule extends ServiceModule {
                 serviceLocator.get(IdGenerator.class));
 
         // Shared by the add and remove request factories.
-        final ItemQuantityUpdater.Factory itemQuantityUpdaterFactory = new ItemQuantityUpdater.Factory();
-        final AddItemRequest.Factory addItemRequestFactory = new AddItemRequest.Factory(
+        final ItemQuantityUpdater.ItemQuantityUpdaterFactory itemQuantityUpdaterFactory = new ItemQuantityUpdater.ItemQuantityUpdaterFactory();
+        final AddItemRequest.AddItemRequestFactory addItemRequestFactory = new AddItemRequest.AddItemRequestFactory(
                 orderFactory,
                 itemQuantityUpdaterFactory,
                 serviceLocator.get(SectionRegistry.class));
 
-        final RemoveItemRequest.Factory removeItemRequestFactory = new RemoveItemRequest.Factory(
+        final RemoveItemRequest.RemoveItemRequestFactory removeItemRequestFactory = new RemoveItemRequest.RemoveItemRequestFactory(
                 serviceLocator.get(SectionRegistry.class),
                 itemQuantityUpdaterFactory,
                 orderFactory);
@@ -124,7 +124,7 @@ public class TalroVoModule extends ServiceModule {
         final FinalisedOrderFinder finalisedOrderFinder = new FinalisedOrderFinder(
                 serviceLocator.get(ItemRegistry.class));
 
-        final OrderFetcher.Builder orderFetcherBuilder = new OrderFetcher.Builder(
+        final OrderFetcher.OrderFetcherBuilder orderFetcherBuilder = new OrderFetcher.OrderFetcherBuilder(
                 serviceLocator.get(SectionRegistry.class),
                 orderFactory);
 
@@ -133,7 +133,7 @@ public class TalroVoModule extends ServiceModule {
                 serviceLocator.get(DeviceInfoJob.class));
 
         final OrderSource.Builder orderSourceBuilder = new OrderSource.Builder(finalisedOrderFinder,
-                serviceLocator.get(TokenProvider.class),
+                serviceLocator.get(TokenStore.class),
                 serviceLocator.get(SdkFeatures.class),
                 baseUrl,
                 serviceLocator.get(LoginStateFetcher.class),
@@ -293,7 +293,7 @@ public class TalroVoModule extends ServiceModule {
         // The field is never reset, so the instance also survives repeated configure calls.
         if (ticketCache == null) {
             ticketCache = new TicketCaches.Builder(
-                    new SelectionRequest.Factory(),
+                    new SelectionRequest.SelectionFactory(),
                     serviceLocator.get(ProductLookupRequest.class));
         }
         return ticketCache;
@@ -312,9 +312,9 @@ public class TalroVoModule extends ServiceModule {
             // Used only by this submit-order factory.
             final OrderRequestBuilder orderRequestBuilder = new OrderRequestBuilder();
 
-            final SubmitOrderRequest.Factory submitOrderRequestFactory = new SubmitOrderRequest.Factory(
+            final SubmitOrderRequest.SubmitOrderRequestFactory submitOrderRequestFactory = new SubmitOrderRequest.SubmitOrderRequestFactory(
                     serviceLocator.get(CalculateFeeRequest.class),
-                    new EntryList.Factory(),
+                    new EntryList.EntryListFactory(),
                     orderRequestBuilder);
 
             // Created only here, so it is reachable only through the ticket source and is not

@@ -1,6 +1,9 @@
 package com.belsavik.talrovo.sdk.b.serializers;
 
 import com.belsavik.talrovo.sdk.json.JsonConverter;
+import com.belsavik.talrovo.sdk.json2.MoneyConverter;
+import com.belsavik.talrovo.sdk.json2.PurchaseConverter;
+import com.belsavik.talrovo.sdk.json.booking.BookingJsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 
 import java.util.ArrayList;
@@ -33,33 +36,33 @@ public class AdapterRegistry {
         adapters.add(new DataAdapter(context));
         adapters.add(new StepAdapter(context));
         adapters.add(new TypeAdapter(context));
-        adapters.add(new BasketAdapter(context));
-        adapters.add(new ProductGroupAdapter(context));
-        adapters.add(new EntryListAdapter(context));
+        adapters.add(new PaymentOutcomeAdapter(context));
+        adapters.add(new DataAdapter(context));
+        adapters.add(new ProductsAdapter(context));
         adapters.add(new ProductQuantityAdapter(context));
         adapters.add(new ProductsAdapter(context));
         adapters.add(new TransactionFeeAdapter(context));
-        adapters.add(new ItemDetailAdapter(context));
-        adapters.add(new OrderSummaryAdapter(context));
-        adapters.add(new AccountRefAdapter(context));
+        adapters.add(new Auth3dsProductsAdapter(context));
+        adapters.add(new Auth3dsRequestAdapter(context));
+        adapters.add(new TransactionFeeAdapter(context));
         adapters.add(new PostCodeAdapter(context));
         adapters.add(new TypeAdapter(context));
         adapters.add(new TariffAdapter(context));
-        adapters.add(new ExtraOptionAdapter(context));
-        adapters.add(new PriceAdapter(context));
-        adapters.add(new BookingAdapter(context));
+        adapters.add(new SavedCardAdapter(context));
+        adapters.add(new MoneyConverter(context));
+        adapters.add(new BookingJsonConverter(context));
         adapters.add(new PaymentTransactionAdapter(context));
-        adapters.add(new TicketOrderAdapter(context));
+        adapters.add(new PaymentAdapter(context));
         adapters.add(new PaymentAdapter(context));
         adapters.add(new PaymentOutcomeAdapter(context));
         adapters.add(new CardDetailsAdapter(context));
         adapters.add(new TokenAdapter(context));
         adapters.add(new UserIdentityAdapter(context));
-        adapters.add(new PurchaseAdapter(context));
+        adapters.add(new PurchaseConverter(context));
         adapters.add(new SavedCardAdapter(context));
         adapters.add(new Auth3dsRequestAdapter(context));
-        adapters.add(new OrderLineAdapter(context));
-        adapters.add(new AddressAdapter(context));
+        adapters.add(new ProductQuantityAdapter(context));
+        adapters.add(new CardDetailsAdapter(context));
         adapters.add(new Auth3dsProductsAdapter(context));
         adapters.add(new TransactionsOutcomeAdapter(context));
         adapters.add(new ThreeDsFormAdapter(context));
@@ -67,6 +70,18 @@ public class AdapterRegistry {
         adapters.add(new LedgerPositionAdapter(context));
         adapters.add(new SvaPurchaseAdapter(context));
         adapters.add(new AuthenticationAdapter(context));
+        adapters.add(new CardPaymentAdapter(context));
+        adapters.add(new PaymentCardAdapter(context));
+        adapters.add(new SelectionRequestAdapter(context));
+        adapters.add(new OfferListAdapter(context));
+        adapters.add(new OfferDetailsAdapter(context));
+        adapters.add(new PaymentInstrumentsAdapter(context));
+        adapters.add(new CheckoutAdapter(context));
+        adapters.add(new WebPaymentMethodAdapter(context));
+        adapters.add(new FulfilmentAdapter(context));
+        adapters.add(new ProductDetailsAdapter(context));
+        adapters.add(new ContactAdapter(context));
+        adapters.add(new TransactionAdapter(context));
         return adapters;
     }
 }

@@ -1,6 +1,5 @@
 package com.belsavik.talrovo.sdk.booking.model;
 
-import com.belsavik.talrovo.sdk.domain.order.Leg;
 import com.belsavik.talrovo.sdk.helper.ListUtils;
 import java.util.List;
 import java.util.Objects;
@@ -10,11 +9,11 @@ import java.util.Objects;
  * equals and hashCode.
  */
 public class Basket2 {
-    private final List<Leg> entries;
+    private final List<OrderLine> entries;
     private final PaymentSource details;
     private final String reference;
 
-    public Basket2(final List<Leg> entries, final PaymentSource details, final String reference) {
+    public Basket2(final List<OrderLine> entries, final PaymentSource details, final String reference) {
         // Entries go through ListUtils.copyOf rather than being kept as the caller's reference.
         this.entries = ListUtils.copyOf(entries);
         this.details = details;

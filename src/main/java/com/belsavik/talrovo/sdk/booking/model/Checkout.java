@@ -13,7 +13,7 @@ public class Checkout {
     private final boolean refundable;
     private final boolean reservable;
     private final List<ExtraOption> passengers;
-    private final List<Ticket> tickets;
+    private final List<WebPaymentMethod> tickets;
     private final List<Service> services;
     private final String reference;
     private final Fulfilment fulfilment;
@@ -33,7 +33,7 @@ public class Checkout {
     public Checkout(final Boolean refundable,
                     final boolean reservable,
                     final List<ExtraOption> passengers,
-                    final List<Ticket> tickets,
+                    final List<WebPaymentMethod> tickets,
                     final List<Service> services,
                     final String reference,
                     final Fulfilment fulfilment,
@@ -70,7 +70,7 @@ public class Checkout {
         return passengers;
     }
 
-    public List<Ticket> getTickets() {
+    public List<WebPaymentMethod> getTickets() {
         return tickets;
     }
 

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.booking.model;
 
-import com.belsavik.talrovo.sdk.models.amount.Amount;
+import com.belsavik.talrovo.sdk.model.common.Amount;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
 import com.belsavik.talrovo.sdk.helper.ListUtils;
 

@@ -1,6 +1,6 @@
 package com.belsavik.talrovo.sdk.booking.model;
 
-import com.belsavik.talrovo.sdk.domain.payment.Charge;
+import com.belsavik.talrovo.sdk.model.station.Charge;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
 import com.belsavik.talrovo.sdk.service.purchase.requests.PriceRequest;
 import com.belsavik.talrovo.sdk.helper.CopyUtils;
@@ -74,6 +74,13 @@ public class Order {
 
     public Map<Integer, Integer> getSelectedProducts() {
         return selectedProducts;
+    }
+
+    /**
+     * How many of the looked-up products the SDK can't offer (dropped for a feature it lacks).
+     */
+    public int getQuantity() {
+        return quantity;
     }
 
     public Charge getFare() {

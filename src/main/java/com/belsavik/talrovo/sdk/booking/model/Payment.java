@@ -1,5 +1,6 @@
 package com.belsavik.talrovo.sdk.booking.model;
 
+import com.belsavik.talrovo.sdk.internal.booking.model.Supported3dsVersions;
 import com.belsavik.talrovo.sdk.purchase2.PurchaseException;
 import java.util.Objects;
 
@@ -11,23 +12,23 @@ public class Payment {
     private final Integer sequence;
     private final CardPayment cardPayment;
     private final AccountPayment accountPayment;
-    private final Payer payer;
+    private final Supported3dsVersions payer;
 
-    public Payment(final Integer sequence, final CardPayment cardPayment, final AccountPayment accountPayment, final Payer payer) {
+    public Payment(final Integer sequence, final CardPayment cardPayment, final AccountPayment accountPayment, final Supported3dsVersions payer) {
         this.sequence = sequence;
         this.cardPayment = cardPayment;
         this.accountPayment = accountPayment;
         this.payer = payer;
     }
 
-    public Payment(final Integer sequence, final CardPayment cardPayment, final Payer payer) {
+    public Payment(final Integer sequence, final CardPayment cardPayment, final Supported3dsVersions payer) {
         this.sequence = sequence;
         this.cardPayment = cardPayment;
         this.payer = payer;
         this.accountPayment = null;
     }
 
-    public Payment(final Integer sequence, final AccountPayment accountPayment, final Payer payer) {
+    public Payment(final Integer sequence, final AccountPayment accountPayment, final Supported3dsVersions payer) {
         this.sequence = sequence;
         this.payer = payer;
         this.cardPayment = null;
@@ -38,7 +39,7 @@ public class Payment {
      * Chooses the slot by runtime type. Card is checked first, so an object that is both types is
      * stored only as a card payment.
      */
-    public Payment(final Integer sequence, final PaymentMethod paymentMethod, final Payer payer) throws PurchaseException {
+    public Payment(final Integer sequence, final PaymentMethod paymentMethod, final Supported3dsVersions payer) throws PurchaseException {
         this.sequence = sequence;
         this.payer = payer;
         if (paymentMethod instanceof CardPayment) {
@@ -68,7 +69,7 @@ public class Payment {
         return accountPayment;
     }
 
-    public Payer getPayer() {
+    public Supported3dsVersions getPayer() {
         return payer;
     }
 

@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.booking.model;
 
 import com.belsavik.talrovo.sdk.order.model.LineItem;
-import com.belsavik.talrovo.sdk.domain.payment.Charge;
+import com.belsavik.talrovo.sdk.model.station.Charge;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
 import java.util.List;
 import java.util.Objects;

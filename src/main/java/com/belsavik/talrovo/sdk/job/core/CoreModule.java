@@ -4,6 +4,7 @@ import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.job.cache.ProductStore;
+import com.belsavik.talrovo.sdk.job.cache.loaders.ProductCacheLoader;
 import com.belsavik.talrovo.sdk.util.compare.IntegerComparator;
 import com.belsavik.talrovo.sdk.util.compare.LongComparator;
 import com.belsavik.talrovo.sdk.util.compare.StringComparator;
@@ -43,5 +44,6 @@ public class CoreModule extends ServiceModule {
         // any feature is left out of the lists (and counted as unsupported).
         bind(bindings, Collections.<String>emptyList(), List.class, "supportedFeatureList");
         bind(bindings, new ProductStore());
+        bind(bindings, new ProductCacheLoader.Factory());
     }
 }

@@ -5,10 +5,12 @@ import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.account.logout.AccountLogout;
 import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
+import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
 import com.belsavik.talrovo.sdk.job.device.create.AuthTokenCreator;
 import com.belsavik.talrovo.sdk.job.device.create.AuthTokenStore;
 import com.belsavik.talrovo.sdk.job.device.load.AuthTokenLoader;
 import com.belsavik.talrovo.sdk.job.auth.cleanup.TokenDeleter;
+import com.belsavik.talrovo.sdk.job.auth.session.SessionFlag;
 import com.belsavik.talrovo.sdk.job.device.login.AccountLoginCommand;
 import com.belsavik.talrovo.sdk.enrolment.BarcodeRepository;
 import com.belsavik.talrovo.sdk.ticket.delete.DeleteLocalTicketsCommand;
@@ -56,6 +58,10 @@ public class ServiceRegistry extends ServiceModule {
                 localLocator.get(JsonMapper.class)
         );
         bind(objectMap, accountFileReader);
+        final SessionFlag sessionFlag = new SessionFlag(localLocator.get(FileStore.class));
+        bind(objectMap, sessionFlag);
+        // Until account.module.RegistrationModule joins the task list, which binds it there.
+        bind(objectMap, new LoginStateFetcher(sessionFlag, accountFileReader));
 
         final AuthTokenLoader authTokenLoader = new AuthTokenLoader(
                 localLocator.get(FileStore.class),

@@ -20,9 +20,9 @@ import org.json.JSONObject;
  * The derived fields (finalisation expected, usage-period expiry, unsynced activations) are not
  * part of it.
  */
-class BookingJsonConverter extends JsonConverter<Booking> {
+public class BookingJsonConverter extends JsonConverter<Booking> {
 
-    BookingJsonConverter(final JsonMapper mapper) {
+    public BookingJsonConverter(final JsonMapper mapper) {
         super(mapper, Booking.class);
     }
 

@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.order.model;
 
 import com.belsavik.talrovo.sdk.googlepay.LineItemMapper;
 import com.belsavik.talrovo.sdk.helper.ListUtils;
-import com.belsavik.talrovo.sdk.order.charge.Charge;
+import com.belsavik.talrovo.sdk.model.station.Charge;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
 
 import java.util.List;
@@ -198,7 +198,7 @@ public class Order {
 			this.productFactory = productFactory;
 		}
 
-		public Order create(com.belsavik.talrovo.sdk.data.model.booking.Order bookingOrder) {
+		public Order create(com.belsavik.talrovo.sdk.booking.model.Order bookingOrder) {
 			// Line items and products come from separate collaborators; the builder receives both
 			// before build() runs its null checks.
 			List<LineItem> lineItems = lineItemMapper.toLineItems(bookingOrder);
@@ -210,8 +210,26 @@ public class Order {
 				.setLineItems(lineItems)
 				.setOrderId(bookingOrder.getOrderId())
 				.setAvailableProducts(availableProducts)
-				.setVersion(bookingOrder.toRequest())
+				.setTotalPrice(bookingOrder.toRequest())
+				.setPartPayment(mayHaveTransactionFee(bookingOrder))
+				.setVersion(bookingOrder.getQuantity())
+				.setSurcharge(bookingOrder.getFare())
+				.setDiscount(bookingOrder.getDiscount())
 				.build();
+		}
+
+		/**
+		 * A selected product with a positive position has a transaction fee, worked out when the
+		 * order is finalised.
+		 */
+		private boolean mayHaveTransactionFee(com.belsavik.talrovo.sdk.booking.model.Order bookingOrder) {
+			for (Integer productId : bookingOrder.getSelectedProducts().keySet()) {
+				final Integer position = bookingOrder.getAvailableProducts().get(productId).getPosition();
+				if (position != null && position > 0) {
+					return true;
+				}
+			}
+			return false;
 		}
 	}
 }

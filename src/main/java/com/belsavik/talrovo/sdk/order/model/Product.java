@@ -4,9 +4,9 @@ import com.belsavik.talrovo.sdk.booking.model.OfferDetails;
 import com.belsavik.talrovo.sdk.helper.CollectionUtils;
 import com.belsavik.talrovo.sdk.helper.ListUtils;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.job.store.ProductStore;
-import com.belsavik.talrovo.sdk.order.charge.Charge;
-import com.belsavik.talrovo.sdk.order.amount.Amount;
+import com.belsavik.talrovo.sdk.job.cache.ProductStore;
+import com.belsavik.talrovo.sdk.model.common.Amount;
+import com.belsavik.talrovo.sdk.model.station.Charge;
 import com.belsavik.talrovo.sdk.storage.catalog.TicketConfig;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
 
@@ -235,7 +235,7 @@ public class Product {
 			// ids.
 			List<Charge> charges = new ArrayList<>();
 			for (Integer id : CollectionUtils.emptyIfNull(ids)) {
-				final JobResult<TicketConfig> result = productStore.getTicketConfig(id);
+				final JobResult<TicketConfig> result = productStore.findTicketConfig(id);
 				if (!result.hasFailure() && result.getResult() != null) {
 					charges.add(result.getResult().toDetails());
 				}

@@ -1,5 +1,6 @@
 package com.belsavik.talrovo.sdk.order.model;
 
+import com.belsavik.talrovo.sdk.booking.model.OrderLine;
 import com.belsavik.talrovo.sdk.helper.ListUtils;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public class Tariff {
 
 	private final Integer quantity;
 	private final Integer maxQuantity;
-	private final List<Leg> tiers;
+	private final List<OrderLine> tiers;
 	private final String currency;
 	/**
 	 * total is a Long, kept separate from currency, which names its unit.
@@ -22,7 +23,7 @@ public class Tariff {
 
 	public Tariff(final Integer quantity,
 				  final Integer maxQuantity,
-				  final List<Leg> tiers,
+				  final List<OrderLine> tiers,
 				  final String currency,
 				  final Long total) {
 		this.quantity = quantity;
@@ -40,7 +41,7 @@ public class Tariff {
 		return maxQuantity;
 	}
 
-	public List<Leg> getTiers() {
+	public List<OrderLine> getTiers() {
 		return tiers;
 	}
 

@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.payment.requests;
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.model.order.Order;
+import com.belsavik.talrovo.sdk.order.model.Order;
 import com.belsavik.talrovo.sdk.registry.SectionRegistry;
 
 /**
@@ -16,9 +16,15 @@ public class OrderFetcher implements ExecutableJob<Order> {
     private SectionRegistry orderStore;
     private String orderId;
 
+    OrderFetcher(SectionRegistry orderStore, Order.OrderFactory orderMapper, String orderId) {
+        this.orderStore = orderStore;
+        this.orderMapper = orderMapper;
+        this.orderId = orderId;
+    }
+
     @Override
     public JobResult<Order> execute() {
-        final com.belsavik.talrovo.sdk.internal.model.booking.Order bookingOrder = orderStore.get(orderId);
+        final com.belsavik.talrovo.sdk.booking.model.Order bookingOrder = orderStore.get(orderId);
         if (bookingOrder == null) {
             final PurchaseException purchaseException = new PurchaseException(
                     PurchaseException.CODE_101,
@@ -44,5 +50,8 @@ public class OrderFetcher implements ExecutableJob<Order> {
             this.orderMapper = orderMapper;
         }
 
+        public OrderFetcher create(String orderId) {
+            return new OrderFetcher(orderStore, orderMapper, orderId);
+        }
     }
 }

@@ -38,7 +38,7 @@ public class PaymentDueResolver {
      */
     public JobResult<String> resolveWithSession(OptionalDetails sessionDetails) {
         if(sessionDetails.isPresent()) {
-            final String accountToken = sessionDetails.getDetails().getToken();
+            final String accountToken = sessionDetails.getDetails().getSerial();
             return new JobResult<>(accountToken, null);
         }
 

@@ -9,7 +9,7 @@ import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
 import com.belsavik.talrovo.sdk.config2.SdkFeatures;
 import com.belsavik.talrovo.sdk.tasks.fetch.WalletIdTask;
-import com.belsavik.talrovo.sdk.model.order.Order;
+import com.belsavik.talrovo.sdk.order.model.Order;
 import com.belsavik.talrovo.sdk.model.ticket.OptionalDetails;
 import com.belsavik.talrovo.sdk.registry.SectionRegistry;
 
@@ -35,7 +35,7 @@ public class PaymentExecutor implements ExecutableJob<Basket2> {
                     "See the 'Handling Errors from the SDK' page (https://wiki.example/wiki/spaces/SDK/pages/57455398) for information about this error.");
         }
 
-        final com.belsavik.talrovo.sdk.internal.model.booking.Order bookingOrder = orderStore.get(order.getOrderId());
+        final com.belsavik.talrovo.sdk.booking.model.Order bookingOrder = orderStore.get(order.getOrderId());
         if (bookingOrder == null) {
             return failure(PurchaseException.CODE_101,
                     "See the 'Handling Errors from the SDK' page (https://wiki.example/wiki/spaces/SDK/pages/57455398) for information about this error.");
@@ -55,7 +55,7 @@ public class PaymentExecutor implements ExecutableJob<Basket2> {
         // and supply an email (CODE_133), then pay by wallet ID as "APPLICATION". Email is checked
         // only for guests, so it can reach Basket2 as null.
         if (loginResult.getResult().isPresent()) {
-            final String accountId = loginResult.getResult().getDetails().getToken();
+            final String accountId = loginResult.getResult().getDetails().getSerial();
             paymentSource = new PaymentSource(accountId, "ACCOUNT");
         } else if (hasUnavailableItem(bookingOrder)) {
             return failure(PurchaseException.CODE_106,
@@ -84,7 +84,7 @@ public class PaymentExecutor implements ExecutableJob<Basket2> {
      * product ID must be in the available map; otherwise get returns null and this throws
      * NullPointerException.
      */
-    private boolean hasUnavailableItem(com.belsavik.talrovo.sdk.internal.model.booking.Order bookingOrder) {
+    private boolean hasUnavailableItem(com.belsavik.talrovo.sdk.booking.model.Order bookingOrder) {
         for (Integer productId : bookingOrder.getSelectedProducts().keySet()) {
             if (bookingOrder.getAvailableProducts().get(productId).getEnabled()) {
                 return true;

@@ -46,7 +46,7 @@ public class PayzonePayloadGenerator {
                                                  + "Payzone payload.");
         }
 
-        final String accountToken = accountResult.getResult().getDetails().getToken();
+        final String accountToken = accountResult.getResult().getDetails().getSerial();
         // The IIN and the account token are the only inputs to the payload.
         final String payload = paymentRequest.build(sdkConfiguration.getIin(), accountToken);
 

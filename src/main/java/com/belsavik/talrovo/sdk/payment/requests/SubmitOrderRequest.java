@@ -5,10 +5,11 @@ import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.booking.model.AccountRef;
 import com.belsavik.talrovo.sdk.booking.model.EntryList;
-import com.belsavik.talrovo.sdk.internal.model.booking.Order;
+import com.belsavik.talrovo.sdk.booking.model.Order;
 import com.belsavik.talrovo.sdk.booking.model.OrderLine;
 import com.belsavik.talrovo.sdk.job.Job;
 import com.belsavik.talrovo.sdk.job.JobResult;
+import com.belsavik.talrovo.sdk.job.purchase.payment.OrderRequestBuilder;
 import com.belsavik.talrovo.sdk.ticket.model.Price;
 
 import java.util.List;
@@ -21,13 +22,13 @@ public class SubmitOrderRequest implements Job<Price> {
 
     private final CalculateFeeRequest paymentService;
     private final EntryList.EntryListFactory requestFactory;
-    private final OrderLineProvider orderLineProvider;
+    private final OrderRequestBuilder orderLineProvider;
     private final Order finalisedOrder;
 
     SubmitOrderRequest(
             CalculateFeeRequest paymentService,
             EntryList.EntryListFactory requestFactory,
-            OrderLineProvider orderLineProvider,
+            OrderRequestBuilder orderLineProvider,
             Order finalisedOrder) {
         this.paymentService = paymentService;
         this.requestFactory = requestFactory;
@@ -41,7 +42,7 @@ public class SubmitOrderRequest implements Job<Price> {
 
         final EntryList entryList = requestFactory.create(orderLines);
 
-        final JobResult<AccountRef> result = paymentService.calculateFee(entryList).execute();
+        final JobResult<AccountRef> result = paymentService.handle(entryList).execute();
 
         if (result.hasFailure()) {
             return failure(PurchaseException.NETWORK_ERROR,
@@ -71,12 +72,12 @@ public class SubmitOrderRequest implements Job<Price> {
 
         private final CalculateFeeRequest paymentService;
         private final EntryList.EntryListFactory requestFactory;
-        private final OrderLineProvider orderLineProvider;
+        private final OrderRequestBuilder orderLineProvider;
 
         public SubmitOrderRequestFactory(
                 CalculateFeeRequest paymentService,
                 EntryList.EntryListFactory requestFactory,
-                OrderLineProvider orderLineProvider) {
+                OrderRequestBuilder orderLineProvider) {
             this.paymentService = paymentService;
             this.requestFactory = requestFactory;
             this.orderLineProvider = orderLineProvider;

@@ -5,7 +5,7 @@ import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.booking.model.OfferDetails;
 import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.models.purchase.Order;
+import com.belsavik.talrovo.sdk.order.model.Order;
 import com.belsavik.talrovo.sdk.order.model.Product;
 import com.belsavik.talrovo.sdk.registry.SectionRegistry;
 
@@ -51,13 +51,13 @@ public class AddItemRequest implements ExecutableJob<Order> {
             );
         }
 
-        com.belsavik.talrovo.sdk.internal.model.booking.Order updatedBasket;
+        com.belsavik.talrovo.sdk.booking.model.Order updatedBasket;
         // The read, update and write-back run under one lock on the store, so two concurrent
         // changes to the same basket cannot both start from the same old copy and lose one update.
         // This only holds while every writer locks this same store object. The early returns
         // inside release the lock.
         synchronized (basketStore) {
-            com.belsavik.talrovo.sdk.internal.model.booking.Order basketOrder = basketStore.get(basketId);
+            com.belsavik.talrovo.sdk.booking.model.Order basketOrder = basketStore.get(basketId);
             // the basket is not in the store
             if (basketOrder == null) {
                 return failure(
@@ -78,7 +78,7 @@ public class AddItemRequest implements ExecutableJob<Order> {
             }
 
             // compute the updated basket
-            JobResult<com.belsavik.talrovo.sdk.internal.model.booking.Order> result =
+            JobResult<com.belsavik.talrovo.sdk.booking.model.Order> result =
                     basket.create(basketOrder, product, quantity).apply();
             // A limit failure or any other updater failure returns before the store is written, so
             // the stored basket stays as it was.

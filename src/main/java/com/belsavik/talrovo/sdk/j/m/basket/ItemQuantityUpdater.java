@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.j.m.basket;
 
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.booking.model.OfferDetails;
-import com.belsavik.talrovo.sdk.internal.model.booking.Order;
+import com.belsavik.talrovo.sdk.booking.model.Order;
 import com.belsavik.talrovo.sdk.job.JobResult;
 
 import java.util.LinkedHashMap;
@@ -67,6 +67,7 @@ public class ItemQuantityUpdater {
                 .setSelectedProducts(products)
                 .setSelectionKeys(basket.getSelectionKeys())
                 .setStartTime(basket.getStartTime())
+                .setQuantity(basket.getQuantity())
                 .setFare(basket.getFare())
                 .setDiscount(basket.getDiscount())
                 .build();

@@ -5,7 +5,7 @@ import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 import com.belsavik.talrovo.sdk.booking.model.OfferDetails;
 import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.models.purchase.Order;
+import com.belsavik.talrovo.sdk.order.model.Order;
 import com.belsavik.talrovo.sdk.order.model.Product;
 import com.belsavik.talrovo.sdk.registry.SectionRegistry;
 
@@ -47,11 +47,11 @@ public class RemoveItemRequest implements ExecutableJob<Order> {
             );
         }
 
-        JobResult<com.belsavik.talrovo.sdk.internal.model.booking.Order> result;
+        JobResult<com.belsavik.talrovo.sdk.booking.model.Order> result;
         // The lookup, update and write-back share one lock on the store, so concurrent add and
         // remove calls on a basket cannot overwrite each other's result.
         synchronized (basketStore) {
-            com.belsavik.talrovo.sdk.internal.model.booking.Order basketOrder = basketStore.get(basketId);
+            com.belsavik.talrovo.sdk.booking.model.Order basketOrder = basketStore.get(basketId);
             // the basket is not in the store
             if (basketOrder == null) {
                 return failure(
