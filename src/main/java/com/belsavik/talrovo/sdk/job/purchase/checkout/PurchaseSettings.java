@@ -42,8 +42,8 @@ public class PurchaseSettings {
     }
 
     /**
-     * The finalised order with this id, the login state and the wallet id, in that order
-     * (fare, amount, currency); the checks run as when the order was finalised.
+     * As a PriceAmount: the finalised order with this id (its fare), the login state (its amount)
+     * and the wallet id (its currency). The feature check is the one finalising runs.
      */
     public JobResult<PriceAmount> prepare(final String finalisedOrderId) {
         if (!features.hasSdkFeature() && !features.hasExternalMpg()) {
