@@ -69,6 +69,7 @@ public class BackendStandIn {
         DeviceEndpoints.register(this);
         TicketEndpoints.register(this);
         AccountEndpoints.register(this);
+        PurchaseEndpoints.register(this);
     }
 
     /**

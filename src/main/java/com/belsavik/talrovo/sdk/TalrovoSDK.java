@@ -33,6 +33,7 @@ public class TalrovoSDK {
     private final PaymentFacade paymentFacade;
     private final AccountFacade accountFacade;
     private final BarcodeFacade barcodeFacade;
+    private final PurchaseFacade purchaseFacade;
 
     // Facades join here as their areas compile, each built as new XFacade(serviceLocator,
     // dispatcher) with a getter below: the stored-value facade (TicketFacade) with the stored value
@@ -47,6 +48,7 @@ public class TalrovoSDK {
         this.paymentFacade = new PaymentFacade(serviceLocator, dispatcher);
         this.accountFacade = new AccountFacade(serviceLocator, dispatcher);
         this.barcodeFacade = new BarcodeFacade(serviceLocator, dispatcher);
+        this.purchaseFacade = new PurchaseFacade(serviceLocator, dispatcher);
     }
 
     public static TalrovoSDKBuilder builder() {
@@ -119,6 +121,13 @@ public class TalrovoSDK {
      */
     public BarcodeFacade getBarcodeFacade() {
         return barcodeFacade;
+    }
+
+    /**
+     * Purchases: orders, their payment, the saved cards and the Payzone barcode.
+     */
+    public PurchaseFacade getPurchaseFacade() {
+        return purchaseFacade;
     }
 
     /**
