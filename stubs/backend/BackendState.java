@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * Stand-in part: the backend stand-in's records, kept in memory for the life of one stand-in.
- * Devices and sessions are kept here; the areas that serve accounts, tickets, orders and balances
+ * Devices, sessions and accounts are kept here; the areas that serve tickets, orders and balances
  * add their records beside them. Every method is synchronized: the server thread and the test
  * thread both reach the records.
  */
@@ -63,6 +63,46 @@ public class BackendState {
         }
     }
 
+    /**
+     * A customer account: its credentials, the device it is assigned to and how often it moved to
+     * another one, its password resets, and its enrolled barcode ({name, value, version}) and
+     * travel tokens ({id, type, name, value, category}; the first is the parent token).
+     */
+    public static final class Account {
+        public final String id;
+        public final String username;
+        String password;
+        String deviceId;
+        int deviceChanges;
+        int passwordResets;
+        JSONObject barcode;
+        final List<JSONObject> tokens = new ArrayList<>();
+
+        Account(String id, String username, String password) {
+            this.id = id;
+            this.username = username;
+            this.password = password;
+        }
+
+        public synchronized String getPassword() {
+            return password;
+        }
+
+        public synchronized int getDeviceChanges() {
+            return deviceChanges;
+        }
+
+        public synchronized int getPasswordResets() {
+            return passwordResets;
+        }
+
+        public synchronized JSONObject getBarcode() {
+            return barcode;
+        }
+    }
+
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, String> externalTokens = new HashMap<>();
     private final Map<String, Device> devices = new HashMap<>();
     /**
      * Tickets by id, in the form the backend sends them; each names its owner (a device or an
@@ -72,8 +112,11 @@ public class BackendState {
     private final Map<String, List<Long>> activationStarts = new HashMap<>();
     private final List<String> receipts = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    /**
+     * Stored-value balances in minor units, by the account that holds one.
+     */
+    private final Map<String, Integer> balances = new HashMap<>();
     private boolean cardPaymentsPaid;
-    private final Map<String, Long> balances = new HashMap<>();
     private final Map<String, List<JSONObject>> savedCards = new HashMap<>();
     private final Map<String, List<JSONObject>> homeMessages = new HashMap<>();
     private long sessionMillis = SESSION_MILLIS;
@@ -107,6 +150,46 @@ public class BackendState {
         return session;
     }
 
+    public synchronized void endSession(String token) {
+        sessions.remove(token);
+    }
+
+    public synchronized Account createAccount(String username, String password) {
+        final Account account = new Account(UUID.randomUUID().toString(), username, password);
+        accounts.put(username, account);
+        return account;
+    }
+
+    /**
+     * The account with this username, or null.
+     */
+    public synchronized Account account(String username) {
+        return username == null ? null : accounts.get(username);
+    }
+
+    public synchronized Account accountById(String id) {
+        for (Account account : accounts.values()) {
+            if (account.id.equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stands in for an external identity provider: a token it issued for the account with this
+     * username, accepted once by the external token login.
+     */
+    public synchronized String issueExternalToken(String username) {
+        final String token = UUID.randomUUID().toString();
+        externalTokens.put(token, username);
+        return token;
+    }
+
+    synchronized String redeemExternalToken(String token) {
+        return token == null ? null : externalTokens.remove(token);
+    }
+
     synchronized void blockDevices() {
         for (Device device : devices.values()) {
             device.blocked = true;
@@ -127,6 +210,17 @@ public class BackendState {
 
     synchronized void setCardPaymentsPaid(boolean paid) {
         cardPaymentsPaid = paid;
+    }
+
+    /**
+     * The stored-value balance of an account, or null when it holds no stored-value account.
+     */
+    public synchronized Integer balance(String accountId) {
+        return balances.get(accountId);
+    }
+
+    public synchronized void setBalance(String accountId, int amount) {
+        balances.put(accountId, amount);
     }
 
     /**
@@ -183,34 +277,11 @@ public class BackendState {
     }
 
     /**
-     * An account's stored-value balance in minor units (0 until it is topped up).
+     * The cards saved at the backend for a buyer (an account, else an app id), in the form the
+     * payment options list them; the live list, changed only while holding this state's lock.
      */
-    public synchronized long balance(String accountId) {
-        return balances.getOrDefault(accountId, 0L);
-    }
-
-    /**
-     * Adds a top-up to the balance and returns the new balance.
-     */
-    synchronized long addToBalance(String accountId, long amount) {
-        return balances.merge(accountId, amount, Long::sum);
-    }
-
-    public synchronized List<JSONObject> savedCards(String accountId) {
-        return new ArrayList<>(savedCards.getOrDefault(accountId, new ArrayList<>()));
-    }
-
-    synchronized JSONObject savedCard(String accountId, String token) {
-        for (JSONObject card : savedCards.getOrDefault(accountId, new ArrayList<>())) {
-            if (card.optString("savedToken").equals(token)) {
-                return card;
-            }
-        }
-        return null;
-    }
-
-    synchronized void saveCard(String accountId, JSONObject card) {
-        savedCards.computeIfAbsent(accountId, id -> new ArrayList<>()).add(card);
+    public synchronized List<JSONObject> savedCards(String buyer) {
+        return savedCards.computeIfAbsent(buyer, id -> new ArrayList<>());
     }
 
     /**

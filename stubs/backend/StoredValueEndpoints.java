@@ -15,10 +15,11 @@ import java.util.UUID;
 /**
  * Stand-in part: the stored-value host (add-funds options, top-ups, the INCOMM cash barcode), the
  * rider ETA balance and the messaging host's home messages, over the balances, saved cards and
- * messages kept in BackendState. The bodies are those of the SDK's json.topup converters. Calls to
- * the stored-value host and the balance carry the bearer session of a logged-in account, and may
- * only name that account. A top-up takes from 1.00 up to what brings the balance to 250.00; a card
- * payment is declined unless a test has set card payments to paid.
+ * messages kept in BackendState (the balance and saved cards are those the purchases use). The
+ * bodies are those of the SDK's json.topup converters, with the payment options and payments of its
+ * booking adapters. Calls to the stored-value host and the balance carry the bearer session of a
+ * logged-in account, and may only name that account. A top-up takes from 1.00 up to what brings
+ * the balance to 250.00; a card payment is declined unless a test has set card payments to paid.
  */
 final class StoredValueEndpoints {
 
@@ -40,16 +41,19 @@ final class StoredValueEndpoints {
             final String accountId = account(state, call, call.params.get(1));
             return BackendStandIn.Answer.json(200, new JSONObject()
                     .put("account", new JSONObject().put("balance", new JSONObject()
-                            .put("amount", state.balance(accountId)).put("currency", CURRENCY)))
+                            .put("amount", balance(state, accountId)).put("currency", CURRENCY)))
                     .put("healthStatus", "HEALTHY"));
         });
         backend.topUp(ApiEndpoint.TOP_UP_INSTRUMENTS, call -> {
             final String accountId = account(state, call, call.params.get(1));
-            final long balance = state.balance(accountId);
-            final JSONObject card = new JSONObject().put("type", "CARD").put("canSave", true)
-                    .put("supports3ds", false).put("savedCards", new JSONArray(state.savedCards(accountId)));
-            final JSONObject cash = new JSONObject().put("type", "CASH").put("methods", new JSONArray()
-                    .put(new JSONObject().put("name", "Cash at a shop").put("provider", "INCOMM")
+            final long balance = balance(state, accountId);
+            final JSONObject card;
+            synchronized (state) {
+                card = new JSONObject().put("paymentType", "CARD").put("canSave", true).put("supports3ds", false)
+                        .put("cards", new JSONArray(state.savedCards(accountId)));
+            }
+            final JSONObject cash = new JSONObject().put("paymentType", "CASH").put("webPaymentOptions", new JSONArray()
+                    .put(new JSONObject().put("label", "Cash at a shop").put("provider", "INCOMM")
                             .put("methodId", "incomm-cash").put("methodName", "INCOMM")
                             .put("minimumAmount", CASH_MINIMUM).put("maximumAmount", CASH_MAXIMUM)
                             .put("url", "https://" + call.headers.getFirst("Host") + INCOMM_PATH)));
@@ -105,13 +109,13 @@ final class StoredValueEndpoints {
      */
     private static JSONObject topUp(BackendState state, String accountId, JSONObject request) throws JSONException {
         final long amount = request.getJSONObject("amount").getLong("amount");
-        final JSONObject payment = request.getJSONArray("payments").getJSONObject(0);
-        final JSONObject card = payment.optJSONObject("card");
+        final JSONObject payment = request.getJSONArray("payments").getJSONObject(0).getJSONObject("card");
+        final JSONObject card = payment.optJSONObject("newCard");
         final JSONObject saved = payment.optJSONObject("savedCard");
-        if (amount < MINIMUM_TOP_UP || state.balance(accountId) + amount > BALANCE_CAP) {
+        if (amount < MINIMUM_TOP_UP || balance(state, accountId) + amount > BALANCE_CAP) {
             return new JSONObject().put("error", "AMOUNT_NOT_ALLOWED");
         }
-        if (card == null && (saved == null || state.savedCard(accountId, saved.optString("token")) == null)) {
+        if (card == null && (saved == null || !isSaved(state, accountId, saved.optString("token")))) {
             return new JSONObject().put("error", "UNKNOWN_CARD");
         }
         final String securityCode = (card != null ? card : saved).optString("securityCode");
@@ -123,21 +127,48 @@ final class StoredValueEndpoints {
         }
         if (card != null && card.optBoolean("shouldSave")) {
             final String pan = card.optString("fullPan");
-            state.saveCard(accountId, new JSONObject()
+            final JSONObject savedCard = new JSONObject()
                     .put("cardType", pan.startsWith("4") ? "VISA" : "MASTERCARD")
                     .put("expiryDate", card.optString("expiryDate"))
                     .put("label", card.optString("cardholderName"))
                     .put("lastFour", pan.substring(Math.max(0, pan.length() - 4)))
-                    .put("savedToken", UUID.randomUUID().toString()));
+                    .put("savedToken", UUID.randomUUID().toString());
+            synchronized (state) {
+                state.savedCards(accountId).add(savedCard);
+            }
         }
         final String purchaseId = UUID.randomUUID().toString();
+        final long balance;
+        synchronized (state) {
+            balance = balance(state, accountId) + amount;
+            state.setBalance(accountId, (int) balance);
+        }
         return new JSONObject()
                 .put("outcome", "SUCCESS")
                 .put("purchaseId", purchaseId)
                 .put("paymentReferences", new JSONArray().put(new JSONObject()
                         .put("merchantReference", "SV-" + purchaseId.substring(0, 8))))
-                .put("amount", state.addToBalance(accountId, amount))
+                .put("amount", balance)
                 .put("currency", CURRENCY);
+    }
+
+    /**
+     * The account's balance; an account that holds no stored value yet has none (0).
+     */
+    private static long balance(BackendState state, String accountId) {
+        final Integer balance = state.balance(accountId);
+        return balance == null ? 0 : balance;
+    }
+
+    private static boolean isSaved(BackendState state, String accountId, String token) {
+        synchronized (state) {
+            for (JSONObject card : state.savedCards(accountId)) {
+                if (card.optString("savedToken").equals(token)) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     /**

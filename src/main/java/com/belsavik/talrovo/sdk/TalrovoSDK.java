@@ -31,11 +31,15 @@ public class TalrovoSDK {
     private final StorageFacade storageFacade;
     private final ConfigFacade configFacade;
     private final PaymentFacade paymentFacade;
+    private final AccountFacade accountFacade;
+    private final BarcodeFacade barcodeFacade;
+    private final PurchaseFacade purchaseFacade;
     private final BrandDataFacade brandDataFacade;
+    private final TicketFacade ticketFacade;
+    private final InAppMessagingFacade inAppMessagingFacade;
 
     // Facades join here as their areas compile, each built as new XFacade(serviceLocator,
-    // dispatcher) with a getter below: the stored-value facade (TicketFacade) with the stored value area, and the account, barcode,
-    // purchase, stations, messaging and UI facades with theirs.
+    // dispatcher) with a getter below: the UI facade with its area.
 
     TalrovoSDK(final ServiceLocator serviceLocator) {
         this.serviceLocator = serviceLocator;
@@ -44,7 +48,12 @@ public class TalrovoSDK {
         this.storageFacade = new StorageFacade(serviceLocator, dispatcher);
         this.configFacade = new ConfigFacade(serviceLocator, dispatcher);
         this.paymentFacade = new PaymentFacade(serviceLocator, dispatcher);
+        this.accountFacade = new AccountFacade(serviceLocator, dispatcher);
+        this.barcodeFacade = new BarcodeFacade(serviceLocator, dispatcher);
+        this.purchaseFacade = new PurchaseFacade(serviceLocator, dispatcher);
         this.brandDataFacade = new BrandDataFacade(serviceLocator, dispatcher);
+        this.ticketFacade = new TicketFacade(serviceLocator, dispatcher);
+        this.inAppMessagingFacade = new InAppMessagingFacade(serviceLocator, dispatcher);
     }
 
     public static TalrovoSDKBuilder builder() {
@@ -103,6 +112,42 @@ public class TalrovoSDK {
      */
     public PaymentFacade getPaymentFacade() {
         return paymentFacade;
+    }
+
+    /**
+     * The customer account: login status, login, logout, creation and password change or reset.
+     */
+    public AccountFacade getAccountFacade() {
+        return accountFacade;
+    }
+
+    /**
+     * The account's barcode (enrolment, sync and payload generator) and its travel tokens.
+     */
+    public BarcodeFacade getBarcodeFacade() {
+        return barcodeFacade;
+    }
+
+    /**
+     * Purchases: orders, their payment, the saved cards and the Payzone barcode.
+     */
+    public PurchaseFacade getPurchaseFacade() {
+        return purchaseFacade;
+    }
+
+    /**
+     * The account's stored value: its balance, the add-funds options, top-ups by card and the
+     * INCOMM cash top-up barcode.
+     */
+    public TicketFacade getTicketFacade() {
+        return ticketFacade;
+    }
+
+    /**
+     * The in-app messages of the home screen.
+     */
+    public InAppMessagingFacade getInAppMessagingFacade() {
+        return inAppMessagingFacade;
     }
 
     /**

@@ -92,6 +92,7 @@ public class PurchaseException extends ErrorCause {
     public static final Integer CODE_PURCHASE_ALREADY_SUCCEEDED = 176;
     public static final Integer CODE_PURCHASE_IN_PROGRESS = 177;
     public static final Integer CODE_PURCHASE_CONFLICT = 178;
+
     /**
      * The stored-value (top-up) jobs' names: the order checks' codes where the check is the same
      * (an account is needed, the "SDK" feature is off), the payment's where the failure is.
@@ -105,7 +106,6 @@ public class PurchaseException extends ErrorCause {
     public static final Integer AMOUNT_TOO_LOW = 181;
     public static final Integer AMOUNT_TOO_HIGH = 182;
     public static final Integer AMOUNT_OUT_OF_RANGE = 183;
-    public static final Integer INVALID_CARD_NUMBER = 184;
 
     /**
      * Delegates with a null cause, so getting the cause can yield null.

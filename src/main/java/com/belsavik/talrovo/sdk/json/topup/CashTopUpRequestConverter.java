@@ -2,6 +2,7 @@ package com.belsavik.talrovo.sdk.json.topup;
 
 import com.belsavik.talrovo.sdk.json.JsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
+import com.belsavik.talrovo.sdk.order.model.PaymentCredentials;
 import com.belsavik.talrovo.sdk.platform.api.storedvalue.CashTopUpDetails;
 import com.belsavik.talrovo.sdk.platform.api.storedvalue.CashTopUpRequest;
 
@@ -22,7 +23,7 @@ class CashTopUpRequestConverter extends JsonConverter<CashTopUpRequest> {
     protected CashTopUpRequest fromJsonObject(final JSONObject json) {
         final JSONObject details = TopUpConverter.child(json, "details");
         return new CashTopUpRequest(getString(json, "merchantId"), getString(json, "requestId"),
-                TopUpConverter.credentials(TopUpConverter.child(json, "userIdentity")),
+                getObject(json, "userIdentity", PaymentCredentials.class),
                 getString(json, "methodId"), getString(json, "methodName"),
                 new CashTopUpDetails(getString(details, "currency"), getLongOrDefault(details, "minimumAmount", 0),
                         getLongOrDefault(details, "maximumAmount", 0)),
@@ -38,7 +39,7 @@ class CashTopUpRequestConverter extends JsonConverter<CashTopUpRequest> {
         final JSONObject json = new JSONObject();
         putString(json, "merchantId", request.getMerchantId());
         putString(json, "requestId", request.getRequestId());
-        TopUpConverter.put(json, "userIdentity", TopUpConverter.credentialsJson(request.getUserIdentity()));
+        putObject(json, "userIdentity", request.getUserIdentity());
         putString(json, "methodId", request.getMethodId());
         putString(json, "methodName", request.getMethodName());
         TopUpConverter.put(json, "details", details);

@@ -5,6 +5,7 @@ import com.belsavik.talrovo.sdk.data.model.topup.PaymentRequest;
 import com.belsavik.talrovo.sdk.json.JsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.model.common.Location;
+import com.belsavik.talrovo.sdk.order.model.PaymentCredentials;
 
 import org.json.JSONObject;
 
@@ -22,7 +23,7 @@ class PaymentRequestConverter extends JsonConverter<PaymentRequest> {
     protected PaymentRequest fromJsonObject(final JSONObject json) {
         return new PaymentRequest(getObject(json, "amount", Location.class), getList(json, "payments", Payment.class),
                 getString(json, "type"), getString(json, "requestId"), getString(json, "productCode"),
-                getString(json, "accountToken"), TopUpConverter.credentials(TopUpConverter.child(json, "userIdentity")));
+                getString(json, "accountToken"), getObject(json, "userIdentity", PaymentCredentials.class));
     }
 
     @Override
@@ -34,7 +35,7 @@ class PaymentRequestConverter extends JsonConverter<PaymentRequest> {
         putString(json, "requestId", request.getRequestId());
         putString(json, "productCode", request.getProductCode());
         putString(json, "accountToken", request.getAccountToken());
-        TopUpConverter.put(json, "userIdentity", TopUpConverter.credentialsJson(request.getUserIdentity()));
+        putObject(json, "userIdentity", request.getUserIdentity());
         return json;
     }
 }

@@ -5,16 +5,12 @@ import com.belsavik.talrovo.sdk.data.model.topup.PaymentResponse;
 import com.belsavik.talrovo.sdk.json.JsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * A top-up's answer: {"error"} when the payment was refused ("CVV_FAIL" for a wrong security
- * code), otherwise {"outcome", "purchaseId", "paymentReferences": [{"merchantReference"}],
- * "amount", "currency"} with the new balance.
+ * code), otherwise {"outcome", "purchaseId", "paymentReferences": [payment reference], "amount",
+ * "currency"} with the new balance.
  */
 class PaymentResponseConverter extends JsonConverter<PaymentResponse> {
 
@@ -24,15 +20,9 @@ class PaymentResponseConverter extends JsonConverter<PaymentResponse> {
 
     @Override
     protected PaymentResponse fromJsonObject(final JSONObject json) {
-        final List<ProductDetails> references = new ArrayList<>();
-        final JSONArray array = json.optJSONArray("paymentReferences");
-        for (int i = 0; array != null && i < array.length(); i++) {
-            final JSONObject reference = array.optJSONObject(i);
-            references.add(new ProductDetails(null,
-                    reference == null ? null : getString(reference, "merchantReference"), null, null, null, null, null));
-        }
         return new PaymentResponse(getString(json, "error"), getString(json, "outcome"),
-                getString(json, "purchaseId"), references, getLong(json, "amount"), getString(json, "currency"));
+                getString(json, "purchaseId"), getList(json, "paymentReferences", ProductDetails.class),
+                getLong(json, "amount"), getString(json, "currency"));
     }
 
     @Override
@@ -41,13 +31,7 @@ class PaymentResponseConverter extends JsonConverter<PaymentResponse> {
         putString(json, "error", response.getError());
         putString(json, "outcome", response.getTransactionId());
         putString(json, "purchaseId", response.getReference());
-        final JSONArray references = new JSONArray();
-        for (final ProductDetails details : response.getProducts()) {
-            final JSONObject reference = new JSONObject();
-            putString(reference, "merchantReference", details.getTitle());
-            references.put(reference);
-        }
-        TopUpConverter.put(json, "paymentReferences", references);
+        putList(json, "paymentReferences", response.getProducts());
         putLong(json, "amount", response.getAmount());
         putString(json, "currency", response.getCurrency());
         return json;

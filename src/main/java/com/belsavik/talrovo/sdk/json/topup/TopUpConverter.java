@@ -1,9 +1,7 @@
 package com.belsavik.talrovo.sdk.json.topup;
 
-import com.belsavik.talrovo.sdk.b.serializers.SavedCardAdapter;
 import com.belsavik.talrovo.sdk.json.JsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
-import com.belsavik.talrovo.sdk.order.model.PaymentCredentials;
 
 import java.util.Arrays;
 import java.util.List;
@@ -13,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * The converters of the stored-value host's requests and answers (add-funds options, top-ups,
- * balances and cash top-up barcodes), with the money, payment option and payment inside them.
+ * balances and cash top-up barcodes) and of the money in them. The payment options, payments,
+ * payment references and payer inside them go through the booking adapters (b.serializers).
  */
 public class TopUpConverter {
 
@@ -27,13 +26,7 @@ public class TopUpConverter {
         return Arrays.<JsonConverter<?>>asList(
                 new LocationConverter(mapper),
                 new CheckoutResponseConverter(mapper),
-                new CheckoutConverter(mapper),
-                new WebPaymentMethodConverter(mapper),
-                // The saved card's adapter, which the booking adapters' registry also lists.
-                new SavedCardAdapter(mapper) {
-                },
                 new PaymentRequestConverter(mapper),
-                new PaymentConverter(mapper),
                 new PaymentResponseConverter(mapper),
                 new BalanceResponseConverter(mapper),
                 new CashTopUpRequestConverter(mapper),
@@ -50,27 +43,13 @@ public class TopUpConverter {
     }
 
     /**
-     * Puts a value (a JSONObject, a String, a number) under a key; null puts JSON null.
+     * Puts a JSONObject under a key.
      */
-    static void put(final JSONObject json, final String key, final Object value) {
+    static void put(final JSONObject json, final String key, final JSONObject value) {
         try {
-            json.put(key, value == null ? JSONObject.NULL : value);
+            json.put(key, value);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-    }
-
-    /**
-     * Who pays: {"appId", "accountId"}.
-     */
-    static PaymentCredentials credentials(final JSONObject json) {
-        return new PaymentCredentials(json.optString("appId", null), json.optString("accountId", null));
-    }
-
-    static JSONObject credentialsJson(final PaymentCredentials credentials) {
-        final JSONObject json = new JSONObject();
-        put(json, "appId", credentials.getAppId());
-        put(json, "accountId", credentials.getAccountId());
-        return json;
     }
 }

@@ -1,37 +1,25 @@
 package com.belsavik.talrovo.sdk.job.purchase.common;
 
-import com.belsavik.talrovo.sdk.exception.checksum.ChecksumDigitException;
-import com.belsavik.talrovo.sdk.helper.LuhnChecker;
 import com.belsavik.talrovo.sdk.job.JobResult;
+import com.belsavik.talrovo.sdk.job.purchase.checkout.CardValidator;
 import com.belsavik.talrovo.sdk.model.order.PaymentCard;
 import com.belsavik.talrovo.sdk.order.model.Identifier;
-import com.belsavik.talrovo.sdk.purchase.PurchaseException;
 
 /**
- * Checks a payment instrument before anything is sent: a new card's number must pass the Luhn
- * check. Saved cards are checked by the backend.
+ * Checks a payment instrument before anything is sent: a new card as a purchase checks it (its
+ * number must pass the Luhn check). Saved cards are checked by the backend.
  */
 public class IdentifierValidator {
 
-    private final LuhnChecker luhnChecker;
+    private final CardValidator cardValidator;
 
-    public IdentifierValidator(LuhnChecker luhnChecker) {
-        this.luhnChecker = luhnChecker;
+    public IdentifierValidator(CardValidator cardValidator) {
+        this.cardValidator = cardValidator;
     }
 
     public JobResult<Void> validate(Identifier identifier) {
         if (identifier instanceof PaymentCard) {
-            final String pan = ((PaymentCard) identifier).getFullPan();
-            boolean valid;
-            try {
-                valid = pan != null && !pan.isEmpty() && luhnChecker.isValid(pan);
-            } catch (ChecksumDigitException e) {
-                valid = false;
-            }
-            if (!valid) {
-                return new JobResult<>(null, new PurchaseException(PurchaseException.INVALID_CARD_NUMBER,
-                        "The card number is not valid"));
-            }
+            return cardValidator.validate((PaymentCard) identifier);
         }
         return new JobResult<>(null, null);
     }
