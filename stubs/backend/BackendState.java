@@ -278,7 +278,7 @@ public class BackendState {
 
     /**
      * The cards saved at the backend for a buyer (an account, else an app id), in the form the
-     * payment options list them; the live list, changed only while holding this state's lock.
+     * payment options list them: the live list, which the purchase and top-up endpoints change.
      */
     public synchronized List<JSONObject> savedCards(String buyer) {
         return savedCards.computeIfAbsent(buyer, id -> new ArrayList<>());
