@@ -16,7 +16,7 @@ public class AccountCallback extends BaseCallback<Account> {
 	 * instead.
 	 */
 	@Override
-	public void onSuccess(Account result) {
+	public void onResult(Account result) {
 		try {
 			callback.success(converter.paymentResultToJson(result));
 		} catch (JSONException jsonError) {

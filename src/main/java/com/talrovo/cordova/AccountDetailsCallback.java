@@ -15,7 +15,7 @@ public class AccountDetailsCallback extends BaseCallback<Account> {
 	 * Sends the account as JSON. A JSONException is reported through error with its message.
 	 */
 	@Override
-	public void onSuccess(Account result) {
+	public void onResult(Account result) {
 		try {
 			callback.success(converter.paymentResultToJson(result));
 		} catch (JSONException jsonError) {

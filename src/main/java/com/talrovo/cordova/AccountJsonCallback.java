@@ -1,22 +1,24 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.wallet.StorageBackend;
+
 import org.apache.cordova.CallbackContext;
 import org.json.JSONException;
 
-public class AccountJsonCallback extends BaseCallback<com.belsavik.talrovo.sdk.k.l.c_2> {
+public class AccountJsonCallback extends BaseCallback<StorageBackend> {
 
     public AccountJsonCallback(CallbackContext callbackContext, CordovaJsonConverter plugin) {
         super(callbackContext, plugin);
     }
 
     @Override
-    public void a(com.belsavik.talrovo.sdk.k.l.c_2 result) {
-        // A failed balanceToJson conversion sends the shared errorMessage, and this ends the
+    public void onResult(StorageBackend result) {
+        // A failed storageBackendToJson conversion sends the shared errorMessage, and this ends the
         // Cordova callback like success does.
         try {
-            this.callbackContext.success(this.plugin.balanceToJson(result));
+            this.callback.success(this.converter.storageBackendToJson(result));
         } catch (JSONException e) {
-            this.callbackContext.error(this.errorMessage);
+            this.callback.error(this.errorMessage);
         }
     }
 }

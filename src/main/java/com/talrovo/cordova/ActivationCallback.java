@@ -11,7 +11,7 @@ public class ActivationCallback extends BaseCallback<Order> {
 	}
 
 	@Override
-	public void onSuccess(Order result) {
+	public void onResult(Order result) {
 		try {
 			// The order is stored in session state before conversion, so it stays set even if JSON
 			// conversion fails.

@@ -11,7 +11,7 @@ public class ActivationSaveCallback extends BaseCallback<Order> {
 	}
 
 	@Override
-	public void onSuccess(Order result) {
+	public void onResult(Order result) {
 		try {
 			// The session order is set first and is kept even when the JSON conversion below
 			// throws.

@@ -1,11 +1,14 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.events.VerifierEvent;
+import com.belsavik.talrovo.sdk.events.EventSubscriber;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BarcodeTokenCallback implements com.belsavik.talrovo.sdk.l.b.e<com.belsavik.talrovo.sdk.l.b.a_2> {
+public class BarcodeTokenCallback implements EventSubscriber<VerifierEvent> {
 	private CallbackContext callbackContext;
 	private CordovaJsonConverter plugin;
 	
@@ -15,9 +18,9 @@ public class BarcodeTokenCallback implements com.belsavik.talrovo.sdk.l.b.e<com.
 	}
 	
 	@Override
-	public void a(com.belsavik.talrovo.sdk.l.b.a_2 event) {
+	public void onEvent(VerifierEvent event) {
 		try {
-			JSONObject json = this.plugin.barcodeToJson(event.a());
+			JSONObject json = this.plugin.nameValuePairToJson(event.getBarcode());
 			JSONObject jsonResult = new JSONObject();
 			// Unlike the other event callbacks, there is no type field; JavaScript sees only the
 			// barcodeToken key.

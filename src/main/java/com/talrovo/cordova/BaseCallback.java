@@ -1,6 +1,7 @@
 package com.talrovo.cordova;
 
-import com.belsavik.talrovo.sdk.n_2;
+import com.belsavik.talrovo.sdk.ResultCallback;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
 
 import org.apache.cordova.CallbackContext;
 import org.json.JSONException;
@@ -9,9 +10,9 @@ import org.json.JSONException;
  * Base for one-shot callbacks: a subclass sends a single success, and SDK errors are converted and
  * sent to error here.
  */
-public abstract class BaseCallback<R> implements n_2<R> {
-	protected CallbackContext callbackContext;
-	protected CordovaJsonConverter plugin;
+public abstract class BaseCallback<R> implements ResultCallback<R> {
+	protected CallbackContext callback;
+	protected CordovaJsonConverter converter;
 	
 	/**
 	 * A static, non-final field, so reassigning it changes the message for every callback.
@@ -19,17 +20,17 @@ public abstract class BaseCallback<R> implements n_2<R> {
 	static String errorMessage = "Error creating JSON";
 
 	public BaseCallback(CallbackContext callbackContext, CordovaJsonConverter plugin) {
-		this.callbackContext = callbackContext;
-		this.plugin = plugin;
+		this.callback = callbackContext;
+		this.converter = plugin;
 	}
 
 	@Override
-	public void a(com.belsavik.talrovo.sdk.d.b_2 error) {
+	public void onError(ErrorCause error) {
 		try {
 			// If the error itself cannot be converted, the fixed message is sent instead.
-			this.callbackContext.error(this.plugin.errorCauseToJson(error));
+			this.callback.error(this.converter.errorCauseToJson(error));
 		} catch (JSONException e) {
-			this.callbackContext.error(errorMessage);
+			this.callback.error(errorMessage);
 		}
 	}
 

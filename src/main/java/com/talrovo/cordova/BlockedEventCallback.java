@@ -1,11 +1,14 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.events.ConfigEvent;
+import com.belsavik.talrovo.sdk.events.EventSubscriber;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BlockedEventCallback implements com.belsavik.talrovo.sdk.l.b.e<com.belsavik.talrovo.sdk.l.b.b_2> {
+public class BlockedEventCallback implements EventSubscriber<ConfigEvent> {
 	private CallbackContext callbackContext;
 	private CordovaJsonConverter plugin;
 	
@@ -16,9 +19,9 @@ public class BlockedEventCallback implements com.belsavik.talrovo.sdk.l.b.e<com.
 	}
 
 	@Override
-	public void a(com.belsavik.talrovo.sdk.l.b.b_2 event) {
+	public void onEvent(ConfigEvent event) {
 		try {
-			JSONObject json = this.plugin.configToJson(event.a());
+			JSONObject json = this.plugin.errorCauseToJson(event.getError());
 			JSONObject jsonResult = new JSONObject();
 			// Uses the same type and data envelope as the walletsync, login and logout events.
 			jsonResult.put("type", "blocked");

@@ -9,7 +9,7 @@ public class ByteArrayCallback extends BaseCallback<byte[]> {
 	}
 
 	@Override
-	public void onSuccess(byte[] result) {
+	public void onResult(byte[] result) {
 		// Bytes are decoded with the platform default charset; a null result throws.
 		callback.success(new String(result));
 	}

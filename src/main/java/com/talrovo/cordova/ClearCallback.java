@@ -12,7 +12,7 @@ public class ClearCallback extends BaseCallback<Void> {
 	}
 
 	@Override
-	public void onSuccess(Void result) {
+	public void onResult(Void result) {
 		callback.success();
 	}
 }

@@ -9,10 +9,10 @@ public class ClearSessionCallback extends BaseCallback<Void> {
 	}
 
 	@Override
-	public void a(Void result) {
+	public void onResult(Void result) {
         // Only the ticket is cleared; sessionUser, sessionAccount and sessionAccounts keep their
         // values.
         SessionState.sessionTicket = null;
-		this.callbackContext.success();
+		this.callback.success();
 	}
 }

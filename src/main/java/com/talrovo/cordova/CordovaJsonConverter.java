@@ -1,5 +1,48 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.domain.barcode.Token;
+import com.belsavik.talrovo.sdk.model.common.NameValuePair;
+import com.belsavik.talrovo.sdk.model.ticket.OptionalDetails;
+import com.belsavik.talrovo.sdk.model.ticket.DeviceInfo;
+import com.belsavik.talrovo.sdk.model.ticket.PurchaseResult;
+import com.belsavik.talrovo.sdk.wallet.StorageBackend;
+import com.belsavik.talrovo.sdk.wallet.WalletContents;
+import com.belsavik.talrovo.sdk.model.migration.MigrationData;
+import com.belsavik.talrovo.sdk.error.ErrorCause;
+import com.belsavik.talrovo.sdk.model.station.Charge;
+import com.belsavik.talrovo.sdk.order.model.Order;
+import com.belsavik.talrovo.sdk.ticket.model.Ticket;
+import com.belsavik.talrovo.sdk.ticket.model.TicketDisplayConfig;
+import com.belsavik.talrovo.sdk.model.ticket.Barcode;
+import com.belsavik.talrovo.sdk.ticket.model.Basket;
+import com.belsavik.talrovo.sdk.order.model2.OrderSummary;
+import com.belsavik.talrovo.sdk.order.model2.OrderItem;
+import com.belsavik.talrovo.sdk.order.model.Product;
+import com.belsavik.talrovo.sdk.order.model.LineItem;
+import com.belsavik.talrovo.sdk.model.common.Amount;
+import com.belsavik.talrovo.sdk.wallet.WalletItem;
+import com.belsavik.talrovo.sdk.ticket.model.FareOption;
+import com.belsavik.talrovo.sdk.ticket.model.TicketStatus;
+import com.belsavik.talrovo.sdk.ticket.model.PaymentCard;
+import com.belsavik.talrovo.sdk.ticket.model.DisplayType;
+import com.belsavik.talrovo.sdk.ticket.model.Price;
+import com.belsavik.talrovo.sdk.model.common.Location;
+import com.belsavik.talrovo.sdk.booking.model.StoredValuePurchaseResponse;
+import com.belsavik.talrovo.sdk.model.ticket.Outcome;
+import com.belsavik.talrovo.sdk.model.ticket.ProductQuantity;
+import com.belsavik.talrovo.sdk.order.model.FinalisedOrder;
+import com.belsavik.talrovo.sdk.order.model.Summary;
+import com.belsavik.talrovo.sdk.order.model.Timestamp;
+import com.belsavik.talrovo.sdk.order.model2.OrderOptions;
+import com.belsavik.talrovo.sdk.order.model.ExtraOption;
+import com.belsavik.talrovo.sdk.order.model.Line;
+import com.belsavik.talrovo.sdk.order.model2.Segment;
+import com.belsavik.talrovo.sdk.order.model.Account;
+import com.belsavik.talrovo.sdk.order.model.Address;
+import com.belsavik.talrovo.sdk.order.model.Region;
+import com.belsavik.talrovo.sdk.order.model2.ItemReference;
+import com.belsavik.talrovo.sdk.order.model2.DatedLabel;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -19,12 +62,12 @@ public class CordovaJsonConverter {
     /**
      * Output order follows the list's iteration order.
      */
-    public JSONArray tokenListToJson(List<com.belsavik.talrovo.sdk.k.a.a_2> list) throws JSONException {
+    public JSONArray tokenListToJson(List<Token> list) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         // A null list gives an empty array, not null. Each element still goes through tokenToJson,
         // so a null element is appended as a null entry.
         if (list != null) {
-            Iterator<com.belsavik.talrovo.sdk.k.a.a_2> it = list.iterator();
+            Iterator<Token> it = list.iterator();
             while (it.hasNext()) {
                 jsonArray.put(tokenToJson(it.next()));
             }
@@ -32,52 +75,52 @@ public class CordovaJsonConverter {
         return jsonArray;
     }
 
-    public JSONObject tokenToJson(com.belsavik.talrovo.sdk.k.a.a_2 token) throws JSONException {
+    public JSONObject tokenToJson(Token token) throws JSONException {
         if (token == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("inventoryControlNumber", token.d());
-        jSONObject.put("linkedToStoredValue", token.e());
-        jSONObject.put("mediaType", token.c());
-        jSONObject.put("tokenId", token.a());
-        jSONObject.put("travelEligibility", token.b());
+        jSONObject.put("inventoryControlNumber", token.getValue());
+        jSONObject.put("linkedToStoredValue", token.isParent());
+        jSONObject.put("mediaType", token.getType());
+        jSONObject.put("tokenId", token.getId());
+        jSONObject.put("travelEligibility", token.getCategory());
         return jSONObject;
     }
 
-    public JSONObject nameValuePairToJson(com.belsavik.talrovo.sdk.k.a.b_2 nameValuePair) throws JSONException {
+    public JSONObject nameValuePairToJson(NameValuePair nameValuePair) throws JSONException {
         if (nameValuePair == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("tokenId", nameValuePair.a());
-        jSONObject.put("travelEligibility", nameValuePair.b());
+        jSONObject.put("tokenId", nameValuePair.getName());
+        jSONObject.put("travelEligibility", nameValuePair.getValue());
         return jSONObject;
     }
 
     /**
      * The argument itself must be non-null. userAccount is left out when a() is null.
      */
-    public JSONObject loginStatusToJson(com.belsavik.talrovo.sdk.k.b.f optionalDetails) throws JSONException {
+    public JSONObject loginStatusToJson(OptionalDetails optionalDetails) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("loggedIn", optionalDetails.b());
-        jSONObject.put("userAccount", accountToJson(optionalDetails.a()));
+        jSONObject.put("loggedIn", optionalDetails.isPresent());
+        jSONObject.put("userAccount", accountToJson(optionalDetails.getDetails()));
         return jSONObject;
     }
 
-    public JSONObject accountToJson(com.belsavik.talrovo.sdk.k.b.h deviceInfo) throws JSONException {
+    public JSONObject accountToJson(DeviceInfo deviceInfo) throws JSONException {
         if (deviceInfo == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("accountId", deviceInfo.b());
-        jSONObject.put("username", deviceInfo.a());
+        jSONObject.put("accountId", deviceInfo.getSerial());
+        jSONObject.put("username", deviceInfo.getName());
         // When c() is null, emailAddress repeats the username from a(). The key is therefore
         // present whenever a() is non-null.
-        if (deviceInfo.c() == null) {
-            jSONObject.put("emailAddress", deviceInfo.a());
+        if (deviceInfo.getDisplayName() == null) {
+            jSONObject.put("emailAddress", deviceInfo.getName());
         } else {
-            jSONObject.put("emailAddress", deviceInfo.c());
+            jSONObject.put("emailAddress", deviceInfo.getDisplayName());
         }
         return jSONObject;
     }
@@ -86,30 +129,30 @@ public class CordovaJsonConverter {
      * loginResult always gets a string through outcomeToString. The deviceSwitchInformation and
      * userAccount keys are dropped when their values are null.
      */
-    public JSONObject purchaseResultToJson(com.belsavik.talrovo.sdk.k.b.d purchaseResult) throws JSONException {
+    public JSONObject purchaseResultToJson(PurchaseResult purchaseResult) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("loginResult", outcomeToString(purchaseResult.b()));
-        jSONObject.put("deviceSwitchInformation", deviceSwitchInformationToJson(purchaseResult.a()));
-        jSONObject.put("userAccount", accountToJson(purchaseResult.c()));
+        jSONObject.put("loginResult", outcomeToString(purchaseResult.getOutcome()));
+        jSONObject.put("deviceSwitchInformation", deviceSwitchInformationToJson(purchaseResult.getSummary()));
+        jSONObject.put("userAccount", accountToJson(purchaseResult.getDetails()));
         return jSONObject;
     }
 
-    public JSONObject storageBackendToJson(com.belsavik.talrovo.sdk.k.l.c_2 storageBackend) throws JSONException {
+    public JSONObject storageBackendToJson(StorageBackend storageBackend) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("active", storageBackend.a());
-        jSONObject.put("finalState", storageBackend.d());
-        jSONObject.put("inactive", storageBackend.b());
-        jSONObject.put("notYetValid", storageBackend.c());
-        jSONObject.put("unsupported", storageBackend.e());
+        jSONObject.put("active", storageBackend.getActive());
+        jSONObject.put("finalState", storageBackend.getFinalState());
+        jSONObject.put("inactive", storageBackend.getInactive());
+        jSONObject.put("notYetValid", storageBackend.getNotYetValid());
+        jSONObject.put("unsupported", storageBackend.getUnsupported());
         return jSONObject;
     }
 
-    public JSONObject walletContentsToJson(com.belsavik.talrovo.sdk.k.l.b_2 walletContents) throws JSONException {
+    public JSONObject walletContentsToJson(WalletContents walletContents) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("active", fareListToJson(walletContents.a()));
-        jSONObject.put("inactive", fareListToJson(walletContents.b()));
-        jSONObject.put("notYetValid", fareListToJson(walletContents.c()));
-        jSONObject.put("finalState", fareListToJson(walletContents.d()));
+        jSONObject.put("active", fareListToJson(walletContents.getTickets()));
+        jSONObject.put("inactive", fareListToJson(walletContents.getPasses()));
+        jSONObject.put("notYetValid", fareListToJson(walletContents.getCards()));
+        jSONObject.put("finalState", fareListToJson(walletContents.getReceipts()));
         return jSONObject;
     }
 
@@ -137,39 +180,39 @@ public class CordovaJsonConverter {
      * appId is read through a() without a check, so a() must be non-null. accountId appears only
      * when an account is attached.
      */
-    public JSONObject migrationDataToJson(com.belsavik.talrovo.sdk.k.f.a_2 migrationData) throws JSONException {
+    public JSONObject migrationDataToJson(MigrationData migrationData) throws JSONException {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("success", true);
-        jSONObject.put("appId", migrationData.a().a());
-        com.belsavik.talrovo.sdk.k.b.h account = migrationData.b();
+        jSONObject.put("appId", migrationData.getDeviceAccount().getId());
+        DeviceInfo account = migrationData.getUserAccount();
         if (account != null) {
-            jSONObject.put("accountId", account.b());
+            jSONObject.put("accountId", account.getSerial());
         }
         JSONObject newEmptyJson = newEmptyJson();
         newEmptyJson.put("migration", jSONObject);
         return newEmptyJson;
     }
 
-    public JSONObject errorCauseToJson(com.belsavik.talrovo.sdk.d.b_2 errorCause) throws JSONException {
+    public JSONObject errorCauseToJson(ErrorCause errorCause) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("code", errorCause.b());
-        jSONObject.put("description", errorCause.c());
-        jSONObject.put("domain", errorCause.a());
-        jSONObject.put("fullDescription", errorCause.e());
-        if (errorCause.d() != null) {
+        jSONObject.put("code", errorCause.getCode());
+        jSONObject.put("description", errorCause.getMessage());
+        jSONObject.put("domain", errorCause.getDomain());
+        jSONObject.put("fullDescription", errorCause.getFullDescription());
+        if (errorCause.getCause() != null) {
             // Recurses down the cause chain, nesting one underlyingError object per level until
             // d() returns null.
-            jSONObject.put("underlyingError", errorCauseToJson(errorCause.d()));
+            jSONObject.put("underlyingError", errorCauseToJson(errorCause.getCause()));
         }
         return jSONObject;
     }
 
-    public JSONArray stationListToJson(List<com.belsavik.talrovo.sdk.k.d.a_2> list) throws JSONException {
+    public JSONArray stationListToJson(List<Charge> list) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         // A null station in the list becomes a null entry, which keeps the positions of the other
         // stations unchanged.
         if (list != null) {
-            Iterator<com.belsavik.talrovo.sdk.k.d.a_2> it = list.iterator();
+            Iterator<Charge> it = list.iterator();
             while (it.hasNext()) {
                 jsonArray.put(stationToJson(it.next()));
             }
@@ -177,42 +220,42 @@ public class CordovaJsonConverter {
         return jsonArray;
     }
 
-    public JSONObject deviceInfoToJson(com.belsavik.talrovo.sdk.k.g.a_2 deviceInfo) throws JSONException {
+    public JSONObject deviceInfoToJson(com.belsavik.talrovo.sdk.model.device.DeviceInfo deviceInfo) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("appId", deviceInfo.b());
-        jSONObject.put("buildNumber", deviceInfo.a());
-        jSONObject.put("appVersion", deviceInfo.c());
-        jSONObject.put("brandId", deviceInfo.d());
-        jSONObject.put("buildStage", deviceInfo.e());
-        jSONObject.put("clientId", deviceInfo.f());
-        jSONObject.put("deviceDate", deviceInfo.l());
-        jSONObject.put("deviceModel", deviceInfo.h());
-        jSONObject.put("deviceTimeZone", deviceInfo.m());
-        jSONObject.put("locale", deviceInfo.i());
-        jSONObject.put("platformName", deviceInfo.j());
-        jSONObject.put("sdkVersion", deviceInfo.k());
-        jSONObject.put("userAgent", deviceInfo.n());
+        jSONObject.put("appId", deviceInfo.getAppId());
+        jSONObject.put("buildNumber", deviceInfo.getOsVersion());
+        jSONObject.put("appVersion", deviceInfo.getAppVersion());
+        jSONObject.put("brandId", deviceInfo.getDeviceManufacturer());
+        jSONObject.put("buildStage", deviceInfo.getDeviceType());
+        jSONObject.put("clientId", deviceInfo.getWalletId());
+        jSONObject.put("deviceDate", deviceInfo.getCreationDate());
+        jSONObject.put("deviceModel", deviceInfo.getDeviceModel());
+        jSONObject.put("deviceTimeZone", deviceInfo.getTimeZone());
+        jSONObject.put("locale", deviceInfo.getLocale());
+        jSONObject.put("platformName", deviceInfo.getPlatformName());
+        jSONObject.put("sdkVersion", deviceInfo.getSdkVersion());
+        jSONObject.put("userAgent", deviceInfo.getUserAgent());
         return jSONObject;
     }
 
-    public JSONObject orderToJson(com.belsavik.talrovo.sdk.k.h.j order) throws JSONException {
+    public JSONObject orderToJson(Order order) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("orderId", order.a());
+        jSONObject.put("orderId", order.getOrderId());
         // availableProducts and lineItems are always arrays, empty when their lists are null.
-        jSONObject.put("availableProducts", productListToJson(order.b()));
-        jSONObject.put("totalPrice", order.c());
-        jSONObject.put("lineItems", lineItemsToJson(order.e()));
-        jSONObject.put("unsupportedProductsCount", order.f());
-        jSONObject.put("originStation", order.g());
-        jSONObject.put("destinationStation", order.h());
-        jSONObject.put("mayHaveTransactionFee", order.d());
+        jSONObject.put("availableProducts", productListToJson(order.getAvailableProducts()));
+        jSONObject.put("totalPrice", priceToJson(order.getTotalPrice()));
+        jSONObject.put("lineItems", lineItemsToJson(order.getLineItems()));
+        jSONObject.put("unsupportedProductsCount", order.getVersion());
+        jSONObject.put("originStation", stationToJson(order.getSurcharge()));
+        jSONObject.put("destinationStation", stationToJson(order.getDiscount()));
+        jSONObject.put("mayHaveTransactionFee", order.isPartPayment());
         return jSONObject;
     }
 
-    public JSONArray ticketListToJson(List<com.belsavik.talrovo.sdk.k.j.i> list) throws JSONException {
+    public JSONArray ticketListToJson(List<Ticket> list) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         if (list != null) {
-            Iterator<com.belsavik.talrovo.sdk.k.j.i> it = list.iterator();
+            Iterator<Ticket> it = list.iterator();
             while (it.hasNext()) {
                 // ticketDetailToJson has no null check, so a null ticket in the list throws.
                 jsonArray.put(ticketDetailToJson(it.next()));
@@ -221,66 +264,66 @@ public class CordovaJsonConverter {
         return jsonArray;
     }
 
-    public JSONObject ticketDetailToJson(com.belsavik.talrovo.sdk.k.j.i ticket) throws JSONException {
+    public JSONObject ticketDetailToJson(Ticket ticket) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("fareType", ticket.a());
+        jSONObject.put("fareType", ticket.getTicketId());
         // finalisationDate is optional and is left out when absent. validFrom, validTo,
         // expectedFinalisationDate and purchasedDate are converted unguarded, so they must be
         // non-null.
-        if (ticket.b() != null) {
-            jSONObject.put("finalisationDate", dateToMillis(ticket.b()));
+        if (ticket.getPurchasedAt() != null) {
+            jSONObject.put("finalisationDate", dateToMillis(ticket.getPurchasedAt()));
         }
-        jSONObject.put("productName", ticket.d());
-        jSONObject.put("state", ticket.e());
-        jSONObject.put("ticketId", ticket.f());
-        jSONObject.put("validFrom", dateToMillis(ticket.k()));
-        jSONObject.put("validTo", dateToMillis(ticket.l()));
-        jSONObject.put("expectedFinalisationDate", dateToMillis(ticket.c()));
-        jSONObject.put("productDisplayName", ticket.m());
-        jSONObject.put("purchasedDate", dateToMillis(ticket.n()));
-        jSONObject.put("activationSummary", activationToJson(ticket.o()));
+        jSONObject.put("productName", ticket.getProductName());
+        jSONObject.put("state", ticket.getSerialNumber());
+        jSONObject.put("ticketId", ticket.getOrderRef());
+        jSONObject.put("validFrom", dateToMillis(ticket.getActivatedAt()));
+        jSONObject.put("validTo", dateToMillis(ticket.getCancelledAt()));
+        jSONObject.put("expectedFinalisationDate", dateToMillis(ticket.getExpiresAt()));
+        jSONObject.put("productDisplayName", ticket.getOwnerName());
+        jSONObject.put("purchasedDate", dateToMillis(ticket.getIssuedAt()));
+        jSONObject.put("activationSummary", activationToJson(ticket.getStatus()));
         // stationToJson returns null for a missing station, which drops the origin or destination
         // key. viaStations is always an array, possibly empty.
-        jSONObject.put("origin", stationToJson(ticket.p()));
-        jSONObject.put("viaStations", stationListToJson(ticket.q()));
-        jSONObject.put("destination", stationToJson(ticket.r()));
-        jSONObject.put("compositeProduct", productInfoToJson(ticket.s()));
-        jSONObject.put("price", priceToJson(ticket.t()));
-        jSONObject.put("formattedPrice", ticket.u());
+        jSONObject.put("origin", stationToJson(ticket.getPrimaryItem()));
+        jSONObject.put("viaStations", stationListToJson(ticket.getSecondaryItems()));
+        jSONObject.put("destination", stationToJson(ticket.getExtraItem()));
+        jSONObject.put("compositeProduct", productInfoToJson(ticket.getProduct()));
+        jSONObject.put("price", priceToJson(ticket.getPrice()));
+        jSONObject.put("formattedPrice", ticket.getCurrencyCode());
         // The feature, symbol and mode lists always become arrays here, empty when null.
-        jSONObject.put("requiresFeatures", toJsonArray(ticket.x()));
-        jSONObject.put("ticketStrapline", ticket.g());
-        jSONObject.put("regulations", ticket.y());
-        jSONObject.put("proofOfEntitlement", ticket.z());
-        jSONObject.put("paymentDetails", paymentCardsToJson(ticket.v()));
-        jSONObject.put("subBrandId", ticket.A());
-        jSONObject.put("ticketSymbols", toJsonArray(ticket.h()));
+        jSONObject.put("requiresFeatures", toJsonArray(ticket.getNotes()));
+        jSONObject.put("ticketStrapline", ticket.getProductCode());
+        jSONObject.put("regulations", ticket.getVenue());
+        jSONObject.put("proofOfEntitlement", ticket.getOrigin());
+        jSONObject.put("paymentDetails", paymentCardsToJson(ticket.getTicketOptions()));
+        jSONObject.put("subBrandId", ticket.getDestination());
+        jSONObject.put("ticketSymbols", toJsonArray(ticket.getTags()));
         // Any presentation mode other than BARCODE is reported as "VISUAL".
-        jSONObject.put("defaultValidationMethod", presentationModeToString(ticket.B()));
-        jSONObject.put("riderType", ticket.C());
-        jSONObject.put("transportModes", toJsonArray(ticket.D()));
-        jSONObject.put("availableTransferModes", toJsonArray(ticket.E()));
-        jSONObject.put("groupId", ticket.i());
-        jSONObject.put("groupSortIndex", ticket.j());
-        jSONObject.put("selfServiceRefundEnabled", ticket.w());
-        jSONObject.put("barcodeSummaries", barcodeListToJson(ticket.G()));
-        jSONObject.put("isSelectedForValidation", ticket.F());
+        jSONObject.put("defaultValidationMethod", presentationModeToString(ticket.getDisplayType()));
+        jSONObject.put("riderType", ticket.getSequenceNumber());
+        jSONObject.put("transportModes", toJsonArray(ticket.getZoneIds()));
+        jSONObject.put("availableTransferModes", toJsonArray(ticket.getLegIds()));
+        jSONObject.put("groupId", ticket.getTicketState());
+        jSONObject.put("groupSortIndex", ticket.getQuantity());
+        jSONObject.put("selfServiceRefundEnabled", ticket.getReusable());
+        jSONObject.put("barcodeSummaries", barcodeListToJson(ticket.getFareOptions()));
+        jSONObject.put("isSelectedForValidation", ticket.isValidated());
         // Carries the ticket's hashCode as a decimal string, so a hash of -1234 is sent as
         // "-1234". The value is only as stable as that class's hashCode.
         jSONObject.put("__hash", Integer.toString(ticket.hashCode()));
-        jSONObject.put("usagePeriodInfo", ticketDisplayConfigToJson(ticket.J()));
+        jSONObject.put("usagePeriodInfo", ticketDisplayConfigToJson(ticket.getDisplayConfig()));
         return jSONObject;
     }
 
-    public JSONObject ticketDisplayConfigToJson(com.belsavik.talrovo.sdk.k.j.j ticketDisplayConfig) throws JSONException {
+    public JSONObject ticketDisplayConfigToJson(TicketDisplayConfig ticketDisplayConfig) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("isUsagePeriodTicket", ticketDisplayConfig.a());
-        jSONObject.put("isInUsagePeriod", ticketDisplayConfig.b());
-        jSONObject.put("effectiveDuration", ticketDisplayConfig.c());
+        jSONObject.put("isUsagePeriodTicket", ticketDisplayConfig.hasUsagePeriod());
+        jSONObject.put("isInUsagePeriod", ticketDisplayConfig.isInUsagePeriod());
+        jSONObject.put("effectiveDuration", ticketDisplayConfig.getDuration());
         // expiryDate is converted without a guard, so d() must be non-null.
-        jSONObject.put("expiryDate", dateToMillis(ticketDisplayConfig.d()));
-        jSONObject.put("isDurationWarningNeeded", ticketDisplayConfig.e());
-        jSONObject.put("isUseItOrLoseItWarningNeeded", ticketDisplayConfig.f());
+        jSONObject.put("expiryDate", dateToMillis(ticketDisplayConfig.getExpiryDate()));
+        jSONObject.put("isDurationWarningNeeded", ticketDisplayConfig.isAvailable());
+        jSONObject.put("isUseItOrLoseItWarningNeeded", ticketDisplayConfig.isUseItOrLoseItWarningNeeded());
         return jSONObject;
     }
 
@@ -299,15 +342,15 @@ public class CordovaJsonConverter {
         return jsonArray;
     }
 
-    public JSONObject barcodeToJson(com.belsavik.talrovo.sdk.k.j.b_2 barcode) throws JSONException {
+    public JSONObject barcodeToJson(Barcode barcode) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("name", barcode.e());
-        jSONObject.put("encodingFormat", barcode.c());
-        jSONObject.put("encodingType", barcode.b());
-        jSONObject.put("isDynamic", barcode.g());
-        jSONObject.put("isPrimary", barcode.f());
-        jSONObject.put("payload", barcode.a());
-        jSONObject.put("symbology", barcode.d());
+        jSONObject.put("name", barcode.getName());
+        jSONObject.put("encodingFormat", barcode.getEncodingFormat());
+        jSONObject.put("encodingType", barcode.getEncodingType());
+        jSONObject.put("isDynamic", barcode.isDynamic());
+        jSONObject.put("isPrimary", barcode.isPrimary());
+        jSONObject.put("payload", barcode.getPayload());
+        jSONObject.put("symbology", barcode.getSymbology());
         return jSONObject;
     }
 
@@ -327,43 +370,43 @@ public class CordovaJsonConverter {
         return arrayList;
     }
 
-    public JSONObject refundToJson(com.belsavik.talrovo.sdk.k.j.h basket) throws JSONException {
+    public JSONObject refundToJson(Basket basket) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("purchasePrice", priceToJson(basket.b()));
-        jSONObject.put("groupId", basket.a());
-        jSONObject.put("refundAmount", priceToJson(basket.c()));
-        jSONObject.put("refundAdjustments", refundAdjustmentsToJson(basket.d()));
+        jSONObject.put("purchasePrice", priceToJson(basket.getSubtotal()));
+        jSONObject.put("groupId", basket.getBasketCode());
+        jSONObject.put("refundAmount", priceToJson(basket.getTotal()));
+        jSONObject.put("refundAdjustments", refundAdjustmentsToJson(basket.getCharges()));
         // Both id lists always serialize as arrays, empty when absent. d() must be non-null
         // because refundAdjustmentsToJson iterates it directly.
-        jSONObject.put("refundableTicketIds", toJsonArray(basket.e()));
-        jSONObject.put("nonRefundableTicketIds", toJsonArray(basket.f()));
+        jSONObject.put("refundableTicketIds", toJsonArray(basket.getPromoCodes()));
+        jSONObject.put("nonRefundableTicketIds", toJsonArray(basket.getWarnings()));
         return jSONObject;
     }
 
-    public JSONObject orderSummaryToJson(com.belsavik.talrovo.sdk.k.i.d orderSummary) throws JSONException {
+    public JSONObject orderSummaryToJson(OrderSummary orderSummary) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("paymentOptions", orderOptionsToJson(orderSummary.a()));
+        jSONObject.put("paymentOptions", orderOptionsToJson(orderSummary.getOptions()));
         // Each amount is left out when null, because amountToJson returns null for it.
-        jSONObject.put("currentBalance", amountToJson(orderSummary.b()));
-        jSONObject.put("minimumTopUp", amountToJson(orderSummary.c()));
-        jSONObject.put("maximumTopUp", amountToJson(orderSummary.d()));
-        jSONObject.put("topUpRequestId", orderSummary.e());
+        jSONObject.put("currentBalance", amountToJson(orderSummary.getOrigin()));
+        jSONObject.put("minimumTopUp", amountToJson(orderSummary.getDestination()));
+        jSONObject.put("maximumTopUp", amountToJson(orderSummary.getReturnLeg()));
+        jSONObject.put("topUpRequestId", orderSummary.getReference());
         return jSONObject;
     }
 
-    public JSONObject orderItemToJson(com.belsavik.talrovo.sdk.k.i.f orderItem) throws JSONException {
+    public JSONObject orderItemToJson(OrderItem orderItem) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("result", orderItem.a());
+        jSONObject.put("result", orderItem.getCode());
         // Optional fields are written only when present, so a reader sees a missing key rather
         // than a null.
-        if (orderItem.b() != null) {
-            jSONObject.put("purchaseId", orderItem.b());
+        if (orderItem.getTitle() != null) {
+            jSONObject.put("purchaseId", orderItem.getTitle());
         }
-        if (orderItem.c() != null) {
-            jSONObject.put("merchantReference", orderItem.c());
+        if (orderItem.getDescription() != null) {
+            jSONObject.put("merchantReference", orderItem.getDescription());
         }
-        if (orderItem.d() != null) {
-            jSONObject.put("balance", amountToJson(orderItem.d()));
+        if (orderItem.getPrice() != null) {
+            jSONObject.put("balance", amountToJson(orderItem.getPrice()));
         }
         return jSONObject;
     }
@@ -371,21 +414,21 @@ public class CordovaJsonConverter {
     /**
      * Unlike the null-tolerant list converters, this iterates directly, so a null list throws.
      */
-    private JSONArray refundAdjustmentsToJson(List<com.belsavik.talrovo.sdk.k.j.g> list) throws JSONException {
+    private JSONArray refundAdjustmentsToJson(List<com.belsavik.talrovo.sdk.ticket.model.Charge> list) throws JSONException {
         JSONArray jSONArray = new JSONArray();
-        for (com.belsavik.talrovo.sdk.k.j.g charge : list) {
+        for (com.belsavik.talrovo.sdk.ticket.model.Charge charge : list) {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("reason", charge.a());
-            jSONObject.put("amount", priceToJson(charge.b()));
+            jSONObject.put("reason", charge.getLabel());
+            jSONObject.put("amount", priceToJson(charge.getPrice()));
             jSONArray.put(jSONObject);
         }
         return jSONArray;
     }
 
-    private JSONArray productListToJson(List<com.belsavik.talrovo.sdk.k.h.o> list) throws JSONException {
+    private JSONArray productListToJson(List<Product> list) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         if (list != null) {
-            Iterator<com.belsavik.talrovo.sdk.k.h.o> it = list.iterator();
+            Iterator<Product> it = list.iterator();
             while (it.hasNext()) {
                 jsonArray.put(productToJson(it.next()));
             }
@@ -393,65 +436,65 @@ public class CordovaJsonConverter {
         return jsonArray;
     }
 
-    private JSONObject productToJson(com.belsavik.talrovo.sdk.k.h.o product) throws JSONException {
+    private JSONObject productToJson(Product product) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("productId", product.d());
-        jSONObject.put("name", product.f());
-        jSONObject.put("fareType", product.b());
-        jSONObject.put("price", priceToJson(product.g()));
-        jSONObject.put("maxQuantity", product.e());
-        jSONObject.put("accountRequired", product.a());
+        jSONObject.put("productId", product.getMinQuantity());
+        jSONObject.put("name", product.getDescription());
+        jSONObject.put("fareType", product.getName());
+        jSONObject.put("price", priceToJson(product.getTaxRate()));
+        jSONObject.put("maxQuantity", product.getMaxQuantity());
+        jSONObject.put("accountRequired", product.isAvailable());
         // helpText and purchaseDisclaimer are nested only when present, because messageToJson does
         // not accept null.
-        if (product.c() != null) {
-            jSONObject.put("helpText", messageToJson(product.c()));
+        if (product.getPrice() != null) {
+            jSONObject.put("helpText", messageToJson(product.getPrice()));
         }
-        if (product.h() != null) {
-            jSONObject.put("purchaseDisclaimer", messageToJson(product.h()));
+        if (product.getFee() != null) {
+            jSONObject.put("purchaseDisclaimer", messageToJson(product.getFee()));
         }
-        jSONObject.put("journeyId", product.j());
-        jSONObject.put("externalProductReference", product.i());
-        jSONObject.put("subBrandId", product.k());
+        jSONObject.put("journeyId", product.getGroup());
+        jSONObject.put("externalProductReference", product.getProductCode());
+        jSONObject.put("subBrandId", product.getImageUrl());
         // productStrapline is written only when present. Putting a null would remove the key
         // anyway, so either way it is absent when null.
-        if (product.l() != null) {
-            jSONObject.put("productStrapline", product.l());
+        if (product.getLink() != null) {
+            jSONObject.put("productStrapline", product.getLink());
         }
-        jSONObject.put("ticketSymbols", product.m());
-        jSONObject.put("availableViaStations", stationListToJson(product.n()));
-        jSONObject.put("transportModes", product.o());
+        jSONObject.put("ticketSymbols", toJsonArray(product.getLabels()));
+        jSONObject.put("availableViaStations", stationListToJson(product.getOptions()));
+        jSONObject.put("transportModes", toJsonArray(product.getQuantities()));
         return jSONObject;
     }
 
-    private JSONArray lineItemsToJson(List<com.belsavik.talrovo.sdk.k.h.g> list) throws JSONException {
+    private JSONArray lineItemsToJson(List<LineItem> list) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         if (list != null) {
-            for (com.belsavik.talrovo.sdk.k.h.g lineItem : list) {
+            for (LineItem lineItem : list) {
                 jsonArray.put(lineItemToJson(lineItem));
             }
         }
         return jsonArray;
     }
 
-    private JSONObject lineItemToJson(com.belsavik.talrovo.sdk.k.h.g lineItem) throws JSONException {
+    private JSONObject lineItemToJson(LineItem lineItem) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("product", productToJson(lineItem.a()));
-        jSONObject.put("quantity", lineItem.b());
-        jSONObject.put("subTotal", priceToJson(lineItem.c()));
+        jSONObject.put("product", productToJson(lineItem.getProduct()));
+        jSONObject.put("quantity", lineItem.getQuantity());
+        jSONObject.put("subTotal", priceToJson(lineItem.getSubTotal()));
         return jSONObject;
     }
 
-    private JSONObject messageToJson(com.belsavik.talrovo.sdk.k.e.b_2 message) throws JSONException {
+    private JSONObject messageToJson(Amount message) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("title", message.b());
-        jSONObject.put("body", message.a());
+        jSONObject.put("title", message.getTitle());
+        jSONObject.put("body", message.getBody());
         return jSONObject;
     }
 
-    private JSONArray fareListToJson(List<com.belsavik.talrovo.sdk.k.l.a_2> list) throws JSONException {
+    private JSONArray fareListToJson(List<WalletItem> list) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         if (list != null) {
-            Iterator<com.belsavik.talrovo.sdk.k.l.a_2> it = list.iterator();
+            Iterator<WalletItem> it = list.iterator();
             while (it.hasNext()) {
                 jsonArray.put(walletItemToJson(it.next()));
             }
@@ -459,43 +502,43 @@ public class CordovaJsonConverter {
         return jsonArray;
     }
 
-    public JSONObject walletItemToJson(com.belsavik.talrovo.sdk.k.l.a_2 walletItem) throws JSONException {
+    public JSONObject walletItemToJson(WalletItem walletItem) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("fareType", walletItem.a());
+        jSONObject.put("fareType", walletItem.getReference());
         // finalisationDate and both activation dates are optional. validFrom, validTo and
         // purchasedDate are converted unguarded, so they must be non-null.
-        if (walletItem.b() != null) {
-            jSONObject.put("finalisationDate", dateToMillis(walletItem.b()));
+        if (walletItem.getValidFrom() != null) {
+            jSONObject.put("finalisationDate", dateToMillis(walletItem.getValidFrom()));
         }
-        jSONObject.put("productName", walletItem.c());
-        jSONObject.put("state", walletItem.d());
-        jSONObject.put("ticketId", walletItem.e());
-        jSONObject.put("validFrom", dateToMillis(walletItem.f()));
-        jSONObject.put("validTo", dateToMillis(walletItem.g()));
-        jSONObject.put("productDisplayName", walletItem.h());
-        jSONObject.put("purchasedDate", dateToMillis(walletItem.i()));
-        if (walletItem.j() != null) {
-            jSONObject.put("activationStartDate", dateToMillis(walletItem.j()));
+        jSONObject.put("productName", walletItem.getTitle());
+        jSONObject.put("state", walletItem.getDescription());
+        jSONObject.put("ticketId", walletItem.getStatus());
+        jSONObject.put("validFrom", dateToMillis(walletItem.getActivationDate()));
+        jSONObject.put("validTo", dateToMillis(walletItem.getExpiryDate()));
+        jSONObject.put("productDisplayName", walletItem.getBarcode());
+        jSONObject.put("purchasedDate", dateToMillis(walletItem.getIssueDate()));
+        if (walletItem.getCancelDate() != null) {
+            jSONObject.put("activationStartDate", dateToMillis(walletItem.getCancelDate()));
         }
-        if (walletItem.k() != null) {
-            jSONObject.put("activationEndDate", dateToMillis(walletItem.k()));
+        if (walletItem.getRefundDate() != null) {
+            jSONObject.put("activationEndDate", dateToMillis(walletItem.getRefundDate()));
         }
-        jSONObject.put("origin", stationToJson(walletItem.l()));
-        jSONObject.put("viaStations", stationListToJson(walletItem.m()));
-        jSONObject.put("destination", stationToJson(walletItem.n()));
-        jSONObject.put("compositeFareType", walletItem.o());
-        jSONObject.put("price", priceToJson(walletItem.p()));
-        jSONObject.put("maxActivations", walletItem.q());
-        jSONObject.put("activationsUsed", walletItem.r());
-        jSONObject.put("ticketStrapline", walletItem.s());
+        jSONObject.put("origin", stationToJson(walletItem.getProductType()));
+        jSONObject.put("viaStations", stationListToJson(walletItem.getFareTypes()));
+        jSONObject.put("destination", stationToJson(walletItem.getFareType()));
+        jSONObject.put("compositeFareType", walletItem.getGroup());
+        jSONObject.put("price", priceToJson(walletItem.getPrice()));
+        jSONObject.put("maxActivations", walletItem.getQuantity());
+        jSONObject.put("activationsUsed", walletItem.getMaxQuantity());
+        jSONObject.put("ticketStrapline", walletItem.getImageUrl());
         return jSONObject;
     }
 
-    private JSONArray barcodeListToJson(List<com.belsavik.talrovo.sdk.k.j.c_2> list) throws JSONException {
+    private JSONArray barcodeListToJson(List<FareOption> list) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         // A null summary in the list becomes a null entry rather than being skipped.
         if (list != null) {
-            Iterator<com.belsavik.talrovo.sdk.k.j.c_2> it = list.iterator();
+            Iterator<FareOption> it = list.iterator();
             while (it.hasNext()) {
                 jsonArray.put(barcodeSummaryToJson(it.next()));
             }
@@ -503,14 +546,14 @@ public class CordovaJsonConverter {
         return jsonArray;
     }
 
-    private JSONObject barcodeSummaryToJson(com.belsavik.talrovo.sdk.k.j.c_2 barcodeSummary) throws JSONException {
+    private JSONObject barcodeSummaryToJson(FareOption barcodeSummary) throws JSONException {
         if (barcodeSummary == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("name", barcodeSummary.a());
-        jSONObject.put("symbology", barcodeSummary.b());
-        jSONObject.put("isDynamic", barcodeSummary.c());
+        jSONObject.put("name", barcodeSummary.getName());
+        jSONObject.put("symbology", barcodeSummary.getCode());
+        jSONObject.put("isDynamic", barcodeSummary.isRefundable());
         return jSONObject;
     }
 
@@ -528,47 +571,47 @@ public class CordovaJsonConverter {
         return jsonArray;
     }
 
-    private JSONObject activationToJson(com.belsavik.talrovo.sdk.k.j.a_2 ticketStatus) throws JSONException {
+    private JSONObject activationToJson(TicketStatus ticketStatus) throws JSONException {
         if (ticketStatus == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("activationsUsed", ticketStatus.b());
-        jSONObject.put("maxActivations", ticketStatus.c());
-        jSONObject.put("activationDuration", ticketStatus.d());
-        jSONObject.put("isEligibleForImplicitActivation", ticketStatus.i());
+        jSONObject.put("activationsUsed", ticketStatus.getMaxUses());
+        jSONObject.put("maxActivations", ticketStatus.getUsesLeft());
+        jSONObject.put("activationDuration", ticketStatus.getUsesMade());
+        jSONObject.put("isEligibleForImplicitActivation", ticketStatus.isActive());
         // Each optional date is left out when null, because dateToMillis cannot take null.
-        if (ticketStatus.e() != null) {
-            jSONObject.put("firstActivated", dateToMillis(ticketStatus.e()));
+        if (ticketStatus.getValidFrom() != null) {
+            jSONObject.put("firstActivated", dateToMillis(ticketStatus.getValidFrom()));
         }
-        if (ticketStatus.f() != null) {
-            jSONObject.put("activationStart", dateToMillis(ticketStatus.f()));
+        if (ticketStatus.getValidUntil() != null) {
+            jSONObject.put("activationStart", dateToMillis(ticketStatus.getValidUntil()));
         }
-        if (ticketStatus.g() != null) {
-            jSONObject.put("activationEnd", dateToMillis(ticketStatus.g()));
+        if (ticketStatus.getIssuedAt() != null) {
+            jSONObject.put("activationEnd", dateToMillis(ticketStatus.getIssuedAt()));
         }
-        if (ticketStatus.h() != null) {
-            jSONObject.put("disclaimer", messageToJson(ticketStatus.h()));
+        if (ticketStatus.getState() != null) {
+            jSONObject.put("disclaimer", messageToJson(ticketStatus.getState()));
         }
         return jSONObject;
     }
 
-    private JSONObject productInfoToJson(com.belsavik.talrovo.sdk.k.j.d product) throws JSONException {
+    private JSONObject productInfoToJson(com.belsavik.talrovo.sdk.ticket.model.Product product) throws JSONException {
         if (product == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("fareType", product.b());
-        jSONObject.put("name", product.c());
-        jSONObject.put("productStrapline", product.d());
-        jSONObject.put("size", product.e());
+        jSONObject.put("fareType", product.getTitle());
+        jSONObject.put("name", product.getDescription());
+        jSONObject.put("productStrapline", product.getCategory());
+        jSONObject.put("size", product.getDuration());
         return jSONObject;
     }
 
-    private JSONArray paymentCardsToJson(List<com.belsavik.talrovo.sdk.k.j.e> list) throws JSONException {
+    private JSONArray paymentCardsToJson(List<PaymentCard> list) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         if (list != null) {
-            Iterator<com.belsavik.talrovo.sdk.k.j.e> it = list.iterator();
+            Iterator<PaymentCard> it = list.iterator();
             while (it.hasNext()) {
                 jsonArray.put(paymentCardToJson(it.next()));
             }
@@ -576,16 +619,16 @@ public class CordovaJsonConverter {
         return jsonArray;
     }
 
-    private JSONObject paymentCardToJson(com.belsavik.talrovo.sdk.k.j.e paymentCard) throws JSONException {
+    private JSONObject paymentCardToJson(PaymentCard paymentCard) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("maskedPan", paymentCard.a());
-        jSONObject.put("paymentCardType", paymentCard.b());
+        jSONObject.put("maskedPan", paymentCard.getMaskedPan());
+        jSONObject.put("paymentCardType", paymentCard.getPaymentCardType());
         return jSONObject;
     }
 
-    private String presentationModeToString(com.belsavik.talrovo.sdk.k.j.k displayType) {
+    private String presentationModeToString(DisplayType displayType) {
         // Anything other than BARCODE, null included, is reported as "VISUAL".
-        if (displayType == com.belsavik.talrovo.sdk.k.j.k.BARCODE) {
+        if (displayType == DisplayType.BARCODE) {
             return "BARCODE";
         }
         return "VISUAL";
@@ -599,13 +642,13 @@ public class CordovaJsonConverter {
         return date.getTime();
     }
 
-    private JSONObject priceToJson(com.belsavik.talrovo.sdk.k.j.f price) throws JSONException {
+    private JSONObject priceToJson(Price price) throws JSONException {
         if (price == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("currencyCode", price.a());
-        jSONObject.put("amount", price.b());
+        jSONObject.put("currencyCode", price.getCurrency());
+        jSONObject.put("amount", price.getAmount());
         return jSONObject;
     }
 
@@ -613,128 +656,128 @@ public class CordovaJsonConverter {
      * Reads the currency from b() and the amount from a(), the reverse of priceToJson's accessor
      * order.
      */
-    private JSONObject amountToJson(com.belsavik.talrovo.sdk.k.e.a_2 amount) throws JSONException {
+    private JSONObject amountToJson(Location amount) throws JSONException {
         if (amount == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("currencyCode", amount.b());
-        jSONObject.put("amount", amount.a());
+        jSONObject.put("currencyCode", amount.getCurrencyCode());
+        jSONObject.put("amount", amount.getAmount());
         return jSONObject;
     }
 
-    public JSONObject stationToJson(com.belsavik.talrovo.sdk.k.d.a_2 station) throws JSONException {
+    public JSONObject stationToJson(Charge station) throws JSONException {
         if (station == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("stationId", station.a());
-        jSONObject.put("name", station.b());
-        jSONObject.put("shortName", station.c());
-        jSONObject.put("longName", station.d());
-        jSONObject.put("zoneId", station.e());
-        jSONObject.put("lat", station.g());
-        jSONObject.put("lon", station.h());
-        jSONObject.put("hidden", station.i());
-        jSONObject.put("important", station.j());
-        jSONObject.put("subBrand", station.f());
+        jSONObject.put("stationId", station.getStationId());
+        jSONObject.put("name", station.getName());
+        jSONObject.put("shortName", station.getShortName());
+        jSONObject.put("longName", station.getLongName());
+        jSONObject.put("zoneId", station.getZoneId());
+        jSONObject.put("lat", station.getLat());
+        jSONObject.put("lon", station.getLon());
+        jSONObject.put("hidden", station.isHidden());
+        jSONObject.put("important", station.isImportant());
+        jSONObject.put("subBrand", station.getSubBrand());
         return jSONObject;
     }
 
-    public JSONObject purchaseIdToJson(com.belsavik.talrovo.sdk.k.h.t purchaseId) throws JSONException {
+    public JSONObject purchaseIdToJson(StoredValuePurchaseResponse purchaseId) throws JSONException {
         if (purchaseId == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("purchaseId", purchaseId.a());
+        jSONObject.put("purchaseId", purchaseId.getSvaPurchaseId());
         return jSONObject;
     }
 
-    private String outcomeToString(com.belsavik.talrovo.sdk.k.b.e outcome) {
-        if (outcome == com.belsavik.talrovo.sdk.k.b.e.SUCCESS) {
+    private String outcomeToString(Outcome outcome) {
+        if (outcome == Outcome.SUCCESS) {
             return "SUCCESS";
         }
         // Only SUCCESS and FAILED_ACCOUNT_ASSIGNED_TO_ANOTHER_DEVICE keep their own names. Every
         // other value, null included, is reported as "FAILED".
-        return outcome == com.belsavik.talrovo.sdk.k.b.e.FAILED_ACCOUNT_ASSIGNED_TO_ANOTHER_DEVICE ? "FAILED_ACCOUNT_ASSIGNED_TO_ANOTHER_DEVICE" : outcome == com.belsavik.talrovo.sdk.k.b.e.FAILED ? "FAILED" : "FAILED";
+        return outcome == Outcome.FAILED_ACCOUNT_ASSIGNED_TO_ANOTHER_DEVICE ? "FAILED_ACCOUNT_ASSIGNED_TO_ANOTHER_DEVICE" : outcome == Outcome.FAILED ? "FAILED" : "FAILED";
     }
 
-    private JSONObject deviceSwitchInformationToJson(com.belsavik.talrovo.sdk.k.b.a_2 deviceSwitchInformation) throws JSONException {
+    private JSONObject deviceSwitchInformationToJson(ProductQuantity deviceSwitchInformation) throws JSONException {
         if (deviceSwitchInformation == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("remainingChanges", deviceSwitchInformation.b());
-        jSONObject.put("assignDeviceName", deviceSwitchInformation.a());
-        jSONObject.put("nextChangeAvailableInDays", deviceSwitchInformation.c());
+        jSONObject.put("remainingChanges", deviceSwitchInformation.getQuantity());
+        jSONObject.put("assignDeviceName", deviceSwitchInformation.getProductId());
+        jSONObject.put("nextChangeAvailableInDays", deviceSwitchInformation.getMaxQuantity());
         return jSONObject;
     }
 
-    public JSONObject finalisedOrderToJson(com.belsavik.talrovo.sdk.k.h.d finalisedOrder) throws JSONException {
+    public JSONObject finalisedOrderToJson(FinalisedOrder finalisedOrder) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("finalisedOrderId", finalisedOrder.a());
-        jSONObject.put("paymentDue", amountToJson(finalisedOrder.c()));
-        jSONObject.put("totalPrice", amountToJson(finalisedOrder.e()));
-        jSONObject.put("transactionFee", amountToJson(finalisedOrder.f()));
+        jSONObject.put("finalisedOrderId", finalisedOrder.getFinalisedOrderId());
+        jSONObject.put("paymentDue", priceToJson(finalisedOrder.getPaymentDue()));
+        jSONObject.put("totalPrice", priceToJson(finalisedOrder.getTotalPrice()));
+        jSONObject.put("transactionFee", priceToJson(finalisedOrder.getTransactionFee()));
         // d() must be non-null because paymentOptionsToJson reads from it without a check. b()
         // must be non-null for orderLineItemsToJson.
-        jSONObject.put("availablePaymentOptions", paymentOptionsToJson(finalisedOrder.d()));
-        jSONObject.put("destinationStation", stationToJson(finalisedOrder.h()));
-        jSONObject.put("originStation", stationToJson(finalisedOrder.g()));
-        jSONObject.put("lineItems", orderLineItemsToJson(finalisedOrder.b()));
+        jSONObject.put("availablePaymentOptions", paymentOptionsToJson(finalisedOrder.getPaymentOptions()));
+        jSONObject.put("destinationStation", stationToJson(finalisedOrder.getDestinationStation()));
+        jSONObject.put("originStation", stationToJson(finalisedOrder.getOriginStation()));
+        jSONObject.put("lineItems", orderLineItemsToJson(finalisedOrder.getLineItems()));
         return jSONObject;
     }
 
-    private JSONObject paymentOptionsToJson(com.belsavik.talrovo.sdk.k.h.l summary) throws JSONException {
+    private JSONObject paymentOptionsToJson(Summary summary) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("canSave", summary.a());
-        jSONObject.put("cards", cardsToJson(summary.c()));
-        jSONObject.put("paymentTypes", toJsonArray(summary.d()));
-        jSONObject.put("supports3ds", summary.b());
-        jSONObject.put("webPaymentOptions", webPaymentOptionsToJson(summary.e()));
+        jSONObject.put("canSave", summary.isRefundable());
+        jSONObject.put("cards", cardsToJson(summary.getOffers()));
+        jSONObject.put("paymentTypes", toJsonArray(summary.getNotes()));
+        jSONObject.put("supports3ds", summary.isExpired());
+        jSONObject.put("webPaymentOptions", webPaymentOptionsToJson(summary.getRules()));
         // storedValueInfo and splitPaymentOptions appear only when present. c() and e() must be
         // non-null because their converters do not check.
-        if (summary.f() != null) {
-            jSONObject.put("storedValueInfo", balanceToJson(summary.f()));
+        if (summary.getStatus() != null) {
+            jSONObject.put("storedValueInfo", balanceToJson(summary.getStatus()));
         }
-        if (summary.g() != null) {
-            jSONObject.put("splitPaymentOptions", splitPaymentToJson(summary.g()));
+        if (summary.getTimestamp() != null) {
+            jSONObject.put("splitPaymentOptions", splitPaymentToJson(summary.getTimestamp()));
         }
         // Always false from this converter, whatever the summary holds.
         jSONObject.put("isApplePayAvailable", false);
         return jSONObject;
     }
 
-    private JSONObject splitPaymentToJson(com.belsavik.talrovo.sdk.k.h.s timestamp) throws JSONException {
+    private JSONObject splitPaymentToJson(Timestamp timestamp) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("minimumSplitPaymentAmount", timestamp.a());
+        jSONObject.put("minimumSplitPaymentAmount", timestamp.getEpochMillis());
         return jSONObject;
     }
 
-    private JSONObject orderOptionsToJson(com.belsavik.talrovo.sdk.k.i.e orderOptions) throws JSONException {
+    private JSONObject orderOptionsToJson(OrderOptions orderOptions) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("canSave", orderOptions.b());
-        jSONObject.put("cards", cardsToJson(orderOptions.c()));
-        jSONObject.put("paymentTypes", toJsonArray(orderOptions.d()));
-        jSONObject.put("supports3ds", orderOptions.a());
-        jSONObject.put("webPaymentOptions", webPaymentOptionsToJson(orderOptions.e()));
+        jSONObject.put("canSave", orderOptions.isTransferable());
+        jSONObject.put("cards", cardsToJson(orderOptions.getExtras()));
+        jSONObject.put("paymentTypes", toJsonArray(orderOptions.getNotes()));
+        jSONObject.put("supports3ds", orderOptions.isRefundable());
+        jSONObject.put("webPaymentOptions", webPaymentOptionsToJson(orderOptions.getItems()));
         // f() must be non-null because cashLimitsToJson iterates it directly.
-        jSONObject.put("cashPaymentOptions", cashLimitsToJson(orderOptions.f()));
+        jSONObject.put("cashPaymentOptions", cashLimitsToJson(orderOptions.getSegments()));
         return jSONObject;
     }
 
     /**
      * No null check: a null list throws, and so does a null card inside it.
      */
-    public JSONArray cardsToJson(List<com.belsavik.talrovo.sdk.k.h.a_2> list) throws JSONException {
+    public JSONArray cardsToJson(List<ExtraOption> list) throws JSONException {
         JSONArray jSONArray = new JSONArray();
-        for (com.belsavik.talrovo.sdk.k.h.a_2 extraOption : list) {
+        for (ExtraOption extraOption : list) {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("cardType", extraOption.a());
-            jSONObject.put("expiryDate", extraOption.b());
-            jSONObject.put("label", extraOption.c());
-            jSONObject.put("lastFour", extraOption.d());
-            jSONObject.put("savedToken", extraOption.e());
+            jSONObject.put("cardType", extraOption.getCardType());
+            jSONObject.put("expiryDate", extraOption.getExpiryDate());
+            jSONObject.put("label", extraOption.getLabel());
+            jSONObject.put("lastFour", extraOption.getLastFour());
+            jSONObject.put("savedToken", extraOption.getSavedToken());
             jSONArray.put(jSONObject);
         }
         return jSONArray;
@@ -743,14 +786,14 @@ public class CordovaJsonConverter {
     /**
      * Iterates directly, so the list must be non-null.
      */
-    private JSONArray webPaymentOptionsToJson(List<com.belsavik.talrovo.sdk.k.h.x> list) throws JSONException {
+    private JSONArray webPaymentOptionsToJson(List<Line> list) throws JSONException {
         JSONArray jSONArray = new JSONArray();
-        for (com.belsavik.talrovo.sdk.k.h.x line : list) {
+        for (Line line : list) {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("label", line.a());
-            jSONObject.put("sessionId", line.b());
-            jSONObject.put("type", line.c());
-            jSONObject.put("url", line.d());
+            jSONObject.put("label", line.getLabel());
+            jSONObject.put("sessionId", line.getSessionId());
+            jSONObject.put("type", line.getType());
+            jSONObject.put("url", line.getUrl());
             jSONArray.put(jSONObject);
         }
         return jSONArray;
@@ -760,13 +803,13 @@ public class CordovaJsonConverter {
      * Iterates directly, so the list must be non-null. Missing limits from amountToJson drop only
      * their own key.
      */
-    private JSONArray cashLimitsToJson(List<com.belsavik.talrovo.sdk.k.i.a_2> list) throws JSONException {
+    private JSONArray cashLimitsToJson(List<Segment> list) throws JSONException {
         JSONArray jSONArray = new JSONArray();
-        for (com.belsavik.talrovo.sdk.k.i.a_2 segment : list) {
+        for (Segment segment : list) {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("lowerLimit", amountToJson(segment.b()));
-            jSONObject.put("upperLimit", amountToJson(segment.c()));
-            jSONObject.put("type", segment.a());
+            jSONObject.put("lowerLimit", amountToJson(segment.getFrom()));
+            jSONObject.put("upperLimit", amountToJson(segment.getTo()));
+            jSONObject.put("type", segment.getName());
             jSONArray.put(jSONObject);
         }
         return jSONArray;
@@ -776,72 +819,72 @@ public class CordovaJsonConverter {
      * Builds the same per-item shape as lineItemToJson but has no null check on the list. Keep the
      * two shapes in step when either changes.
      */
-    private JSONArray orderLineItemsToJson(List<com.belsavik.talrovo.sdk.k.h.g> list) throws JSONException {
+    private JSONArray orderLineItemsToJson(List<LineItem> list) throws JSONException {
         JSONArray jSONArray = new JSONArray();
-        for (com.belsavik.talrovo.sdk.k.h.g lineItem : list) {
+        for (LineItem lineItem : list) {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("product", productToJson(lineItem.a()));
-            jSONObject.put("quantity", lineItem.b());
-            jSONObject.put("subTotal", priceToJson(lineItem.c()));
+            jSONObject.put("product", productToJson(lineItem.getProduct()));
+            jSONObject.put("quantity", lineItem.getQuantity());
+            jSONObject.put("subTotal", priceToJson(lineItem.getSubTotal()));
             jSONArray.put(jSONObject);
         }
         return jSONArray;
     }
 
-    public JSONObject paymentResultToJson(com.belsavik.talrovo.sdk.k.h.n account) throws JSONException {
+    public JSONObject paymentResultToJson(Account account) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("result", account.a());
+        jSONObject.put("result", account.getId());
         // Each challenge object is added only when present. Its converter does not accept null.
-        if (account.b() != null) {
-            jSONObject.put("purchaseId", account.b());
+        if (account.getLabel() != null) {
+            jSONObject.put("purchaseId", account.getLabel());
         }
-        if (account.c() != null) {
-            jSONObject.put("merchantReference", account.c());
+        if (account.getCode() != null) {
+            jSONObject.put("merchantReference", account.getCode());
         }
-        if (account.d() != null) {
-            jSONObject.put("threeDS1Challenge", threeDS1ChallengeToJson(account.d()));
+        if (account.getRegion() != null) {
+            jSONObject.put("threeDS1Challenge", threeDS1ChallengeToJson(account.getRegion()));
         }
-        if (account.e() != null) {
-            jSONObject.put("threeDSBrowserChallenge", browserChallengeToJson(account.e()));
+        if (account.getAddress() != null) {
+            jSONObject.put("threeDSBrowserChallenge", browserChallengeToJson(account.getAddress()));
         }
         return jSONObject;
     }
 
-    private JSONObject browserChallengeToJson(com.belsavik.talrovo.sdk.k.h.v browserChallenge) throws JSONException {
+    private JSONObject browserChallengeToJson(Address browserChallenge) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("challengeHTML", browserChallenge.b());
-        jSONObject.put("challengeURL", browserChallenge.a());
-        jSONObject.put("authenticationScript", browserChallenge.c());
-        jSONObject.put("signature", browserChallenge.d());
+        jSONObject.put("challengeHTML", browserChallenge.getState());
+        jSONObject.put("challengeURL", browserChallenge.getCity());
+        jSONObject.put("authenticationScript", browserChallenge.getZip());
+        jSONObject.put("signature", browserChallenge.getCountry());
         return jSONObject;
     }
 
-    private JSONObject threeDS1ChallengeToJson(com.belsavik.talrovo.sdk.k.h.u threeDS1Challenge) throws JSONException {
+    private JSONObject threeDS1ChallengeToJson(Region threeDS1Challenge) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("issuerURL", threeDS1Challenge.a());
-        jSONObject.put("paReq", threeDS1Challenge.b());
-        jSONObject.put("md", threeDS1Challenge.c());
-        jSONObject.put("termURL", threeDS1Challenge.d());
-        jSONObject.put("challengeHTML", threeDS1Challenge.e());
+        jSONObject.put("issuerURL", threeDS1Challenge.getIssuerUrl());
+        jSONObject.put("paReq", threeDS1Challenge.getPaReq());
+        jSONObject.put("md", threeDS1Challenge.getMd());
+        jSONObject.put("termURL", threeDS1Challenge.getTermUrl());
+        jSONObject.put("challengeHTML", threeDS1Challenge.getChallengeHtml());
         return jSONObject;
     }
 
-    public JSONObject balanceToJson(com.belsavik.talrovo.sdk.k.i.c_2 itemReference) throws JSONException {
+    public JSONObject balanceToJson(ItemReference itemReference) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("balance", amountToJson(itemReference.a()));
-        jSONObject.put("healthStatus", itemReference.b());
+        jSONObject.put("balance", amountToJson(itemReference.getItem()));
+        jSONObject.put("healthStatus", itemReference.getReference());
         return jSONObject;
     }
 
-    public JSONObject datedLabelToJson(com.belsavik.talrovo.sdk.k.i.b_2 datedLabel) throws JSONException {
+    public JSONObject datedLabelToJson(DatedLabel datedLabel) throws JSONException {
         if (datedLabel == null) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("payload", datedLabel.a());
+        jSONObject.put("payload", datedLabel.getLabel());
         // The expiration date is converted without a guard, so b() must be non-null whenever the
         // label itself is non-null.
-        jSONObject.put("expirationDate", dateToMillis(datedLabel.b()));
+        jSONObject.put("expirationDate", dateToMillis(datedLabel.getDate()));
         return jSONObject;
     }
 }

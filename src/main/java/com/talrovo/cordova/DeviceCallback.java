@@ -11,9 +11,9 @@ public class DeviceCallback extends BaseCallback<OrderSummary> {
 	}
 
 	@Override
-	public void onSuccess(OrderSummary result) {
+	public void onResult(OrderSummary result) {
 		try {
-			callback.success(converter.finalisedOrderToJson(result));
+			callback.success(converter.orderSummaryToJson(result));
 		} catch (JSONException e) {
 			// A failed conversion reports the inherited errorMessage and drops the exception's own
 			// message.

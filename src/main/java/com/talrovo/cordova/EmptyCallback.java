@@ -9,8 +9,8 @@ public class EmptyCallback extends BaseCallback<Void> {
     }
 
     @Override
-    public void a(Void result) {
+    public void onResult(Void result) {
         // The result is ignored and JavaScript gets a bare success.
-        this.callbackContext.success();
+        this.callback.success();
     }
 }

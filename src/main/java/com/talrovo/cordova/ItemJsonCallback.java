@@ -1,21 +1,23 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.model.station.Charge;
+
 import org.apache.cordova.CallbackContext;
 import org.json.JSONException;
 
-public class ItemJsonCallback extends BaseCallback<com.belsavik.talrovo.sdk.k.d.a_2> {
+public class ItemJsonCallback extends BaseCallback<Charge> {
 
 	public ItemJsonCallback(CallbackContext callbackContext, CordovaJsonConverter plugin) {
 		super(callbackContext, plugin);
 	}
 
 	@Override
-	public void a(com.belsavik.talrovo.sdk.k.d.a_2 result) {
+	public void onResult(Charge result) {
 		try {
 			// A JSONException sends only the shared generic errorMessage to JavaScript.
-			this.callbackContext.success(this.plugin.chargeToJson(result));
+			this.callback.success(this.converter.stationToJson(result));
 		} catch (JSONException e) {
-			this.callbackContext.error(this.errorMessage);
+			this.callback.error(this.errorMessage);
 		}
 	}
 	

@@ -41,7 +41,7 @@ public class JsonParsers {
 
 	/**
 	 * stationId, the names, zoneId, hidden and important are required. subBrand defaults to an
-	 * empty string and lat to null when absent.
+	 * empty string, and lat and lon to null when absent.
 	 */
 	public static Charge parseStation(JSONObject json) throws JSONException {
 		return new Charge.StationBuilder(json.getInt("stationId"))
@@ -51,7 +51,7 @@ public class JsonParsers {
 				.setZoneId(json.getString("zoneId"))
 				.setSubBrand(json.has("subBrand") ? json.getString("subBrand") : "")
 				.setLat(json.has("lat") ? toBigDecimal(json.getDouble("lat")) : null)
-				.setLat(json.has("lon") ? toBigDecimal(json.getDouble("lon")) : null)
+				.setLon(json.has("lon") ? toBigDecimal(json.getDouble("lon")) : null)
 				.setHidden(Boolean.valueOf(json.getBoolean("hidden")))
 				.setImportant(Boolean.valueOf(json.getBoolean("important")))
 				.build();

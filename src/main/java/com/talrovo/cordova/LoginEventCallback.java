@@ -1,11 +1,14 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.events.EventSubscriber;
+import com.belsavik.talrovo.sdk.events.TicketResponseEvent;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginEventCallback implements com.belsavik.talrovo.sdk.l.b.e<com.belsavik.talrovo.sdk.l.b.g> {
+public class LoginEventCallback implements EventSubscriber<TicketResponseEvent> {
 	private CallbackContext callbackContext;
 	private CordovaJsonConverter plugin;
 	
@@ -16,9 +19,9 @@ public class LoginEventCallback implements com.belsavik.talrovo.sdk.l.b.e<com.be
 	}
 
 	@Override
-	public void a(com.belsavik.talrovo.sdk.l.b.g event) {
+	public void onEvent(TicketResponseEvent event) {
 		try {
-			JSONObject json = this.plugin.ticketResponseToJson(event.a());
+			JSONObject json = this.plugin.loginStatusToJson(event.getDetails());
 			JSONObject jsonResult = new JSONObject();
 			// Uses the same type and data envelope as the walletsync, logout and blocked events.
 			jsonResult.put("type", "login");

@@ -1,11 +1,14 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.events.EventSubscriber;
+import com.belsavik.talrovo.sdk.events.ProfileResponseEvent;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LogoutEventCallback implements com.belsavik.talrovo.sdk.l.b.e<com.belsavik.talrovo.sdk.l.b.h> {
+public class LogoutEventCallback implements EventSubscriber<ProfileResponseEvent> {
 	private CallbackContext callbackContext;
 	private CordovaJsonConverter plugin;
 	
@@ -16,9 +19,9 @@ public class LogoutEventCallback implements com.belsavik.talrovo.sdk.l.b.e<com.b
 	}
 
 	@Override
-	public void a(com.belsavik.talrovo.sdk.l.b.h event) {
+	public void onEvent(ProfileResponseEvent event) {
 		try {
-			JSONObject json = this.plugin.profileResponseToJson(event.a());
+			JSONObject json = this.plugin.loginStatusToJson(event.getDetails());
 			JSONObject jsonResult = new JSONObject();
 			// Uses the same type and data envelope as the walletsync, login and blocked events.
 			jsonResult.put("type", "logout");

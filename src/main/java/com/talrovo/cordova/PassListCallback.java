@@ -1,23 +1,25 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.model.station.Charge;
+
 import java.util.List;
 
 import org.apache.cordova.CallbackContext;
 import org.json.JSONException;
 
-public class PassListCallback extends BaseCallback<List<com.belsavik.talrovo.sdk.k.d.a_2>> {
+public class PassListCallback extends BaseCallback<List<Charge>> {
 
 	public PassListCallback(CallbackContext callbackContext, CordovaJsonConverter plugin) {
 		super(callbackContext, plugin);
 	}
 
 	@Override
-	public void a(List<com.belsavik.talrovo.sdk.k.d.a_2> result) {
+	public void onResult(List<Charge> result) {
 		try {
-			// This is the same conversion as TicketListCallback; both call chargeListToJson.
-			this.callbackContext.success(this.plugin.chargeListToJson(result));
+			// This is the same conversion as TicketListCallback; both call stationListToJson.
+			this.callback.success(this.converter.stationListToJson(result));
 		} catch (JSONException e) {
-			this.callbackContext.error(this.errorMessage);
+			this.callback.error(this.errorMessage);
 		}
 	}
 }

@@ -11,7 +11,7 @@ public class PaymentCallback extends BaseCallback<Basket> {
 	}
 
 	@Override
-	public void onSuccess(Basket result) {
+	public void onResult(Basket result) {
 		try {
 			// The basket is stored before conversion, so session state keeps it even when the JSON
 			// step fails.

@@ -11,7 +11,7 @@ public class ProductCallback extends BaseCallback<ItemReference> {
 	}
 
 	@Override
-	public void onSuccess(ItemReference result) {
+	public void onResult(ItemReference result) {
 		try {
 			callback.success(converter.balanceToJson(result));
 		} catch (JSONException e) {

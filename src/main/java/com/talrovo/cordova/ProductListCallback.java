@@ -5,7 +5,7 @@ import java.util.List;
 import org.apache.cordova.CallbackContext;
 import org.json.JSONException;
 
-import com.belsavik.talrovo.sdk.model.ticket.Ticket;
+import com.belsavik.talrovo.sdk.ticket.model.Ticket;
 
 public class ProductListCallback extends BaseCallback<List<Ticket>> {
 	public ProductListCallback(CallbackContext callback, CordovaJsonConverter converter) {
@@ -13,7 +13,7 @@ public class ProductListCallback extends BaseCallback<List<Ticket>> {
 	}
 
 	@Override
-	public void onSuccess(List<Ticket> result) {
+	public void onResult(List<Ticket> result) {
 		try {
 			callback.success(converter.ticketListToJson(result));
 		} catch (JSONException e) {

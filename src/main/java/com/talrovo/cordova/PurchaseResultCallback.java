@@ -1,30 +1,34 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.j.barcode.BarcodeResult;
+import com.belsavik.talrovo.sdk.model.ticket.Barcode;
+import com.belsavik.talrovo.sdk.j.barcode.BarcodeLookup;
+
 import org.apache.cordova.CallbackContext;
 import org.json.JSONException;
 
-public class PurchaseResultCallback extends BaseCallback<com.belsavik.talrovo.sdk.j.d.d> {
+public class PurchaseResultCallback extends BaseCallback<BarcodeLookup> {
 
     public PurchaseResultCallback(CallbackContext callbackContext, CordovaJsonConverter plugin) {
         super(callbackContext, plugin);
     }
 
     @Override
-    public void a(com.belsavik.talrovo.sdk.j.d.d barcode) {
+    public void onResult(BarcodeLookup barcode) {
         try {
-            com.belsavik.talrovo.sdk.j.d.c_2 barcodeResult = barcode.a();
-            // Even when the SDK call itself succeeds, a true barcodeResult.a() sends c() to the
+            BarcodeResult barcodeResult = barcode.findDefault();
+            // Even when the SDK call itself succeeds, a true barcodeResult.hasError() sends c() to the
             // error callback instead of b().
-            if (barcodeResult.a()) {
-                this.callbackContext.error(this.plugin.errorCauseToJson(barcodeResult.c()));
+            if (barcodeResult.hasError()) {
+                this.callback.error(this.converter.errorCauseToJson(barcodeResult.getError()));
             } else {
-                com.belsavik.talrovo.sdk.k.j.b_2 result = barcodeResult.b();
-                this.callbackContext.success(this.plugin.barcodeToJson(result));
+                Barcode result = barcodeResult.getBarcode();
+                this.callback.success(this.converter.barcodeToJson(result));
             }
         } catch (JSONException e) {
             // A failure converting either the error or the success payload ends up here with the
             // generic message.
-            this.callbackContext.error(this.errorMessage);
+            this.callback.error(this.errorMessage);
         }
     }
 }

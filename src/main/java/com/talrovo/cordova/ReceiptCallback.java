@@ -11,9 +11,9 @@ public class ReceiptCallback extends BaseCallback<OrderItem> {
 	}
 
 	@Override
-	public void onSuccess(OrderItem result) {
+	public void onResult(OrderItem result) {
 		try {
-			callback.success(converter.loginStatusToJson(result));
+			callback.success(converter.orderItemToJson(result));
 		} catch (JSONException e) {
 			// On a JSON failure the inherited errorMessage is sent, not the exception text.
 			callback.error(errorMessage);

@@ -1,22 +1,24 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.model.ticket.PurchaseResult;
+
 import org.apache.cordova.CallbackContext;
 import org.json.JSONException;
 
-public class ReceiptJsonCallback extends BaseCallback<com.belsavik.talrovo.sdk.k.b.d> {
+public class ReceiptJsonCallback extends BaseCallback<PurchaseResult> {
 
 	public ReceiptJsonCallback(CallbackContext callbackContext, CordovaJsonConverter plugin) {
 		super(callbackContext, plugin);
 	}
 
 	@Override
-	public void a(com.belsavik.talrovo.sdk.k.b.d result) {
+	public void onResult(PurchaseResult result) {
 		// A conversion failure reports the shared errorMessage rather than the exception's
 		// message.
 		try {
-			this.callbackContext.success(this.plugin.purchaseResultToJson(result));
+			this.callback.success(this.converter.purchaseResultToJson(result));
 		} catch (JSONException e) {
-			this.callbackContext.error(this.errorMessage);
+			this.callback.error(this.errorMessage);
 		}
 	}
 }

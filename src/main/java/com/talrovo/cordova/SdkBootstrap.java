@@ -14,7 +14,7 @@ import com.talrovo.android.sdk.api.ApiSession;
 import com.talrovo.android.sdk.api.config.ClientConfig;
 import com.talrovo.android.sdk.api.config.ClientConfigBuilder;
 import com.talrovo.android.sdk.cache.MemoryStore;
-import com.talrovo.android.sdk.device.DeviceInfo;
+import com.talrovo.device.identity.DeviceInfo;
 import com.talrovo.device.identity.DeviceStorage;
 import com.talrovo.crypto.CipherEngine;
 import com.talrovo.c.h.activation.Activation;
@@ -36,10 +36,10 @@ public class SdkBootstrap {
 	private TicketManager sdk;
 	private TicketManager legacySdk = null;
 
-	public SdkBootstrap(String brandId, String buildStage, CordovaInterface cordova, CipherEngine cipher) throws PluginException {
+	public SdkBootstrap(String brandId, String buildStage, CordovaInterface cordova, CipherEngine cipher) throws TalrovoException {
 		// Both identifiers are required; the message shows which one was null.
 		if (brandId == null || buildStage == null) {
-			throw new PluginException("brandId (" + brandId + ") or buildStage (" + buildStage + ") are null ");
+			throw new TalrovoException("brandId (" + brandId + ") or buildStage (" + buildStage + ") are null ");
 		}
 		// try to find a legacy SDK
 		String legacyBuildStage = findLegacyBuild(brandId);
@@ -54,7 +54,7 @@ public class SdkBootstrap {
 	 * The legacy manager is tried first; the current one is read only when that yields nothing.
 	 * Returns null when neither has a ticket.
 	 */
-	public MigrationData loadAccount() throws PluginException {
+	public MigrationData loadAccount() throws TalrovoException {
 		MigrationData migrationData = null;
 		if (legacySdk != null) {
 			migrationData = readAccount(legacySdk);
@@ -68,7 +68,7 @@ public class SdkBootstrap {
 	/**
 	 * Returns null when no ticket is stored; otherwise returns the converted data or throws.
 	 */
-	private MigrationData readAccount(TicketManager sdk) throws PluginException {
+	private MigrationData readAccount(TicketManager sdk) throws TalrovoException {
 		Ticket ticket = sdk.loadTicket();
 		MigrationData result = null;
 		if (ticket != null) {
@@ -89,12 +89,12 @@ public class SdkBootstrap {
 	 * deviceAccount is required; a missing userAccount or session becomes a null deviceInfo or
 	 * authToken.
 	 */
-	private MigrationData migrateAccount(Ticket ticket) throws PluginException {
+	private MigrationData migrateAccount(Ticket ticket) throws TalrovoException {
 		if (ticket.deviceAccount == null) {
-			throw new PluginException("Cannot migrate with null deviceAccount");
+			throw new TalrovoException("Cannot migrate with null deviceAccount");
 		}
 
-		DeviceAccount deviceAccount = new DeviceAccount(ticket.deviceAccount.getId(), ticket.deviceAccount.getLabel());
+		DeviceAccount deviceAccount = new DeviceAccount(ticket.deviceAccount.getAppId(), ticket.deviceAccount.getPassword());
 		com.belsavik.talrovo.sdk.model.ticket.DeviceInfo deviceInfo = ticket.userAccount != null ?
 				new com.belsavik.talrovo.sdk.model.ticket.DeviceInfo(ticket.userAccount.getName(), ticket.userAccount.getLabel(), ticket.userAccount.getName()) : null;
 		AuthToken authToken = ticket.session != null ?

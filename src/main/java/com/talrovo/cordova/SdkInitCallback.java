@@ -1,8 +1,10 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.resources.fetcher.ResultFetcher;
+
 import org.apache.cordova.CallbackContext;
 
-public class SdkInitCallback extends BaseCallback<com.belsavik.talrovo.sdk.g.a.a_2> {
+public class SdkInitCallback extends BaseCallback<ResultFetcher> {
 
 	private Talrovo talrovo;
 	
@@ -12,10 +14,10 @@ public class SdkInitCallback extends BaseCallback<com.belsavik.talrovo.sdk.g.a.a
 	}
 
 	@Override
-	public void a(com.belsavik.talrovo.sdk.g.a.a_2 result) {
-		// The result is stored before success() fires, so sdkInitResult is already set when
+	public void onResult(ResultFetcher result) {
+		// The result is stored before success() fires, so fetcher is already set when
 		// JavaScript resumes.
-		this.talrovo.sdkInitResult = result;
-		this.callbackContext.success();
+		this.talrovo.fetcher = result;
+		this.callback.success();
 	}
 }

@@ -24,7 +24,7 @@ public class SessionExpiredListener implements EventSubscriber<ProfileEvent> {
 	@Override
 	public void onEvent(ProfileEvent event) {
 		try {
-			JSONObject account = converter.profileToJson(event.getProfile());
+			JSONObject account = converter.accountToJson(event.getProfile());
 			JSONObject payload = new JSONObject();
 			payload.put("type", "sessionexpired");
 			payload.put("data", account);

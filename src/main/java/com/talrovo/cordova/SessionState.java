@@ -1,5 +1,10 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.order.model.ExtraOption;
+import com.belsavik.talrovo.sdk.order.model.FinalisedOrder;
+import com.belsavik.talrovo.sdk.order.model.Order;
+import com.belsavik.talrovo.sdk.ticket.model.Basket;
+
 import java.util.List;
 
 /**
@@ -7,8 +12,8 @@ import java.util.List;
  */
 public class SessionState {
 
-    public static com.belsavik.talrovo.sdk.k.h.j sessionUser;
-    public static com.belsavik.talrovo.sdk.k.h.d sessionAccount;
-    public static com.belsavik.talrovo.sdk.k.j.h sessionTicket;
-    public static List<com.belsavik.talrovo.sdk.k.h.a_2> sessionAccounts;
+    public static Order sessionUser;
+    public static FinalisedOrder sessionAccount;
+    public static Basket sessionTicket;
+    public static List<ExtraOption> sessionAccounts;
 }

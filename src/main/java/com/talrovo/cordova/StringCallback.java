@@ -9,8 +9,8 @@ public class StringCallback extends BaseCallback<String> {
 	}
 
 	@Override
-	public void a(String result) {
+	public void onResult(String result) {
 		// The string is passed through unchanged, so there is no JSON conversion to fail.
-		this.callbackContext.success(result);
+		this.callback.success(result);
 	}
 }

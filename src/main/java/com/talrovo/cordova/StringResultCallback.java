@@ -9,8 +9,8 @@ public class StringResultCallback extends BaseCallback<String> {
 	}
 
 	@Override
-	public void a(String result) {
+	public void onResult(String result) {
 		// The string is forwarded unchanged, and no conversion can fail.
-		this.callbackContext.success(result);
+		this.callback.success(result);
 	}
 }

@@ -4,11 +4,36 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.res.Resources;
 
-import com.talrovo.crypto.mpg.LazyEngine;
-import com.talrovo.crypto.mpg.MpgCipher;
+import com.talrovo.crypto.LazyCipherEngine;
+import com.talrovo.crypto.StringCipher;
 import com.talrovo.keys.source.asset.AssetKeyFile;
-import com.talrovo.keys.source.decoding.KeyDecoder;
-import com.belsavik.talrovo.sdk.d_2;
+import com.talrovo.device.identity.TokenGenerator;
+import com.belsavik.talrovo.sdk.TalrovoSDKBuilder;
+import com.belsavik.talrovo.sdk.ApiResult;
+import com.belsavik.talrovo.sdk.TalrovoSDK;
+import com.belsavik.talrovo.sdk.booking.model.Credential;
+import com.belsavik.talrovo.sdk.events.ConfigEvent;
+import com.belsavik.talrovo.sdk.events.ProfileEvent;
+import com.belsavik.talrovo.sdk.events.ProfileResponseEvent;
+import com.belsavik.talrovo.sdk.events.StorageEvent;
+import com.belsavik.talrovo.sdk.events.Subscription;
+import com.belsavik.talrovo.sdk.events.TicketResponseEvent;
+import com.belsavik.talrovo.sdk.events.VerifierEvent;
+import com.belsavik.talrovo.sdk.keys.ResourceKey;
+import com.belsavik.talrovo.sdk.model.device.DeviceInfo;
+import com.belsavik.talrovo.sdk.model.migration.MigrationData;
+import com.belsavik.talrovo.sdk.model.order.PaymentCard;
+import com.belsavik.talrovo.sdk.model.station.Charge;
+import com.belsavik.talrovo.sdk.model.ticket.OptionalDetails;
+import com.belsavik.talrovo.sdk.order.model.ExtraOption;
+import com.belsavik.talrovo.sdk.order.model.Identifier;
+import com.belsavik.talrovo.sdk.order.model.Order;
+import com.belsavik.talrovo.sdk.order.model.Product;
+import com.belsavik.talrovo.sdk.order.model.Schedule;
+import com.belsavik.talrovo.sdk.order.model2.DatedLabel;
+import com.belsavik.talrovo.sdk.resources.fetcher.FetchResult;
+import com.belsavik.talrovo.sdk.resources.fetcher.ResultFetcher;
+import com.belsavik.talrovo.sdk.ticket.model.Basket;
 import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketActivity;
 import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketScreenConfiguration;
 import com.remote.logging.RemoteLogger;
@@ -36,22 +61,22 @@ public class Talrovo extends CordovaPlugin {
 	/**
 	 * Null until init succeeds. Every action other than init and log assumes it is set.
 	 */
-	private com.belsavik.talrovo.sdk.c_2 sdk;
+	private TalrovoSDK sdk;
 	/**
 	 * Subscriptions registered by the latest onEvent call; they are released before new ones are
 	 * added.
 	 */
-	private ArrayList<com.belsavik.talrovo.sdk.l.b.l> listeners = new ArrayList<>();
+	private ArrayList<Subscription> listeners = new ArrayList<>();
     private CordovaJsonConverter json = new CordovaJsonConverter();
 
-    public com.belsavik.talrovo.sdk.g.a.a_2 fetcher;
+    public ResultFetcher fetcher;
 
     private UniversalTicketActions ticketActions;
 
     private RemoteLogger logger;
 
-    private LazyEngine lazyEngine;
-    private MpgCipher cipher;
+    private LazyCipherEngine lazyEngine;
+    private StringCipher cipher;
 
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
@@ -76,27 +101,27 @@ public class Talrovo extends CordovaPlugin {
      * Opens the brand's config asset and hands it to the SDK builder. For brandId "abc" the asset
      * is "abc.config.justrideconfig". A missing asset throws IOException to the caller.
      */
-    private d_2 readConfig(String brandId) throws IOException {
+    private TalrovoSDKBuilder readConfig(String brandId) throws IOException {
         String configFileName = brandId + ".config.justrideconfig";
 
         Application context = cordova.getActivity().getApplication();
         InputStream in = context.getAssets().open(configFileName);
 
-        return com.belsavik.talrovo.sdk.c_2.a()
-                .a(context)
-                .a(in);
+        return TalrovoSDK.builder()
+                .application(context)
+                .configuration(in);
     }
 
-    private com.belsavik.talrovo.sdk.c_2 openSdk(String brandId) throws IOException {
-        return readConfig(brandId).a();
+    private TalrovoSDK openSdk(String brandId) throws IOException {
+        return readConfig(brandId).build();
     }
 
     /**
      * Same as openSdk, but the migration data is added to the builder before the instance is
      * built.
      */
-    private com.belsavik.talrovo.sdk.c_2 openSdkWithMigration(com.belsavik.talrovo.sdk.k.f.a_2 migrationData, String brandId) throws IOException {
-        return readConfig(brandId).a(migrationData).a();
+    private TalrovoSDK openSdkWithMigration(MigrationData migrationData, String brandId) throws IOException {
+        return readConfig(brandId).migrationData(migrationData).build();
     }
 
 	@Override
@@ -326,26 +351,26 @@ public class Talrovo extends CordovaPlugin {
             boolean isHeadless = preferences.getString("TALROVO_BRAND_ID", "").toLowerCase().equals("headless");
             String configuredBuildStage = preferences.getString("TALROVO_BUILD_STAGE", null);
 
-            SdkBootstrap bootstrap = new SdkBootstrap(cordova.getActivity());
+            PreferencesStore bootstrap = new PreferencesStore(cordova.getActivity());
 
             // For brandId "abc" the key asset is "abc.p.dat". Each init replaces the engine and
             // the cipher used by encryptMpgRequest and decryptMpgResponse.
             String keyFileName = brandId + ".p.dat";
-            lazyEngine = new LazyEngine(
+            lazyEngine = new LazyCipherEngine(
                     new AssetKeyFile(keyFileName, cordova.getActivity().getAssets()),
-                    new KeyDecoder());
+                    new TokenGenerator());
 
-            cipher = new MpgCipher(lazyEngine);
+            cipher = new StringCipher(lazyEngine);
 
             Exception error = null;
             // Read before migration so that markInitialised below runs only on the call that
             // actually did the first-run work.
             boolean wasAlreadyInitialised = bootstrap.isInitialised();
-            com.belsavik.talrovo.sdk.k.f.a_2 migrationData = null;
+            MigrationData migrationData = null;
 
             if (!wasAlreadyInitialised) {
                 try {
-                    LegacyDataReader nbs = new LegacyDataReader(brandId, configuredBuildStage, cordova, lazyEngine.getEngine());
+                    SdkBootstrap nbs = new SdkBootstrap(brandId, configuredBuildStage, cordova, lazyEngine.getEngine());
 
                     // the reader is released even when migration fails; a release failure replaces the earlier error
                     try {
@@ -428,7 +453,7 @@ public class Talrovo extends CordovaPlugin {
             } else {
                 ctx.success(error != null
                         ? json.migrationFailureToJson(error)
-                        : json.migrationToJson(migrationData));
+                        : json.migrationDataToJson(migrationData));
             }
 		} catch (IOException e) {
 			ctx.error(e.getMessage());
@@ -450,7 +475,7 @@ public class Talrovo extends CordovaPlugin {
     }
 
 	private void enrolMobileBarcode(CallbackContext ctx) {
-		sdk.i().a(new ActionCallback(ctx, json));
+		sdk.getBarcodeFacade().enrolBarcode(new ActionCallback(ctx, json));
 	}
 	
 	/**
@@ -458,7 +483,7 @@ public class Talrovo extends CordovaPlugin {
 	 * generateAccountBarcode is not assigned anywhere in this class.
 	 */
 	private void createBarcodeGenerator(CallbackContext ctx) {
-		sdk.i().d(new SdkInitCallback(ctx, json, this));
+		sdk.getBarcodeFacade().createBarcodeGenerator(new SdkInitCallback(ctx, json, this));
 	}
 
     /**
@@ -466,53 +491,53 @@ public class Talrovo extends CordovaPlugin {
      * first.
      */
     private void generateAccountBarcode(CallbackContext ctx) {
-        com.belsavik.talrovo.sdk.g.a.b_2 result = fetcher.a();
+        FetchResult result = fetcher.fetch();
 
-        if (result.a()) {
+        if (result.hasError()) {
             try {
-                ctx.error(json.errorToJson(result.c()));
+                ctx.error(json.errorCauseToJson(result.getError()));
             } catch (JSONException e) {
                 ctx.error(BaseCallback.errorMessage);
             }
         } else {
-            ctx.success(result.b());
+            ctx.success(result.getName());
         }
     }
 
 	private void syncBarcodeToken(CallbackContext ctx) {
-		sdk.i().c(new SignOutCallback(ctx, json));
+		sdk.getBarcodeFacade().syncBarcodeToken(new SignOutCallback(ctx, json));
 	}
 	
 	private void getTravelTokens(CallbackContext ctx) {
-		sdk.i().b(new ListJsonCallback(ctx, json));
+		sdk.getBarcodeFacade().fetchTravelTokens(new ListJsonCallback(ctx, json));
 	}
 	
 	private void walletId(CallbackContext ctx) {
-		sdk.f().a(new AccountCallback(ctx, json));
+		sdk.getConfigFacade().fetchVersion(new StringCallback(ctx, json));
 	}
 	
 	private void walletStatus(CallbackContext ctx) {
-		sdk.f().c(new AccountJsonCallback(ctx, json));
+		sdk.getConfigFacade().fetchPreferences(new AccountJsonCallback(ctx, json));
 		
 	}
 	
 	private void walletSync(CallbackContext ctx) {
-		sdk.f().b(new AccountJsonCallback(ctx, json));
+		sdk.getConfigFacade().fetchTerms(new AccountJsonCallback(ctx, json));
 		
 	}
 	
 	private void walletContents(CallbackContext ctx) {
-		sdk.f().d(new ProductJsonCallback(ctx, json));
+		sdk.getConfigFacade().fetchLimits(new ProductJsonCallback(ctx, json));
 		
 	}
 	
 	private void walletAllTickets(CallbackContext ctx) {
-		sdk.f().e(new ProductListCallback(ctx, json));
+		sdk.getConfigFacade().fetchPasses(new ProductListCallback(ctx, json));
 		
 	}
 	
 	private void accountLoginStatus(CallbackContext ctx) {
-		sdk.d().b(new OrderJsonCallback(ctx, json));
+		sdk.getAccountFacade().fetchLoginStatus(new OrderJsonCallback(ctx, json));
 		
 	}
 	
@@ -523,7 +548,7 @@ public class Talrovo extends CordovaPlugin {
 		String password = arguments.getString("password");
 		boolean deviceChange = arguments.getBoolean("deviceChange");
 			
-		sdk.d().a(username, password, deviceChange, new ReceiptJsonCallback(ctx, json));	
+		sdk.getAccountFacade().login(username, password, deviceChange, new ReceiptJsonCallback(ctx, json));	
 	}
 
     private void accountLoginWithExternalToken(CallbackContext ctx, JSONArray args) throws JSONException {
@@ -532,11 +557,11 @@ public class Talrovo extends CordovaPlugin {
         String externalToken = arguments.getString("externalToken");
         boolean deviceChange = arguments.getBoolean("deviceChange");
 
-        sdk.d().a(externalToken, deviceChange, new ReceiptJsonCallback(ctx, json));
+        sdk.getAccountFacade().loginWithExternalToken(externalToken, deviceChange, new ReceiptJsonCallback(ctx, json));
     }
 	
 	private void accountLogout(CallbackContext ctx) {
-		sdk.d().a(new LogoutCallback(ctx, json));
+		sdk.getAccountFacade().logout(new LogoutCallback(ctx, json));
 		
 	}
 	
@@ -546,7 +571,7 @@ public class Talrovo extends CordovaPlugin {
 		String username = arguments.getString("username");
 		String password = arguments.getString("password");
 
-		sdk.d().a(username, password, new PaymentJsonCallback(ctx, json));	
+		sdk.getAccountFacade().createAccount(username, password, new PaymentJsonCallback(ctx, json));	
 	}
 	
 	private void accountChangePassword(CallbackContext ctx, JSONArray args) throws JSONException {
@@ -555,7 +580,7 @@ public class Talrovo extends CordovaPlugin {
 		String oldPassword = arguments.getString("oldPassword");
 		String newPassword = arguments.getString("newPassword");
 
-		sdk.d().b(oldPassword, newPassword, new CloseCallback(ctx, json));	
+		sdk.getAccountFacade().changePassword(oldPassword, newPassword, new CloseCallback(ctx, json));	
 	}
 	
 	private void accountResetPassword(CallbackContext ctx, JSONArray args) throws JSONException {
@@ -563,14 +588,14 @@ public class Talrovo extends CordovaPlugin {
 		
 		String username = arguments.getString("username");
 
-		sdk.d().a(username, new EmptyCallback(ctx, json));
+		sdk.getAccountFacade().resetPassword(username, new EmptyCallback(ctx, json));
 	}
 
     private void showUniversalTicket(CallbackContext ctx, JSONArray args) throws JSONException {
         JSONObject obj = args.getJSONObject(0);
         String ticketId = obj.getString("ticketId");
         UniversalTicketScreenConfiguration config = new UniversalTicketScreenConfiguration();
-        config.a(obj.toString());
+        config.setCustomTicketDetailsJsonString(obj.toString());
         // Set before the screen opens, so actions triggered from the ticket screen report back to
         // this call.
         ticketActions.setCallbackContext(ctx);
@@ -588,7 +613,7 @@ public class Talrovo extends CordovaPlugin {
 		
 		String ticketId = arguments.getString("ticketId");
 
-		sdk.g().a(ticketId, new ReceiptCallback(ctx, json));
+		sdk.getPaymentFacade().submitPayment(ticketId, new VoidCallback(ctx, json));
 	}
 	
 	private void viewRefundPreview(CallbackContext ctx, JSONArray args) throws JSONException {
@@ -596,13 +621,13 @@ public class Talrovo extends CordovaPlugin {
 		
 		String ticketId = arguments.getString("ticketId");
 
-		sdk.g().b(ticketId, new RefundCallback(ctx, json));
+		sdk.getPaymentFacade().fetchPaymentStatus(ticketId, new PaymentCallback(ctx, json));
 	}
 	
 	private void confirmTicketRefund(CallbackContext ctx, JSONArray args) {
-		com.belsavik.talrovo.sdk.k.j.h basket = SessionState.sessionTicket;
+		Basket basket = SessionState.sessionTicket;
 		
-		sdk.g().a(basket, new PurchaseResultCallback(ctx, json));
+		sdk.getPaymentFacade().refundPayment(basket, new ClearSessionCallback(ctx, json));
 	}
 
 	private void ticketDetails(CallbackContext ctx, JSONArray args) throws JSONException {
@@ -610,7 +635,7 @@ public class Talrovo extends CordovaPlugin {
 		
 		String ticketId = arguments.getString("ticketId");
 
-		sdk.g().c(ticketId, new TicketCallback(ctx, json));
+		sdk.getPaymentFacade().fetchReceipt(ticketId, new ValidTicketCallback(ctx, json));
 	}
 
     /**
@@ -653,28 +678,28 @@ public class Talrovo extends CordovaPlugin {
         data.put("sdk", true);
 
         try {
-            com.belsavik.talrovo.sdk.p<com.belsavik.talrovo.sdk.k.g.a_2> deviceResult = sdk.n();
+            ApiResult<DeviceInfo> deviceResult = sdk.getDeviceInfo();
 
-            if (!deviceResult.c()) {
-                com.belsavik.talrovo.sdk.k.g.a_2 deviceInfo = deviceResult.a();
-                data.put("appId", deviceInfo.b());
-                data.put("brandId", deviceInfo.d());
-                data.put("version", deviceInfo.c());
-                data.put("model", deviceInfo.h());
-                data.put("platform", deviceInfo.j());
+            if (!deviceResult.hasError()) {
+                DeviceInfo deviceInfo = deviceResult.getValue();
+                data.put("appId", deviceInfo.getAppId());
+                data.put("brandId", deviceInfo.getDeviceManufacturer());
+                data.put("version", deviceInfo.getAppVersion());
+                data.put("model", deviceInfo.getDeviceModel());
+                data.put("platform", deviceInfo.getPlatformName());
             }
         } catch (JSONException e) {
             // cannot get device details
         }
 
         try {
-            com.belsavik.talrovo.sdk.p<com.belsavik.talrovo.sdk.k.b.f> accountResult = sdk.d().a();
+            ApiResult<OptionalDetails> accountResult = sdk.getAccountFacade().getLoginStatus();
 
-            if (!accountResult.c()) {
-                com.belsavik.talrovo.sdk.k.b.f details = accountResult.a();
+            if (!accountResult.hasError()) {
+                OptionalDetails details = accountResult.getValue();
 
-                if (details.b()) {
-                    data.put("accountId", details.a().b());
+                if (details.isPresent()) {
+                    data.put("accountId", details.getDetails().getSerial());
                 }
             }
         } catch (JSONException e) {
@@ -686,7 +711,7 @@ public class Talrovo extends CordovaPlugin {
 		JSONObject arguments = args.getJSONObject(0);
 		
 		String storageKey = arguments.getString("storageKey");
-		sdk.h().a(storageKey, new ByteArrayCallback(ctx, json));
+		sdk.getStorageFacade().get(storageKey, new ByteArrayCallback(ctx, json));
 	}
 	
 	private void storageSaveData(CallbackContext ctx, JSONArray args) throws JSONException {
@@ -697,7 +722,7 @@ public class Talrovo extends CordovaPlugin {
 		// string.
 		byte[] storageValue = arguments.getString("storageValue").getBytes();
 		
-		sdk.h().a(storageKey, storageValue, new ClearCallback(ctx, json));
+		sdk.getStorageFacade().save(storageKey, storageValue, new ClearCallback(ctx, json));
 	}
 	
 	private void storageDeleteData(CallbackContext ctx, JSONArray args) throws JSONException {
@@ -705,7 +730,7 @@ public class Talrovo extends CordovaPlugin {
 		
 		String storageKey = arguments.getString("storageKey");
 
-		sdk.h().b(storageKey, new UnlinkCallback(ctx, json));
+		sdk.getStorageFacade().delete(storageKey, new UnlinkCallback(ctx, json));
 		
 	}
 	
@@ -714,17 +739,17 @@ public class Talrovo extends CordovaPlugin {
 	 * duplicate events. Only the latest ctx receives them.
 	 */
 	private void subscribeEvents(CallbackContext ctx) {
-		for (com.belsavik.talrovo.sdk.l.b.l s : listeners) {
-			s.a();
+		for (Subscription s : listeners) {
+			s.dispose();
 		}
 		
 		listeners = new ArrayList<>();
-		listeners.add(sdk.m().a(com.belsavik.talrovo.sdk.l.b.g.class, new LoginEventCallback(ctx, json)));
-		listeners.add(sdk.m().a(com.belsavik.talrovo.sdk.l.b.h.class, new LogoutEventCallback(ctx, json)));
-		listeners.add(sdk.m().a(com.belsavik.talrovo.sdk.l.b.b_2.class, new BlockedEventCallback(ctx, json)));
-		listeners.add(sdk.m().a(com.belsavik.talrovo.sdk.l.b.k.class, new SessionExpiredListener(ctx, json)));
-		listeners.add(sdk.m().a(com.belsavik.talrovo.sdk.l.b.n.class, new WalletSyncCallback(ctx, json)));
-		listeners.add(sdk.m().a(com.belsavik.talrovo.sdk.l.b.a_2.class, new BarcodeTokenCallback(ctx, json)));
+		listeners.add(sdk.getNotificationCenter().subscribe(TicketResponseEvent.class, new LoginEventCallback(ctx, json)));
+		listeners.add(sdk.getNotificationCenter().subscribe(ProfileResponseEvent.class, new LogoutEventCallback(ctx, json)));
+		listeners.add(sdk.getNotificationCenter().subscribe(ConfigEvent.class, new BlockedEventCallback(ctx, json)));
+		listeners.add(sdk.getNotificationCenter().subscribe(ProfileEvent.class, new SessionExpiredListener(ctx, json)));
+		listeners.add(sdk.getNotificationCenter().subscribe(StorageEvent.class, new WalletSyncCallback(ctx, json)));
+		listeners.add(sdk.getNotificationCenter().subscribe(VerifierEvent.class, new BarcodeTokenCallback(ctx, json)));
 	}
 
 	private void brandDataSetInitialStations(CallbackContext ctx, JSONArray args) throws JSONException {
@@ -733,17 +758,17 @@ public class Talrovo extends CordovaPlugin {
 		String stationsJsonString = arguments.getString("stationsJsonString");
 		
 		// Answered synchronously, unlike most SDK calls here.
-		com.belsavik.talrovo.sdk.p<Void> result = sdk.c().a(stationsJsonString);
+		ApiResult<Void> result = sdk.getBrandDataFacade().setInitialStations(stationsJsonString);
 		
-		if (result.c()) {
-			ctx.error(json.errorToJson(result.b()));
+		if (result.hasError()) {
+			ctx.error(json.errorCauseToJson(result.getError()));
 		} else {
 			ctx.success();
 		}
 	}
 
 	private void brandDataGetOriginStations(CallbackContext ctx) {
-		sdk.c().a(new StationListCallback(ctx, json));
+		sdk.getBrandDataFacade().getOriginStations(new PassListCallback(ctx, json));
 	}
 	
 	private void brandDataGetDestinationStations(CallbackContext ctx, JSONArray args) throws JSONException {
@@ -752,7 +777,7 @@ public class Talrovo extends CordovaPlugin {
 		// 3.
 		Integer originStationId = arguments.getInt("originStationId");
 
-		sdk.c().a(originStationId, new DestinationStationCallback(ctx, json));
+		sdk.getBrandDataFacade().getDestinationStations(originStationId, new TicketListCallback(ctx, json));
     }
 
     private void brandDataGetStationWithExternalId(CallbackContext ctx, JSONArray args) throws JSONException {
@@ -760,22 +785,22 @@ public class Talrovo extends CordovaPlugin {
         String externalId = arguments.getString("externalId");
         String externalIdType = arguments.getString("externalIdType");
 
-        sdk.c().a(externalId, externalIdType, new StationCallback(ctx, json));
+        sdk.getBrandDataFacade().getStationWithExternalId(externalId, externalIdType, new ItemJsonCallback(ctx, json));
     }
 
     private void brandDataGetStationWithInternalId(CallbackContext ctx, JSONArray args) throws JSONException {
         JSONObject arguments = args.getJSONObject(0);
         Integer internalId = arguments.getInt("internalId");
 
-        com.belsavik.talrovo.sdk.p<com.belsavik.talrovo.sdk.k.d.a_2> result = sdk.c().a(internalId.intValue());
+        ApiResult<Charge> result = sdk.getBrandDataFacade().getStationWithInternalId(internalId.intValue());
 
         try {
-            if (!result.c()) {
-                com.belsavik.talrovo.sdk.k.d.a_2 station = result.a();
+            if (!result.hasError()) {
+                Charge station = result.getValue();
 
-                ctx.success(json.chargeToJson(station));
+                ctx.success(json.stationToJson(station));
             } else {
-                ctx.error(json.errorToJson(result.b()));
+                ctx.error(json.errorCauseToJson(result.getError()));
             }
         } catch (JSONException e) {
             ctx.error(BaseCallback.errorMessage);
@@ -783,14 +808,14 @@ public class Talrovo extends CordovaPlugin {
     }
 
     private void getLocalEnvironment(CallbackContext ctx) {
-        com.belsavik.talrovo.sdk.p<com.belsavik.talrovo.sdk.k.g.a_2> result = sdk.n();
+        ApiResult<DeviceInfo> result = sdk.getDeviceInfo();
 
         try {
-            if (!result.c()) {
-                com.belsavik.talrovo.sdk.k.g.a_2 info = result.a();
+            if (!result.hasError()) {
+                DeviceInfo info = result.getValue();
                 ctx.success(json.deviceInfoToJson(info));
             } else {
-                ctx.error(json.errorToJson(result.b()));
+                ctx.error(json.errorCauseToJson(result.getError()));
             }
         } catch (JSONException e) {
             ctx.error(BaseCallback.errorMessage);
@@ -799,7 +824,7 @@ public class Talrovo extends CordovaPlugin {
 
 	private void purchaseCreateOrder(CallbackContext ctx) {
 
-		sdk.b().a(new OrderCallback(ctx, json));
+		sdk.getPurchaseFacade().createOrder(new ActivationCallback(ctx, json));
 
 	}
 	
@@ -807,7 +832,7 @@ public class Talrovo extends CordovaPlugin {
         // Every element of args is taken as a selection key, not just the first.
         List<String> selectionKeys = json.jsonArrayToStrings(args);
 
-		sdk.b().a(selectionKeys, new OrderCallback(ctx, json));
+		sdk.getPurchaseFacade().createOrderWithSelectionKeys(selectionKeys, new ActivationCallback(ctx, json));
 
 	}
 
@@ -816,10 +841,10 @@ public class Talrovo extends CordovaPlugin {
 
 		JSONObject originObject = arguments.getJSONObject("origin");
 		JSONObject destinationObject = arguments.getJSONObject("destination");
-		sdk.b().a(
+		sdk.getPurchaseFacade().createOrderWithStations(
 				JsonParsers.parseStation(originObject),
 				JsonParsers.parseStation(destinationObject),
-                new OrderCallback(ctx, json));
+                new ActivationCallback(ctx, json));
 
 
 	}
@@ -832,10 +857,10 @@ public class Talrovo extends CordovaPlugin {
 		// The order comes from SessionState rather than from the call, so an order must already
 		// have been created. If no product matches, findProduct returns null and that null is
 		// passed on.
-		com.belsavik.talrovo.sdk.k.h.j order = SessionState.sessionUser;
-		com.belsavik.talrovo.sdk.k.h.o product = findProduct(productId, order.b());
+		Order order = SessionState.sessionUser;
+		Product product = findProduct(productId, order.getAvailableProducts());
 		
-		sdk.b().a(order, product, quantity, new ProductCallbackAdapter(ctx, json));
+		sdk.getPurchaseFacade().addProduct(order, product, quantity, new ActivationSaveCallback(ctx, json));
 	}
 	
 	private void purchaseRemoveProduct(CallbackContext ctx, JSONArray args) throws JSONException {
@@ -843,18 +868,18 @@ public class Talrovo extends CordovaPlugin {
 		
 		Integer productId = arguments.getInt("productId");
 		Integer quantity = arguments.getInt("quantity");
-		com.belsavik.talrovo.sdk.k.h.j order = SessionState.sessionUser;
-		com.belsavik.talrovo.sdk.k.h.o product = findProduct(productId, order.b());
+		Order order = SessionState.sessionUser;
+		Product product = findProduct(productId, order.getAvailableProducts());
 		
-		sdk.b().b(order, product, quantity, new ProductCallbackAdapter(ctx, json));
+		sdk.getPurchaseFacade().removeProduct(order, product, quantity, new ActivationSaveCallback(ctx, json));
 	}
 
 	/**
 	 * Returns the first product whose id matches, or null when none does.
 	 */
-	private com.belsavik.talrovo.sdk.k.h.o findProduct(Integer productId, List<com.belsavik.talrovo.sdk.k.h.o> products) {
-		for (com.belsavik.talrovo.sdk.k.h.o product : products) {
-			if (product.d().equals(productId)) {
+	private Product findProduct(Integer productId, List<Product> products) {
+		for (Product product : products) {
+			if (product.getMinQuantity().equals(productId)) {
 				return product;
 			}
 		}
@@ -863,8 +888,8 @@ public class Talrovo extends CordovaPlugin {
 	}
 	
 	private void purchaseFinaliseOrder(CallbackContext ctx) {
-		com.belsavik.talrovo.sdk.k.h.j order = SessionState.sessionUser;
-		sdk.b().a(order, new FinaliseCallback(ctx, json));
+		Order order = SessionState.sessionUser;
+		sdk.getPurchaseFacade().finaliseOrder(order, new SessionCallback(ctx, json));
 	}
 	
 	/**
@@ -873,7 +898,7 @@ public class Talrovo extends CordovaPlugin {
 	 */
 	private void purchaseCompletePurchaseWithSplitPayment(CallbackContext ctx, JSONArray args) throws JSONException {
 
-		com.belsavik.talrovo.sdk.k.h.p schedule =  new com.belsavik.talrovo.sdk.k.h.p();
+		Schedule schedule =  new Schedule();
 		JSONObject token = args.getJSONObject(0);
 		int amount1 = args.getInt(1);
 		
@@ -882,35 +907,35 @@ public class Talrovo extends CordovaPlugin {
 
 		// optString returns "" for a missing key, so a card object without "token" takes the
 		// new-card branch.
-		com.belsavik.talrovo.sdk.k.h.k extraOption1 = token.optString("token").isEmpty() ? JsonParsers.parseCard(token) : JsonParsers.parseToken(token);
-		com.belsavik.talrovo.sdk.k.h.k extraOption2 = token2.optString("token").isEmpty() ? JsonParsers.parseCard(token2) : JsonParsers.parseToken(token2);
+		Identifier extraOption1 = token.optString("token").isEmpty() ? JsonParsers.parseCard(token) : JsonParsers.parseToken(token);
+		Identifier extraOption2 = token2.optString("token").isEmpty() ? JsonParsers.parseCard(token2) : JsonParsers.parseToken(token2);
 
-        sdk.b().a(
+        sdk.getPurchaseFacade().completePurchaseWithSplitPayment(
 				SessionState.sessionAccount,
                 extraOption1, amount1,
                 extraOption2, amount2,
                 schedule,
-                new SplitPaymentCallback(ctx, json));
+                new AccountCallback(ctx, json));
 	}
 
 	private void purchaseCompletePurchaseWithNewCard(CallbackContext ctx, JSONArray args) throws JSONException {
 		JSONObject arguments = args.getJSONObject(0);
-		com.belsavik.talrovo.sdk.k.h.p schedule = new com.belsavik.talrovo.sdk.k.h.p();
-		sdk.b().a(
+		Schedule schedule = new Schedule();
+		sdk.getPurchaseFacade().completePurchaseWithNewCard(
 				SessionState.sessionAccount,
 				JsonParsers.parseCard(arguments),
 				schedule,
-				new SessionStateCallback(ctx, json));
+				new AccountCallback(ctx, json));
 	}
 
 	private void purchaseCompletePurchaseWithSavedCard(CallbackContext ctx, JSONArray args) throws JSONException {
 		JSONObject arguments = args.getJSONObject(0);
-		com.belsavik.talrovo.sdk.k.h.p schedule = new com.belsavik.talrovo.sdk.k.h.p();
-		sdk.b().a(
+		Schedule schedule = new Schedule();
+		sdk.getPurchaseFacade().completePurchaseWithSavedCard(
 				SessionState.sessionAccount,
 				JsonParsers.parseToken(arguments),
 				schedule,
-                new ResetCallback(ctx, json));
+                new AccountDetailsCallback(ctx, json));
 	}
 
     /**
@@ -921,26 +946,26 @@ public class Talrovo extends CordovaPlugin {
         JSONObject arguments = args.getJSONObject(0);
         JSONObject newCardPayment = arguments.getJSONObject("newCardPaymentData");
         List<String> supported3dsVersions = toStringList(arguments.getJSONArray("supported3DSVersions"));
-        com.belsavik.talrovo.sdk.k.h.p schedule = new com.belsavik.talrovo.sdk.k.h.p();
-        schedule.a(supported3dsVersions);
-        sdk.b().b(
+        Schedule schedule = new Schedule();
+        schedule.setTags(supported3dsVersions);
+        sdk.getPurchaseFacade().complete3DsPaymentWithNewCard(
                 SessionState.sessionAccount,
                 JsonParsers.parseCard(newCardPayment),
                 schedule,
-                new PaymentCallback(ctx, json));
+                new AccountCallback(ctx, json));
     }
 
     private void purchaseComplete3DsPaymentWithSavedCard(CallbackContext ctx, JSONArray args) throws JSONException {
         JSONObject arguments = args.getJSONObject(0);
         JSONObject savedCardPayment = arguments.getJSONObject("savedCardPaymentData");
         List<String> supported3dsVersions = toStringList(arguments.getJSONArray("supported3DSVersions"));
-        com.belsavik.talrovo.sdk.k.h.p schedule = new com.belsavik.talrovo.sdk.k.h.p();
-        schedule.a(supported3dsVersions);
-        sdk.b().b(
+        Schedule schedule = new Schedule();
+        schedule.setTags(supported3dsVersions);
+        sdk.getPurchaseFacade().complete3DsPaymentWithSavedCard(
                 SessionState.sessionAccount,
                 JsonParsers.parseToken(savedCardPayment),
                 schedule,
-                new SavedCard3dsPaymentCallback(ctx, json));
+                new AccountDetailsCallback(ctx, json));
     }
 
     private List<String> toStringList(JSONArray args) throws JSONException {
@@ -954,33 +979,33 @@ public class Talrovo extends CordovaPlugin {
     }
 
     private void purchaseGetPayzoneBarcode(CallbackContext ctx) throws JSONException {
-        com.belsavik.talrovo.sdk.p<String> result = sdk.b().b();
+        ApiResult<String> result = sdk.getPurchaseFacade().getPayzoneBarcode();
 
-        if (result.c()) {
-            ctx.error(json.errorToJson(result.b()));
+        if (result.hasError()) {
+            ctx.error(json.errorCauseToJson(result.getError()));
         } else {
-            ctx.success(result.a());
+            ctx.success(result.getValue());
         }
     }
 	
 	private void purchaseCompletePurchaseWithStoredValue(CallbackContext ctx) {
-		com.belsavik.talrovo.sdk.k.h.p schedule = new com.belsavik.talrovo.sdk.k.h.p();
+		Schedule schedule = new Schedule();
 		
-		sdk.b().a(
+		sdk.getPurchaseFacade().completePurchaseWithStoredValue(
 				SessionState.sessionAccount,
 				schedule,
-                new StoredValuePurchaseCallback(ctx, json));
+                new TicketCallback(ctx, json));
 	}
 	
 	private void purchaseGetSavedCards(CallbackContext ctx) throws JSONException {
-        com.belsavik.talrovo.sdk.p<List<com.belsavik.talrovo.sdk.k.h.a_2>> result = sdk.b().a();
+        ApiResult<List<ExtraOption>> result = sdk.getPurchaseFacade().getSavedCards();
 
-        if (result.c()) {
-            ctx.error(json.errorToJson(result.b()));
+        if (result.hasError()) {
+            ctx.error(json.errorCauseToJson(result.getError()));
         } else {
             // Cached so that purchaseDeleteCard can map a token back to a saved-card object.
             // Deleting a card relies on this list having been fetched first.
-            SessionState.sessionAccounts = result.a();
+            SessionState.sessionAccounts = result.getValue();
             ctx.success(json.cardsToJson(SessionState.sessionAccounts));
         }
 	}
@@ -995,12 +1020,12 @@ public class Talrovo extends CordovaPlugin {
 		
 		String tokenToRemove = arguments.getString("savedToken");
 		
-		com.belsavik.talrovo.sdk.k.h.a_2 accountToRemove = findSavedCard(tokenToRemove, SessionState.sessionAccounts);
+		ExtraOption accountToRemove = findSavedCard(tokenToRemove, SessionState.sessionAccounts);
 
-        com.belsavik.talrovo.sdk.p<Void> result = sdk.b().a(accountToRemove);
+        ApiResult<Void> result = sdk.getPurchaseFacade().deleteCard(accountToRemove);
 
-        if (result.c()) {
-            ctx.error(json.errorToJson(result.b()));
+        if (result.hasError()) {
+            ctx.error(json.errorCauseToJson(result.getError()));
         } else {
             ctx.success();
         }
@@ -1009,9 +1034,9 @@ public class Talrovo extends CordovaPlugin {
 	/**
 	 * Returns the first saved card with a matching token, or null.
 	 */
-	private com.belsavik.talrovo.sdk.k.h.a_2 findSavedCard(String tokenToRemove, List<com.belsavik.talrovo.sdk.k.h.a_2> savedAccounts) {
-		for (com.belsavik.talrovo.sdk.k.h.a_2 s : savedAccounts) {
-			if (s.e().equals(tokenToRemove)) {
+	private ExtraOption findSavedCard(String tokenToRemove, List<ExtraOption> savedAccounts) {
+		for (ExtraOption s : savedAccounts) {
+			if (s.getSavedToken().equals(tokenToRemove)) {
 				return s;
 			}
 		}
@@ -1020,11 +1045,11 @@ public class Talrovo extends CordovaPlugin {
 	}
 
     private void resetDeviceData(CallbackContext ctx) {
-        com.belsavik.talrovo.sdk.p<Void> result = sdk.o();
+        ApiResult<Void> result = sdk.resetDeviceData();
 
-        if (result.c()) {
+        if (result.hasError()) {
             try {
-                ctx.error(json.errorToJson(result.b()));
+                ctx.error(json.errorCauseToJson(result.getError()));
             } catch (JSONException e) {
                 ctx.error(BaseCallback.errorMessage);
             }
@@ -1041,14 +1066,14 @@ public class Talrovo extends CordovaPlugin {
         JSONObject arguments = args.getJSONObject(0);
         String ticketId = arguments.getString("ticketId");
 
-        com.belsavik.talrovo.sdk.p<com.belsavik.talrovo.sdk.k.k.a_2> result = sdk.g().b(ticketId);
+        ApiResult<ResourceKey> result = sdk.getPaymentFacade().getSettings(ticketId);
 
         try {
-            if (!result.c()) {
-                final com.belsavik.talrovo.sdk.k.k.a_2 resourceKey = result.a();
-                sdk.g().a(resourceKey, new ActivationCallback(ctx, json));
+            if (!result.hasError()) {
+                final ResourceKey resourceKey = result.getValue();
+                sdk.getPaymentFacade().saveSettings(resourceKey, new RefreshCallback(ctx, json));
             } else {
-                ctx.error(json.errorToJson(result.b()));
+                ctx.error(json.errorCauseToJson(result.getError()));
             }
         } catch (JSONException e) {
             ctx.error(BaseCallback.errorMessage);
@@ -1058,13 +1083,13 @@ public class Talrovo extends CordovaPlugin {
 	private void ticketVisualValidationColours(CallbackContext ctx, JSONArray args) throws JSONException {
 		JSONObject arguments = args.getJSONObject(0);
 		String ticketId = arguments.getString("ticketId");
-		sdk.g().a(ticketId, false, new ColorListCallback(ctx, json));
+		sdk.getPaymentFacade().updateSettings(ticketId, false, new TokenCallback(ctx, json));
 	}
 
     private void ticketBarcode(CallbackContext ctx, JSONArray args) throws JSONException {
         JSONObject arguments = args.getJSONObject(0);
         String ticketId = arguments.getString("ticketId");
-        sdk.g().d(ticketId, new BarcodeCallback(ctx, json));
+        sdk.getPaymentFacade().fetchInvoice(ticketId, new PurchaseResultCallback(ctx, json));
     }
 
     /**
@@ -1076,7 +1101,7 @@ public class Talrovo extends CordovaPlugin {
         String url = arguments.getString("endpoint");
         String jsonBody = arguments.getString("requestBody");
 
-        sdk.a(httpMethod, url, jsonBody, new BrokerCallback(ctx, json));
+        sdk.executeBrokerRequest(httpMethod, url, jsonBody, new StringResultCallback(ctx, json));
     }
 
     /**
@@ -1108,42 +1133,42 @@ public class Talrovo extends CordovaPlugin {
     }
 
 	private void svaGetAddFundsInfo(CallbackContext ctx) {
-		sdk.e().b(new AddFundsInfoCallback(ctx, json));
+		sdk.getTicketFacade().fetchBalance(new DeviceCallback(ctx, json));
 	}
 	
 	private void svaCompleteAddFundsWithNewCard(CallbackContext ctx, JSONArray args) throws JSONException {
         JSONObject arguments = args.getJSONObject(0);
-        com.belsavik.talrovo.sdk.k.h.h newCard = JsonParsers.parseCard(arguments.getJSONObject("newCardPaymentData"));
+        PaymentCard newCard = JsonParsers.parseCard(arguments.getJSONObject("newCardPaymentData"));
         // Read as a long, so amounts beyond int range are kept.
         Long amount = arguments.getLong("amount");
         String requestId = arguments.getString("addFundsRequestId");
-        com.belsavik.talrovo.sdk.k.h.p schedule = new com.belsavik.talrovo.sdk.k.h.p();
+        Schedule schedule = new Schedule();
 
-        sdk.e().a(newCard, amount.longValue(), requestId, schedule, new AddFundsCallback(ctx, json));
+        sdk.getTicketFacade().purchase(newCard, amount.longValue(), requestId, schedule, new ReceiptCallback(ctx, json));
 	}
 
 	private void svaCompleteAddFundsWithSavedCard(CallbackContext ctx, JSONArray args) throws JSONException {
         JSONObject arguments = args.getJSONObject(0);
-        com.belsavik.talrovo.sdk.i.b.g.an card = JsonParsers.parseToken(arguments.getJSONObject("savedCardPaymentData"));
+        Credential card = JsonParsers.parseToken(arguments.getJSONObject("savedCardPaymentData"));
         Long amount = arguments.getLong("amount");
         String requestId = arguments.getString("addFundsRequestId");
-        com.belsavik.talrovo.sdk.k.h.p schedule = new com.belsavik.talrovo.sdk.k.h.p();
+        Schedule schedule = new Schedule();
 
-        sdk.e().a(card, amount.longValue(), requestId, schedule, new AddFundsCallback(ctx, json));
+        sdk.getTicketFacade().purchase(card, amount.longValue(), requestId, schedule, new ReceiptCallback(ctx, json));
 	}
 	
 	private void svaGetStoredValueInfo(CallbackContext ctx) {
-		sdk.e().a(new StoredValueCallback(ctx, json));
+		sdk.getTicketFacade().fetchSession(new ProductCallback(ctx, json));
 	}
 
 	/**
 	 * Copies one legacy entry into SDK storage under the same key name. It relies on sdk already
 	 * being set when called.
 	 */
-	private void cacheActivation(String key, LegacyDataReader nbs) {
+	private void cacheActivation(String key, SdkBootstrap nbs) {
 		try {
-			byte[] activation = nbs.getActivations(key).c();
-			sdk.h().a(key, activation);
+			byte[] activation = nbs.getActivations(key).getData();
+			sdk.getStorageFacade().save(key, activation);
 		} catch (Exception e) {
             // entries that cannot be read are skipped
 		}
@@ -1153,24 +1178,24 @@ public class Talrovo extends CordovaPlugin {
      * Answered synchronously; the success value is passed to JavaScript as the returned string.
      */
     private void inAppMessagingGetMainMessages(CallbackContext ctx) throws JSONException {
-        com.belsavik.talrovo.sdk.p<String> result = sdk.j().a();
+        ApiResult<String> result = sdk.getInAppMessagingFacade().getMainMessages();
 
-        if (result.c()) {
-            ctx.error(json.errorToJson(result.b()));
+        if (result.hasError()) {
+            ctx.error(json.errorCauseToJson(result.getError()));
         } else {
-            ctx.success(result.a());
+            ctx.success(result.getValue());
         }
     }
 
     private void getIncommBarcode(CallbackContext ctx, JSONArray args) throws JSONException {
         JSONObject arguments = args.getJSONObject(0);
         String topUpRequestId = arguments.getString("topUpRequestId");
-        com.belsavik.talrovo.sdk.p<com.belsavik.talrovo.sdk.k.i.b_2> result = sdk.e().a(topUpRequestId);
+        ApiResult<DatedLabel> result = sdk.getTicketFacade().getProduct(topUpRequestId);
 
-        if (result.c()) {
-            ctx.error(json.errorToJson(result.b()));
+        if (result.hasError()) {
+            ctx.error(json.errorCauseToJson(result.getError()));
         } else {
-            ctx.success(json.datedLabelToJson(result.a()));
+            ctx.success(json.datedLabelToJson(result.getValue()));
         }
     }
 }

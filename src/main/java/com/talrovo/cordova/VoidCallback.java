@@ -9,8 +9,8 @@ public class VoidCallback extends BaseCallback<Void> {
 	}
 
 	@Override
-	public void a(Void result) {
+	public void onResult(Void result) {
 		// The Void result is ignored and success is sent with no payload.
-		this.callbackContext.success();
+		this.callback.success();
 	}
 }

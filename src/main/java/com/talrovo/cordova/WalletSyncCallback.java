@@ -1,11 +1,14 @@
 package com.talrovo.cordova;
 
+import com.belsavik.talrovo.sdk.events.EventSubscriber;
+import com.belsavik.talrovo.sdk.events.StorageEvent;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WalletSyncCallback implements com.belsavik.talrovo.sdk.l.b.e<com.belsavik.talrovo.sdk.l.b.n> {
+public class WalletSyncCallback implements EventSubscriber<StorageEvent> {
 	private CallbackContext callbackContext;
 	private CordovaJsonConverter plugin;
 	
@@ -16,9 +19,9 @@ public class WalletSyncCallback implements com.belsavik.talrovo.sdk.l.b.e<com.be
 	}
 
 	@Override
-	public void a(com.belsavik.talrovo.sdk.l.b.n event) {
+	public void onEvent(StorageEvent event) {
 		try {
-			JSONObject json = this.plugin.balanceToJson(event.a());
+			JSONObject json = this.plugin.storageBackendToJson(event.getStorageBackend());
 			JSONObject jsonResult = new JSONObject();
 			// Uses the same type and data envelope as the login, logout and blocked events, so
 			// JavaScript can tell them apart by type.

@@ -71,4 +71,75 @@ public class Charge {
     public boolean isImportant() {
         return important;
     }
+
+    /**
+     * Builds a station from its parts (the plugin reads one from JavaScript); a part left unset is
+     * null, or false for the flags.
+     */
+    public static class StationBuilder {
+
+        private final Integer stationId;
+        private String name;
+        private String shortName;
+        private String longName;
+        private String zoneId;
+        private String subBrand;
+        private BigDecimal lat;
+        private BigDecimal lon;
+        private boolean hidden;
+        private boolean important;
+
+        public StationBuilder(Integer stationId) {
+            this.stationId = stationId;
+        }
+
+        public StationBuilder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public StationBuilder setShortName(String shortName) {
+            this.shortName = shortName;
+            return this;
+        }
+
+        public StationBuilder setLongName(String longName) {
+            this.longName = longName;
+            return this;
+        }
+
+        public StationBuilder setZoneId(String zoneId) {
+            this.zoneId = zoneId;
+            return this;
+        }
+
+        public StationBuilder setSubBrand(String subBrand) {
+            this.subBrand = subBrand;
+            return this;
+        }
+
+        public StationBuilder setLat(BigDecimal lat) {
+            this.lat = lat;
+            return this;
+        }
+
+        public StationBuilder setLon(BigDecimal lon) {
+            this.lon = lon;
+            return this;
+        }
+
+        public StationBuilder setHidden(Boolean hidden) {
+            this.hidden = hidden;
+            return this;
+        }
+
+        public StationBuilder setImportant(Boolean important) {
+            this.important = important;
+            return this;
+        }
+
+        public Charge build() {
+            return new Charge(stationId, name, shortName, longName, zoneId, subBrand, lat, lon, hidden, important);
+        }
+    }
 }
