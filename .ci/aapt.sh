@@ -24,6 +24,8 @@ for d in "$aars"/*/; do
   fi
 done
 mkdir -p "$gen" "$out/assets"
+# the example host app's assets (its brand config and MPG key files), served to the tests by Robolectric
+if [ -d src/test/assets ]; then cp -r src/test/assets/. "$out/assets/"; fi
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I "$framework" -J "$gen" -F "$out/resources.ap_" -A "$out/assets" --extra-packages "$extra"

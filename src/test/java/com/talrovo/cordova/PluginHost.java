@@ -1,9 +1,15 @@
 package com.talrovo.cordova;
 
 import android.app.Activity;
+import android.provider.Settings;
+
+import com.belsavik.talrovo.sdk.TalrovoSDK;
+import com.belsavik.talrovo.sdk.TestSdk;
+import com.remote.logging.RemoteLogger;
 
 import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaInterfaceImpl;
+import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaPreferences;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
@@ -14,57 +20,90 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendStandIn;
+import logging.LogIntake;
+
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The example host: does the Cordova app's part under Robolectric with cordova-android's own classes. It
  * registers the plugins of res/xml/config.xml, sends each call of the JSON file named by -Dcalls through
  * the PluginManager as the JavaScript bridge would, and prints every reply that reaches the CallbackContext.
- * Run: mvn -q test -Dtest=PluginHost -Dcalls=calls.json
+ * A log intake stand-in receives the plugin's log lines. Two entries:
+ * run, the app as shipped: mvn -q test -Dtest=PluginHost#run -Dcalls=calls.json
+ * (init reads the brand's config asset, and the config check refuses it);
+ * runBehindCheck, which begins behind that check: it starts the backend stand-in, builds the SDK from the
+ * try config the way TestSdk does, hands it to the plugin as a successful init leaves it, puts a ticket in
+ * the wallet and a home message on the backend, then sends the calls:
+ * mvn -q test -Dtest=PluginHost#runBehindCheck -Dcalls=calls-try.json
+ * Tests use the same machinery (start, startBehindCheck, call).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginHost {
 
     static final long REPLY_WAIT_MS = Long.getLong("replyWaitMs", 15000);
 
-    /** Replies as they reach the web view: status, message, keepCallback. */
+    /** Replies as they reach the web view: callbackId, status, message, keepCallback. */
     final List<JSONObject> replies = new ArrayList<>();
+    final LogIntake logIntake = new LogIntake();
+    /** The SDK handed to the plugin by startBehindCheck. */
+    TalrovoSDK sdk;
+    private int calls;
 
     @Test
     public void run() throws Exception {
+        runCalls(start());
+    }
+
+    @Test
+    public void runBehindCheck() throws Exception {
+        BackendStandIn backend = new BackendStandIn().start();
+        try {
+            PluginManager plugins = startBehindCheck(backend);
+            String walletId = (String) TestSdk.await(sdk.getConfigFacade()::fetchVersion);
+            backend.state().issueTicket(ticket("TKT-1", walletId));
+            backend.state().postHomeMessage("tryapp", new JSONObject().put("title", "Welcome aboard"));
+            runCalls(plugins);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    void runCalls(PluginManager plugins) throws Exception {
         String calls = System.getProperty("calls", "");
         if (calls.isEmpty()) {
             fail("name a calls file: -Dcalls=calls.json");
         }
-        try {
-            Class.forName("com.talrovo.cordova.Talrovo");
-        } catch (ClassNotFoundException e) {
-            fail("com.talrovo.cordova.Talrovo does not compile yet: the plugin is on the left-out list");
-        }
-        PluginManager plugins = start();
         JSONArray list = new JSONArray(new String(Files.readAllBytes(resolve(calls).toPath()), StandardCharsets.UTF_8));
         for (int i = 0; i < list.length(); i++) {
             JSONObject call = list.getJSONObject(i);
-            String callbackId = call.optString("service", "Talrovo") + (i + 1);
             System.out.println("> " + call);
-            int before = replies.size();
-            plugins.exec(call.optString("service", "Talrovo"), call.getString("action"), callbackId,
-                    call.optJSONArray("args") == null ? "[]" : call.getJSONArray("args").toString());
-            awaitReply(before, call.optLong("waitMs", REPLY_WAIT_MS));
+            exec(plugins, call.optString("service", "Talrovo"), call.getString("action"),
+                    call.optJSONArray("args") == null ? new JSONArray() : call.getJSONArray("args"),
+                    call.optLong("waitMs", REPLY_WAIT_MS));
         }
+        Thread.sleep(200);
+        for (String line : logIntake.lines()) {
+            System.out.println("log intake < " + line);
+        }
+        stop();
     }
 
-    /** The host's own start: an activity, its CordovaInterface, config.xml's preferences and plugins. */
-    PluginManager start() {
+    /** The host's own start: the log intake, an activity, its CordovaInterface, config.xml's preferences and plugins. */
+    PluginManager start() throws Exception {
+        System.setProperty(RemoteLogger.INTAKE, logIntake.start().address());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CordovaInterfaceImpl cordova = new CordovaInterfaceImpl(activity);
         ConfigXmlParser parser = new ConfigXmlParser();
@@ -74,6 +113,59 @@ public class PluginHost {
         PluginManager plugins = new PluginManager(webView, cordova, parser.getPluginEntries());
         plugins.init();
         return plugins;
+    }
+
+    void stop() {
+        logIntake.stop();
+    }
+
+    /**
+     * Begins behind the config check: the device's id and the app's version are set, the SDK is built from
+     * the try config (with account-based ticketing and the brand's settings) as TestSdk does, the host starts
+     * and the SDK is handed to the plugin.
+     */
+    PluginManager startBehindCheck(BackendStandIn backend) throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0";
+        JSONObject config = TestSdk.tryConfig(backend).put("ticketingSettings", "Europe/London")
+                .put("deviceInfoSetting", "phone").put("deviceInfoOption", "android");
+        config.getJSONArray("entitlements").put("account-based-ticketing");
+        sdk = TestSdk.start(config.toString());
+        PluginManager plugins = start();
+        handOver(plugins, sdk);
+        return plugins;
+    }
+
+    /**
+     * The test-side seam: the plugin holds the SDK as after a successful init (a later init keeps it and
+     * only makes its MPG cipher and colours).
+     */
+    static void handOver(PluginManager plugins, TalrovoSDK sdk) throws Exception {
+        CordovaPlugin plugin = plugins.getPlugin("Talrovo");
+        Field field = plugin.getClass().getDeclaredField("sdk");
+        field.setAccessible(true);
+        field.set(plugin, sdk);
+    }
+
+    /** One call of the Talrovo plugin: its first reply, or null when none came within the wait. */
+    JSONObject call(PluginManager plugins, String action, Object... args) throws Exception {
+        JSONArray array = new JSONArray();
+        for (Object arg : args) {
+            array.put(arg);
+        }
+        return exec(plugins, "Talrovo", action, array, REPLY_WAIT_MS);
+    }
+
+    JSONObject exec(PluginManager plugins, String service, String action, JSONArray args, long waitMs)
+            throws InterruptedException {
+        int before = replies.size();
+        plugins.exec(service, action, service + (++calls), args.toString());
+        awaitReply(before, waitMs);
+        synchronized (this) {
+            return replies.size() > before ? replies.get(before) : null;
+        }
     }
 
     /** The web view's part that a plugin reaches: its context, preferences and the replies. */
@@ -130,6 +222,22 @@ public class PluginHost {
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A live ticket of 450 GBP for two 90-minute activations, valid from an hour ago, as the backend holds it. */
+    static JSONObject ticket(String id, String ownerId) throws Exception {
+        long now = System.currentTimeMillis();
+        return new JSONObject()
+                .put("id", id).put("state", "LIVE").put("ownerId", ownerId).put("groupId", "G-" + id)
+                .put("productName", "Anytime Day Single")
+                .put("price", new JSONObject().put("currencyCode", "GBP").put("amount", 450))
+                .put("activationDetails", new JSONObject().put("activations", 0).put("maxActivations", 2)
+                        .put("activationDurationMinutes", 90))
+                .put("validityPeriod", new JSONObject().put("validFromTimestamp", now - 3600000L)
+                        .put("validToTimestamp", now + 47 * 3600000L))
+                .put("purchasedTimestamp", now - 7200000L)
+                .put("seeds", new JSONArray().put(new JSONObject().put("starts", 0)
+                        .put("seed", new JSONArray("[1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16]"))));
     }
 
     static File resolve(String path) {
