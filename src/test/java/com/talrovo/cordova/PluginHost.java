@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * run, the app as shipped: mvn -q test -Dtest=PluginHost#run -Dcalls=calls.json
  * (init reads the brand's config asset, and the config check refuses it);
  * runBehindCheck, which begins behind that check: it starts the backend stand-in, builds the SDK from the
- * try config the way TestSdk does, hands it to the plugin as a successful init leaves it, puts a ticket in
+ * try config the way TestSdk does, hands it to the plugin as a successful init leaves it, puts two tickets in
  * the wallet and a home message on the backend, then sends the calls:
  * mvn -q test -Dtest=PluginHost#runBehindCheck -Dcalls=calls-try.json
  * Tests use the same machinery (start, startBehindCheck, call).
@@ -60,6 +60,8 @@ public class PluginHost {
     final LogIntake logIntake = new LogIntake();
     /** The SDK handed to the plugin by startBehindCheck. */
     TalrovoSDK sdk;
+    /** The callback id of the latest call. */
+    String lastCallbackId;
     private int calls;
 
     @Test
@@ -73,7 +75,8 @@ public class PluginHost {
         try {
             PluginManager plugins = startBehindCheck(backend);
             String walletId = (String) TestSdk.await(sdk.getConfigFacade()::fetchVersion);
-            backend.state().issueTicket(ticket("TKT-1", walletId));
+            backend.state().issueTicket(ticket("TKT-0001", walletId));
+            backend.state().issueTicket(ticket("TKT-0002", walletId));
             backend.state().postHomeMessage("tryapp", new JSONObject().put("title", "Welcome aboard"));
             runCalls(plugins);
         } finally {
@@ -158,14 +161,29 @@ public class PluginHost {
         return exec(plugins, "Talrovo", action, array, REPLY_WAIT_MS);
     }
 
+    /** The message of a call's success reply; fails on an error reply or none. */
+    Object ok(PluginManager plugins, String action, Object... args) throws Exception {
+        return message(call(plugins, action, args), PluginResult.Status.OK);
+    }
+
+    /** The message of a call's error reply; fails on a success reply or none. */
+    Object error(PluginManager plugins, String action, Object... args) throws Exception {
+        return message(call(plugins, action, args), PluginResult.Status.ERROR);
+    }
+
+    static Object message(JSONObject reply, PluginResult.Status status) throws Exception {
+        if (reply == null || reply.getInt("status") != status.ordinal()) {
+            fail("expected " + status + ", got " + reply);
+        }
+        return reply.get("message");
+    }
+
     JSONObject exec(PluginManager plugins, String service, String action, JSONArray args, long waitMs)
             throws InterruptedException {
-        int before = replies.size();
-        plugins.exec(service, action, service + (++calls), args.toString());
-        awaitReply(before, waitMs);
-        synchronized (this) {
-            return replies.size() > before ? replies.get(before) : null;
-        }
+        String callbackId = service + (++calls);
+        lastCallbackId = callbackId;
+        plugins.exec(service, action, callbackId, args.toString());
+        return awaitReply(callbackId, waitMs);
     }
 
     /** The web view's part that a plugin reaches: its context, preferences and the replies. */
@@ -209,19 +227,32 @@ public class PluginHost {
         }
     }
 
-    /** Runs the main looper until a new reply arrives or the wait ends. */
-    void awaitReply(int before, long waitMs) throws InterruptedException {
+    /** Every reply to a call so far (a kept callback gets several). */
+    synchronized List<JSONObject> repliesTo(String callbackId) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject reply : replies) {
+            if (callbackId.equals(reply.optString("callbackId"))) {
+                found.add(reply);
+            }
+        }
+        return found;
+    }
+
+    /** Runs the main looper until a reply to the call arrives (returned) or the wait ends (null). */
+    JSONObject awaitReply(String callbackId, long waitMs) throws InterruptedException {
         long end = System.currentTimeMillis() + waitMs;
-        while (System.currentTimeMillis() < end) {
+        do {
             ShadowLooper.idleMainLooper();
             synchronized (this) {
-                if (replies.size() > before) {
-                    break;
+                for (JSONObject reply : replies) {
+                    if (callbackId.equals(reply.optString("callbackId"))) {
+                        return reply;
+                    }
                 }
             }
             Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        } while (System.currentTimeMillis() < end);
+        return null;
     }
 
     /** A live ticket of 450 GBP for two 90-minute activations, valid from an hour ago, as the backend holds it. */
@@ -236,6 +267,9 @@ public class PluginHost {
                 .put("validityPeriod", new JSONObject().put("validFromTimestamp", now - 3600000L)
                         .put("validToTimestamp", now + 47 * 3600000L))
                 .put("purchasedTimestamp", now - 7200000L)
+                .put("barcodes", new JSONArray().put(new JSONObject().put("name", "main").put("payload", id + "-QR")
+                        .put("encodingType", "QR").put("encodingFormat", "TEXT").put("symbology", "QR")
+                        .put("primary", true).put("dynamic", false)))
                 .put("seeds", new JSONArray().put(new JSONObject().put("starts", 0)
                         .put("seed", new JSONArray("[1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16]"))));
     }

@@ -79,7 +79,7 @@ public class StringCipherTest {
         return bytes.toByteArray();
     }
 
-    static byte[] unsigned(BigInteger value, int length) {
+    public static byte[] unsigned(BigInteger value, int length) {
         byte[] raw = value.toByteArray();
         byte[] out = new byte[length];
         int copy = Math.min(raw.length, length);
@@ -87,7 +87,7 @@ public class StringCipherTest {
         return out;
     }
 
-    static byte[] cfb(int mode, byte[] key, byte[] iv, byte[] data) throws Exception {
+    public static byte[] cfb(int mode, byte[] key, byte[] iv, byte[] data) throws Exception {
         Cipher aes = Cipher.getInstance("AES/CFB/NoPadding");
         aes.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
         return aes.doFinal(data);
