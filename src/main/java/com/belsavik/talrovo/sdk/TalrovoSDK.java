@@ -7,6 +7,7 @@ import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.j.l.auth.BrokerRequest;
 import com.belsavik.talrovo.sdk.model.device.DeviceInfo;
 import com.belsavik.talrovo.sdk.reset.DeviceResetOperation;
+import com.belsavik.talrovo.sdk.ui.core.FeatureDependencies;
 
 import java.util.Map;
 import java.util.UUID;
@@ -31,6 +32,7 @@ public class TalrovoSDK {
     private final StorageFacade storageFacade;
     private final ConfigFacade configFacade;
     private final PaymentFacade paymentFacade;
+    private final FeatureDependencies featureDependencies;
 
     // Facades join here as their areas compile, each built as new XFacade(serviceLocator,
     // dispatcher) with a getter below: the stored-value facade (TicketFacade) with the stored value area, and the account, barcode,
@@ -43,6 +45,7 @@ public class TalrovoSDK {
         this.storageFacade = new StorageFacade(serviceLocator, dispatcher);
         this.configFacade = new ConfigFacade(serviceLocator, dispatcher);
         this.paymentFacade = new PaymentFacade(serviceLocator, dispatcher);
+        this.featureDependencies = serviceLocator.get(FeatureDependencies.class);
     }
 
     public static TalrovoSDKBuilder builder() {
@@ -101,6 +104,14 @@ public class TalrovoSDK {
      */
     public PaymentFacade getPaymentFacade() {
         return paymentFacade;
+    }
+
+    /**
+     * What the app customises on the SDK's screens: their colours (getColors()), text styles
+     * (getTextStyles()) and the actions a ticket screen offers (setTicketActionsProvider).
+     */
+    public FeatureDependencies getFeatureDependencies() {
+        return featureDependencies;
     }
 
     /**

@@ -11,6 +11,8 @@ import com.belsavik.talrovo.sdk.device.DeviceInfoModule;
 import com.belsavik.talrovo.sdk.http.HttpModule;
 import com.belsavik.talrovo.sdk.job.device.DeviceServiceRegistry;
 import com.belsavik.talrovo.sdk.job.device.ServiceRegistry;
+import com.belsavik.talrovo.sdk.ui.core.FeatureDependencies;
+import com.belsavik.talrovo.sdk.ui.features.FeatureModule;
 // import com.belsavik.talrovo.sdk.registry.RegistryModule;
 
 import java.util.LinkedList;
@@ -48,6 +50,8 @@ public final class ExtendedServiceLocator extends ServiceLocator {
 
         // Task modules come after all fixed modules, in the order createTasks returns them.
         modules.addAll(JobFactory.createTasks(sdkConfig));
+        // The screens' module comes last: its presenters take what the modules above bind.
+        modules.add(new FeatureModule(new FeatureDependencies()));
         return modules;
     }
 }

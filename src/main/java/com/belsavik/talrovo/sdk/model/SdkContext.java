@@ -1,7 +1,7 @@
 package com.belsavik.talrovo.sdk.model;
 
-import com.belsavik.talrovo.sdk.common.service.Gateway;
-import com.belsavik.talrovo.sdk.common.service.Transport;
+import com.belsavik.talrovo.sdk.model.access.TicketAccessStateHolder;
+import com.belsavik.talrovo.sdk.model.view.TicketView;
 import com.belsavik.talrovo.sdk.j.barcode.BarcodeLookup;
 import com.belsavik.talrovo.sdk.validation.PatternResult;
 import com.belsavik.talrovo.sdk.ticket.model.Ticket;
@@ -16,15 +16,15 @@ public class SdkContext {
 	private final TicketState state;
 	private final BarcodeLookup device;
 	private final PatternResult storage;
-	private final Gateway transport;
-	private final Transport gateway;
+	private final TicketAccessStateHolder transport;
+	private final TicketView gateway;
 	private final String baseUrl;
 	private final String apiKey;
 	private final DisplayTheme theme;
 	private final String userAgent;
 	private final String locale;
 
-	public SdkContext(Ticket config, TicketState state, BarcodeLookup device, PatternResult storage, Gateway transport, Transport gateway, String baseUrl, String apiKey, DisplayTheme theme, String userAgent, String locale) {
+	public SdkContext(Ticket config, TicketState state, BarcodeLookup device, PatternResult storage, TicketAccessStateHolder transport, TicketView gateway, String baseUrl, String apiKey, DisplayTheme theme, String userAgent, String locale) {
 		this.config = config;
 		this.state = state;
 		this.device = device;
@@ -55,16 +55,16 @@ public class SdkContext {
 	}
 
 	/**
-	 * Returns the Gateway, which is held in the field named transport.
+	 * Returns the access state holder, which is held in the field named transport.
 	 */
-	public Gateway getGateway() {
+	public TicketAccessStateHolder getGateway() {
 		return transport;
 	}
 
 	/**
-	 * Returns the Transport, which is held in the field named gateway.
+	 * Returns the ticket view, which is held in the field named gateway.
 	 */
-	public Transport getTransport() {
+	public TicketView getTransport() {
 		return gateway;
 	}
 

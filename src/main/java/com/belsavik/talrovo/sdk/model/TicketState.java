@@ -27,6 +27,27 @@ public enum TicketState {
     }
 
     /**
+     * A live ticket can be activated.
+     */
+    public boolean canActivate() {
+        return this == LIVE;
+    }
+
+    /**
+     * An active ticket (or one whose activation is pending) is shown for validation.
+     */
+    public boolean canValidate() {
+        return isActiveOrPendingActive();
+    }
+
+    /**
+     * A live ticket that can't be used now: its activation is blocked.
+     */
+    public boolean isActivationBlocked() {
+        return this == LIVE_UNUSABLE;
+    }
+
+    /**
      * The state named, or UNKNOWN for a null or unknown name.
      */
     public static TicketState parse(final String name) {

@@ -4,14 +4,14 @@ import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.ticket.TicketUniversalError;
-import com.belsavik.talrovo.sdk.model.access.AccessStateHolder;
-import com.belsavik.talrovo.sdk.model.access.TicketView;
+import com.belsavik.talrovo.sdk.model.access.TicketAccessStateHolder;
+import com.belsavik.talrovo.sdk.model.view.TicketView;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.j.barcode.BarcodeLoadTask;
 import com.belsavik.talrovo.sdk.j.barcode.BarcodeLookup;
 import com.belsavik.talrovo.sdk.json3.JsonException;
 import com.belsavik.talrovo.sdk.model.Booking;
-import com.belsavik.talrovo.sdk.model.internal.ticket.DisplayConfig;
+import com.belsavik.talrovo.sdk.data.entities.ticket.DisplayOptions;
 import com.belsavik.talrovo.sdk.model.DisplayTheme;
 import com.belsavik.talrovo.sdk.model.SdkContext;
 import com.belsavik.talrovo.sdk.model.TicketState;
@@ -31,7 +31,7 @@ public class TicketDetailsProvider {
 
 	private final Entitlements entitlements;
 	private final TicketFetchTask.TicketFetchTaskFactory queryFactory;
-	private final TicketMapper converter;
+	private final TicketDetailsConverter converter;
 	private final BarcodeLoadTask.BarcodeLoadTaskFactory itemFetcher;
 	private final PatternTask.PatternTaskFactory receiptFetcher;
 	private final TicketAccessFactory validityProvider;
@@ -44,7 +44,7 @@ public class TicketDetailsProvider {
 	public TicketDetailsProvider(
 			final Entitlements entitlements,
 			final TicketFetchTask.TicketFetchTaskFactory queryFactory,
-			final TicketMapper converter,
+			final TicketDetailsConverter converter,
 			final BarcodeLoadTask.BarcodeLoadTaskFactory itemFetcher,
 			final PatternTask.PatternTaskFactory receiptFetcher,
 			final TicketAccessFactory validityProvider,
@@ -73,7 +73,7 @@ public class TicketDetailsProvider {
 	public JobResult<SdkContext> buildDetails(
 			final String orderRef,
 			final boolean printerReceipts,
-			final DisplayConfig displayConfig
+			final DisplayOptions displayConfig
 	) {
 
 		// Checked first. Without the universal-ticket entitlement, no ticket is loaded and the
@@ -113,7 +113,7 @@ public class TicketDetailsProvider {
 		Ticket generic = mapResult.getResult();
 
 		// build sub-components of SdkContext object
-		final AccessStateHolder access = validityProvider.createStateHolder(ticket);
+		final TicketAccessStateHolder access = validityProvider.createStateHolder(ticket);
 		final TicketView usage = usageProvider.createView(ticket);
 
 		// load barcode and pattern only for states that have details
@@ -121,7 +121,7 @@ public class TicketDetailsProvider {
 		final PatternResult pattern;
 		// Without details, items and pattern stay null in the SdkContext. A failure loading either
 		// one aborts the whole build.
-		if (state.hasDetails()) {
+		if (state.isActiveOrPendingActive()) {
 			final JobResult<BarcodeLookup> itemResult = itemFetcher.create(ticket).execute();
 			if (itemResult.hasFailure()) {
 				return errorResult(itemResult.getFailure());
@@ -143,7 +143,7 @@ public class TicketDetailsProvider {
 		String json;
 		try {
 			// Only JSONException is caught; its message is kept in a JsonException cause.
-			json = serializer.toJsonObject(generic).toString();
+			json = serializer.toJson(generic);
 		} catch (JSONException e) {
 			return errorResult(new JsonException(e.getMessage()));
 		}

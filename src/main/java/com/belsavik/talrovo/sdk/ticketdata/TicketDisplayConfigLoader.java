@@ -4,7 +4,7 @@ import com.belsavik.talrovo.sdk.data.entities.ticket.DisplayOptions;
 import com.belsavik.talrovo.sdk.model.DisplayTheme;
 import com.belsavik.talrovo.sdk.model.TemplateConfig;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
-import com.belsavik.talrovo.sdk.errors.ticket.DisplayConfigurationError;
+import com.belsavik.talrovo.sdk.error.ticket.DisplayConfigurationError;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.cache.loaders.TemplateLoader;
 import com.belsavik.talrovo.sdk.helper.ErrorConverter;
@@ -58,7 +58,7 @@ public class TicketDisplayConfigLoader {
             final Integer defaultWidth = parseIntegerOrNull(templateConfig.getDefaultWidth());
             final Integer columnCount = parseIntegerOrNull(templateConfig.getColumnCount());
             final Integer maxItems = parseIntegerOrNull(templateConfig.getMaxItems());
-            final Float scale = toFloatOrNull(templateConfig.getScale());
+            final Float scale = toFloatOrNull(parseDoubleOrNull(templateConfig.getScale()));
             final Integer padding = parseIntegerOrNull(templateConfig.getPadding());
             final Integer marginTop = parseIntegerOrNull(templateConfig.getMarginTop());
             final String title = templateConfig.getTitle();
@@ -69,17 +69,13 @@ public class TicketDisplayConfigLoader {
                 configBuilder.title(title).subtitle(subtitle);
             }
 
-            configBuilder.primaryColor(templateConfig.getPrimaryColor())
-                .defaultHeight(defaultHeight)
-                .defaultWidth(defaultWidth)
-                .backgroundColor(templateConfig.getBackgroundColor())
-                .textColor(templateConfig.getTextColor())
-                .columnCount(columnCount)
-                .timeFormat(templateConfig.getTimeFormat())
+            // The theme keeps no colours, sizes or time format, so those template values are not
+            // carried over.
+            configBuilder.columnCount(columnCount)
                 .rowCount(maxItems)
-                .opacity(scale)
-                .duration(padding)
-                .layout(marginTop);
+                .scale(scale)
+                .duration(toLongOrNull(padding))
+                .layout(toStringOrNull(marginTop));
         }
 
         // Template values are written to the builder first, so each option set below overwrites
@@ -92,22 +88,22 @@ public class TicketDisplayConfigLoader {
         // a negative value means the option is not set
         final float opacity = displayOptions.getOpacity();
         if (opacity >= 0) {
-            configBuilder.opacity(Float.valueOf(opacity));
+            configBuilder.scale(Float.valueOf(opacity));
         }
 
         final Integer duration = displayOptions.getDuration();
         if (duration != null) {
-            configBuilder.duration(duration);
+            configBuilder.duration(toLongOrNull(duration));
         }
 
         final Integer layout = displayOptions.getLayout();
         if (layout != null) {
-            configBuilder.layout(layout);
+            configBuilder.layout(toStringOrNull(layout));
         }
 
         // The label is resolved after all overrides. It uses the template id, which is null when
         // there was no template config.
-        configBuilder.label(LabelResolver.resolveLabel(templateText, templateId));
+        configBuilder.labels(LabelResolver.resolveLabel(templateText, templateId));
 
         final DisplayTheme displayTheme;
         // The builder checks the values in build. A preset failure is converted by the error
@@ -115,7 +111,7 @@ public class TicketDisplayConfigLoader {
         try {
             displayTheme = configBuilder.build();
         } catch (final DisplayTheme.PresetException e) {
-            return buildErrorResult(errorMapper.toDetail(e));
+            return buildErrorResult(errorMapper.toServiceError(e));
         }
         return new JobResult<>(displayTheme, null);
     }
@@ -156,4 +152,25 @@ public class TicketDisplayConfigLoader {
         return doubleValue.floatValue();
     }
 
+    private Long toLongOrNull(final Integer value) {
+        return value == null ? null : Long.valueOf(value.longValue());
+    }
+
+    private String toStringOrNull(final Integer value) {
+        return value == null ? null : value.toString();
+    }
+
+    /**
+     * The template holds its scale as text.
+     */
+    private Double parseDoubleOrNull(final String numericString) {
+        if (numericString == null) {
+            return null;
+        }
+        try {
+            return Double.valueOf(numericString.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }

@@ -103,7 +103,8 @@ public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.Servic
                 locator.get(Entitlements.class)
         ));
 
-        // The universal-ticket objects join here with the universal-ticket screens (UI area):
+        // The universal-ticket objects join here with the ticket barcode objects above, whose
+        // BarcodeLoadTaskFactory TicketDetailsProvider takes:
         // // TicketViewFactory
 
         // TicketViewFactory ticketViewFactory = new TicketViewFactory(
@@ -116,10 +117,15 @@ public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.Servic
         //         locator.get(TicketStateResolver.class)
         // );
 
-        // // TicketDisplayConfigLoader
+        // // TicketDisplayConfigLoader: the template it reads is the default one, in the templates
+        // // folder of the SDK's directory.
 
         // TicketDisplayConfigLoader ticketDisplayConfigLoader = new TicketDisplayConfigLoader(
-        //         locator.get(TemplateLoader.class),
+        //         new TemplateLoader(
+        //                 locator.get(AsyncReader.class),
+        //                 locator.get(JsonMapper.class),
+        //                 locator.get(String.class, "pathToTalrovoDirectory"),
+        //                 "default"),
         //         locator.get(ErrorConverter.class)
         // );
 

@@ -56,6 +56,7 @@ public class TicketConverter {
                 new VersionKeyConverter(mapper),
                 new ValueListConverter(mapper),
                 new CacheTimestampsSerializer(mapper),
-                new TemplateConfigConverter(mapper));
+                new TemplateConfigConverter(mapper),
+                new TicketDetailsJsonConverter(mapper));
     }
 }

@@ -1,38 +1,32 @@
 package com.belsavik.talrovo.sdk.ui.features;
 
+// import android.content.res.Resources;
+
 import com.belsavik.talrovo.sdk.helper.CurrencyFormatter;
-import com.belsavik.talrovo.sdk.helper.TimeProvider;
+// import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.job.JobExecutor;
-import com.belsavik.talrovo.sdk.activation.commands.ActivateTicketCommand;
-import com.belsavik.talrovo.sdk.j.barcode.BarcodeBitmapProvider;
-import com.belsavik.talrovo.sdk.enrolment.GetBarcodeDetailsCommand;
-import com.belsavik.talrovo.sdk.j.p.ticketaccess.TicketStateResolver;
-import com.belsavik.talrovo.sdk.j.p.ticketaccess.ValidityWindowChecker;
-import com.belsavik.talrovo.sdk.ticketdata.TicketDetailsListLoader;
-import com.belsavik.talrovo.sdk.ticketdata.TicketDetailsProvider;
-import com.belsavik.talrovo.sdk.ticketdata.TicketFetchTask;
-import com.belsavik.talrovo.sdk.ticketdata.TicketListSorter;
+// import com.belsavik.talrovo.sdk.activation.commands.ActivateTicketCommand;
+// import com.belsavik.talrovo.sdk.j.barcode.BarcodeBitmapProvider;
+// import com.belsavik.talrovo.sdk.enrolment.GetBarcodeDetailsCommand;
+// import com.belsavik.talrovo.sdk.ticketdata.TicketDetailsProvider;
+// import com.belsavik.talrovo.sdk.ticketdata.TicketFetchTask;
 import com.belsavik.talrovo.sdk.ticketdata.TicketLoader;
-import com.belsavik.talrovo.sdk.job.ticket.data.TicketSettings;
-import com.belsavik.talrovo.sdk.ticket.validity.TicketStatusCalculator;
-import com.belsavik.talrovo.sdk.validation.PatternTask;
+import com.belsavik.talrovo.sdk.ticketdata.TicketSummaryConverter;
+// import com.belsavik.talrovo.sdk.ticket.validity.TicketStatusCalculator;
+// import com.belsavik.talrovo.sdk.validation.PatternTask;
 import com.belsavik.talrovo.sdk.ui.base.ActivityTracker;
-import com.belsavik.talrovo.sdk.ui.core.DisplayConfig;
 import com.belsavik.talrovo.sdk.ui.core.FeatureDependencies;
-import com.belsavik.talrovo.sdk.ui.drawables.ShapeDrawableFactory;
-import com.belsavik.talrovo.sdk.ui.features.barcode.BarcodePresenter;
+// import com.belsavik.talrovo.sdk.ui.drawables.ShapeDrawableFactory;
+// import com.belsavik.talrovo.sdk.ui.features.barcode.BarcodePresenter;
 import com.belsavik.talrovo.sdk.ui.features.ticket.TicketTemplateFormatter;
 import com.belsavik.talrovo.sdk.ui.features.ticket.action.factory.TicketActionFactory;
-import com.belsavik.talrovo.sdk.ui.features.ticket.card.TicketCardPresenter;
-import com.belsavik.talrovo.sdk.ui.features.ticket.presenter.TicketPresenterFactory;
+// import com.belsavik.talrovo.sdk.ui.features.ticket.TicketPresenterFactory;
 import com.belsavik.talrovo.sdk.ui.features.ticket_info.TicketInfoAdapter;
 import com.belsavik.talrovo.sdk.ui.features.ticket_info.TicketInfoPresenter;
-import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketDetailsPresenter;
-import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketPresenter;
-import com.belsavik.talrovo.sdk.ui.features.universalticket.list.UniversalTicketListPresenter;
+// import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketPresenter;
 import com.belsavik.talrovo.sdk.ui.style.Styler;
 
 import java.util.Map;
@@ -43,6 +37,7 @@ import java.util.Map;
 public class FeatureModule extends ServiceModule {
 
     private final FeatureDependencies dependencies;
+    private final Styler styler = new Styler();
     /**
      * Created lazily, so the registered instance and the one passed to TicketPresenterFactory are
      * the same object.
@@ -58,14 +53,16 @@ public class FeatureModule extends ServiceModule {
         // Order doesn't matter here: getTicketPresenter caches, so every call returns the same
         // factory.
         bind(components, getTicketPresenter(locator));
-        bind(components, ticketPresenterFactory(locator));
+        // The ticket and universal-ticket screens join with the ticket barcode objects (account and
+        // barcode area), which their presenters take:
+        // bind(components, ticketPresenterFactory(locator));
         bind(components, ticketInfoPresenterFactory(locator));
-        bind(components, ticketCardFactory(locator));
         bind(components, ticketActionFactory(locator));
-        bind(components, universalTicketFactory(locator));
-        bind(components, universalTicketListFactory(locator));
-        bind(components, universalTicketDetailsFactory(locator));
-        bind(components, barcodeFactory(locator));
+        // bind(components, universalTicketFactory(locator));
+        // The account barcode screen joins with the account barcode generator (account and barcode area):
+        // bind(components, barcodeFactory(locator));
+        // The screens get the app's customisation through the SDK that opened them.
+        bind(components, dependencies);
         // ActivityTracker takes no locator dependencies and is registered fresh with each module
         // build.
         bind(components, new ActivityTracker());
@@ -78,46 +75,35 @@ public class FeatureModule extends ServiceModule {
      */
     private TicketInfoAdapter.Builder ticketInfoFactory(ServiceLocator serviceLocator) {
 
-        return new TicketInfoAdapter.Builder(dependencies.getTicketInfoDependency(), serviceLocator.get(Styler.class), serviceLocator.get(CurrencyFormatter.class));
+        return new TicketInfoAdapter.Builder(dependencies.getTicketInfoDependency(), styler, serviceLocator.get(CurrencyFormatter.class));
     }
 
-    private TicketPresenterFactory ticketPresenterFactory(ServiceLocator serviceLocator) {
-
-        // Argument order must match the TicketPresenterFactory constructor. The formatter factory
-        // comes from the shared cache and is not looked up in the locator.
-        return new TicketPresenterFactory(
-                dependencies,
-                serviceLocator.get(Styler.class),
-                serviceLocator.get(ShapeDrawableFactory.class),
-                serviceLocator.get(JobExecutor.class),
-                serviceLocator.get(TicketFetchTask.TicketFetchTaskFactory.class),
-                serviceLocator.get(TicketStatusCalculator.class),
-                serviceLocator.get(TicketStateResolver.class),
-                serviceLocator.get(ValidityWindowChecker.class),
-                serviceLocator.get(ActivateTicketCommand.Factory.class),
-                serviceLocator.get(PatternTask.PatternTaskFactory.class),
-                serviceLocator.get(TimeProvider.class),
-                serviceLocator.get(BarcodeBitmapProvider.BarcodeBitmapProviderFactory.class),
-                getTicketPresenter(serviceLocator),
-                serviceLocator.get(DisplayConfig.class),
-                serviceLocator.get(TicketSettings.class)
-        );
-    }
+    // private TicketPresenterFactory ticketPresenterFactory(ServiceLocator serviceLocator) {
+    //
+    //     // Argument order must match the TicketPresenterFactory constructor. The formatter factory
+    //     // comes from the shared cache and is not looked up in the locator.
+    //     return new TicketPresenterFactory(
+    //             dependencies,
+    //             styler,
+    //             new ShapeDrawableFactory(Resources.getSystem().getDisplayMetrics()),
+    //             serviceLocator.get(JobExecutor.class),
+    //             serviceLocator.get(TicketFetchTask.TicketFetchTaskFactory.class),
+    //             serviceLocator.get(TicketStatusCalculator.class),
+    //             serviceLocator.get(ActivateTicketCommand.Factory.class),
+    //             serviceLocator.get(PatternTask.PatternTaskFactory.class),
+    //             serviceLocator.get(TimeProvider.class),
+    //             serviceLocator.get(BarcodeBitmapProvider.BarcodeBitmapProviderFactory.class),
+    //             getTicketPresenter(serviceLocator)
+    //     );
+    // }
 
     private TicketInfoPresenter.Factory ticketInfoPresenterFactory(ServiceLocator serviceLocator) {
         return new TicketInfoPresenter.Factory(
                 dependencies,
                 serviceLocator.get(JobExecutor.class),
                 serviceLocator.get(TicketLoader.class),
-                serviceLocator.get(Styler.class),
+                styler,
                 ticketInfoFactory(serviceLocator)
-        );
-    }
-
-    private TicketCardPresenter.TicketCardFactory ticketCardFactory(ServiceLocator serviceLocator) {
-        return new TicketCardPresenter.TicketCardFactory(
-                dependencies,
-                serviceLocator.get(Styler.class)
         );
     }
 
@@ -136,46 +122,30 @@ public class FeatureModule extends ServiceModule {
     private TicketActionFactory ticketActionFactory(ServiceLocator serviceLocator) {
         return new TicketActionFactory(
                 dependencies,
-                serviceLocator.get(Styler.class),
                 serviceLocator.get(TicketLoader.class),
-                serviceLocator.get(TicketSettings.class)
+                serviceLocator.get(TicketSummaryConverter.class)
         );
     }
 
-    private UniversalTicketPresenter.UniversalTicketFactory universalTicketFactory(ServiceLocator serviceLocator) {
-        // The directory path is looked up under the name "pathToTalrovoDirectory" because the
-        // String type alone can't tell it apart.
-        return new UniversalTicketPresenter.UniversalTicketFactory(
-                serviceLocator.get(ActivateTicketCommand.Factory.class),
-                serviceLocator.get(TicketDetailsProvider.class),
-                serviceLocator.get(JobExecutor.class),
-                serviceLocator.get(String.class, "pathToTalrovoDirectory")
-        );
-    }
+    // private UniversalTicketPresenter.Factory universalTicketFactory(ServiceLocator serviceLocator) {
+    //     // The directory path is looked up under the name "pathToTalrovoDirectory" because the
+    //     // String type alone can't tell it apart.
+    //     return new UniversalTicketPresenter.Factory(
+    //             serviceLocator.get(ActivateTicketCommand.Factory.class),
+    //             serviceLocator.get(TicketDetailsProvider.class),
+    //             serviceLocator.get(JobExecutor.class),
+    //             serviceLocator.get(String.class, "pathToTalrovoDirectory")
+    //     );
+    // }
 
-    private UniversalTicketListPresenter.UniversalTicketListFactory universalTicketListFactory(ServiceLocator serviceLocator) {
-        return new UniversalTicketListPresenter.UniversalTicketListFactory(
-                serviceLocator.get(ValidityWindowChecker.class),
-                serviceLocator.get(TimeProvider.class)
-        );
-    }
-
-    private UniversalTicketDetailsPresenter.Factory universalTicketDetailsFactory(ServiceLocator serviceLocator) {
-        return new UniversalTicketDetailsPresenter.Factory(
-                serviceLocator.get(JobExecutor.class),
-                serviceLocator.get(TicketListSorter.class),
-                serviceLocator.get(TicketDetailsListLoader.class)
-        );
-    }
-    
-    /**
-     * BarcodeTokenFragment fetches this factory from the locator and treats a failed lookup as "no
-     * barcode".
-     */
-    private BarcodePresenter.Factory barcodeFactory(ServiceLocator serviceLocator) {
-        return new BarcodePresenter.Factory(
-                serviceLocator.get(GetBarcodeDetailsCommand.class),
-                serviceLocator.get(JobExecutor.class)
-        );
-    }
+    // /**
+    //  * BarcodeTokenFragment fetches this factory from the locator and treats a failed lookup as "no
+    //  * barcode".
+    //  */
+    // private BarcodePresenter.Factory barcodeFactory(ServiceLocator serviceLocator) {
+    //     return new BarcodePresenter.Factory(
+    //             serviceLocator.get(GetBarcodeDetailsCommand.class),
+    //             serviceLocator.get(JobExecutor.class)
+    //     );
+    // }
 }

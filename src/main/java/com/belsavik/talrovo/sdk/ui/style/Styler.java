@@ -41,6 +41,13 @@ public class Styler {
         view.setBackgroundColor(colorOverride != 0 ? colorOverride : Color.parseColor(color));
     }
 
+    /**
+     * Fills the view with a colour.
+     */
+    public void applyBackground(final View view, final String color) {
+        view.setBackgroundColor(Color.parseColor(color));
+    }
+
     public void applyIconTint(final ImageView view, final Resources resources,
             @DrawableRes final int drawableId, final String color) {
         view.setImageDrawable(tintedDrawable(resources, drawableId, color));

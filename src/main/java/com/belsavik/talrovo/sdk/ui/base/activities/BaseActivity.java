@@ -5,9 +5,13 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.belsavik.talrovo.sdk.ui.base.mvp.BaseFragment;
+import com.belsavik.talrovo.sdk.ui.core.FeatureDependencies;
+
 /**
  * Base of the SDK's activities: shows fragments in a container, and Up closes the screen the way
- * Back does.
+ * Back does. Its intent extras start from BaseFragment.createBaseArguments, so the screen finds its
+ * SDK through them.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -15,6 +19,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showFragment(final int container, final Fragment fragment) {
         fragmentTransactor.showFragment(container, fragment);
+    }
+
+    /**
+     * The colours, text styles and ticket actions of the SDK that opened this screen.
+     */
+    protected FeatureDependencies getUiConfiguration() {
+        return BaseFragment.findTalrovoSDK(getIntent().getExtras()).getFeatureDependencies();
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
      * @throws SdkInvalidArgumentException when the arguments name no live SDK instance (no
      *                                     arguments, or a handle from before the process restarted)
      */
-    static TalrovoSDK findTalrovoSDK(final Bundle arguments) {
+    public static TalrovoSDK findTalrovoSDK(final Bundle arguments) {
         final TalrovoSDK talrovoSDK = arguments == null ? null
                 : TalrovoSDK.forHandle(arguments.getString(TALROVO_SDK_HANDLE_KEY));
         if (talrovoSDK == null) {

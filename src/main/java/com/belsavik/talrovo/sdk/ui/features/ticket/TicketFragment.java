@@ -85,26 +85,26 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
     static TicketFragment newInstance(final Bundle arguments) {
 
         final TicketFragment fragment = new TicketFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     public TicketFragment() {
-        super(TicketPresenter.Impl.class);
+        super(TicketPresenterFactory.class);
     }
 
     @Override
-    public void b(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
 
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        d(false);
+        setHasOptionsMenu(false);
 
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState) {
@@ -114,9 +114,9 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         rootView = findViewById(R.id.ticket_root_container);
         loadingContainer = findViewById(R.id.ticket_loading_container);
@@ -181,7 +181,7 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
     }
 
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
         // 0 is the request code given with this fragment in showActivationDisclaimer, so this is
         // the disclaimer dialog's result. resultCode and data are not checked; any result with
@@ -276,7 +276,7 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
 
         } catch (final TicketFaceException e) {
             // On failure neither container is hidden; only a toast is shown.
-            Toast.makeText(w(), R.string.com_belsavik_talrovo_sdk_get_ticket_face_error,
+            Toast.makeText(requireActivity(), R.string.com_belsavik_talrovo_sdk_get_ticket_face_error,
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -316,7 +316,7 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
     }
 
     private void applyStyle(View view, String styleId) {
-        presenter.getViewStyler().applyStyle(view, styleId);
+        presenter.getViewStyler().applyBackground(view, styleId);
     }
 
     private void applyStyleWithColor(View view, String styleId, int colorOverride) {
@@ -324,7 +324,7 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
     }
 
     private void applyIcon(ImageView view, int resourceId, String styleId) {
-        presenter.getViewStyler().applyIconTint(view, z(), resourceId, styleId);
+        presenter.getViewStyler().applyIconTint(view, getResources(), resourceId, styleId);
     }
 
     private void setActivateButtonText(String stringValue) {
@@ -341,9 +341,9 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
 
     void openTicketInfo() {
 
-        TicketInfoActivity.launch(a(), u(), presenter.getTicketId());
+        TicketInfoActivity.launch(getTalrovoSDK(), requireContext(), presenter.getTicketId());
 
-        w().overridePendingTransition(
+        requireActivity().overridePendingTransition(
                 R.anim.animate_sub_navigation_enter_in,
                 R.anim.animate_sub_navigation_static);
     }
@@ -386,11 +386,11 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
         applyStatusText(booking);
 
         // The displayed name is the title prefix joined with the title.
-        ticketNameText.setText(TextJoiner.join(booking.getTitlePrefix(), booking.getTitle()));
+        ticketNameText.setText(TextJoiner.join(booking.getChannel(), booking.getTitle()));
 
         updateStrapline(booking);
 
-        final TicketState state = booking.getTicketState();
+        final TicketState state = booking.getDetails();
 
         updateUseItOrLoseItVisibility(state);
 
@@ -460,13 +460,13 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
     }
 
     private void updateStrapline(final Booking booking) {
-        if (StringUtils.isEmpty((CharSequence) booking.getStrapline())) {
+        if (StringUtils.isEmpty((CharSequence) booking.getSummary())) {
 
             straplineContainer.setVisibility(View.GONE);
 
         } else {
 
-            straplineText.setText(booking.getStrapline());
+            straplineText.setText(booking.getSummary());
             straplineContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -496,7 +496,7 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
 
     private void applyStatusColours(final Booking booking) {
 
-        final TicketState state = booking.getTicketState();
+        final TicketState state = booking.getDetails();
 
         // Tickets that can still be used get black text on white. Every other state gets white
         // text on black.
@@ -528,7 +528,7 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
 
     private void applyStatusText(final Booking booking) {
 
-        final TicketState state = booking.getTicketState();
+        final TicketState state = booking.getDetails();
 
         // States without a case below, such as PENDING_ACTIVE and ACTIVE, leave both texts empty.
         String headerText = "";
@@ -539,45 +539,45 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
             case BEFORE_VP:
                 // The start time may be null, in which case formatStatusMessage returns an empty
                 // sub-header.
-                final Long startMillis = booking.getValidityPeriod().getStart();
-                headerText = a(R.string.com_belsavik_talrovo_sdk_ticket_status_before_valid_header);
+                final Long startMillis = booking.getPolicy().getValidFromTimestamp();
+                headerText = getString(R.string.com_belsavik_talrovo_sdk_ticket_status_before_valid_header);
                 subHeaderText = formatStatusMessage(
                         R.string.com_belsavik_talrovo_sdk_ticket_status_before_valid_sub_header,
                         startMillis);
                 break;
 
             case LIVE:
-                headerText = a(R.string.com_belsavik_talrovo_sdk_ticket_status_live_header);
-                subHeaderText = a(R.string.com_belsavik_talrovo_sdk_ticket_status_live_sub_header);
+                headerText = getString(R.string.com_belsavik_talrovo_sdk_ticket_status_live_header);
+                subHeaderText = getString(R.string.com_belsavik_talrovo_sdk_ticket_status_live_sub_header);
                 break;
 
             case USED:
-                final Long usedMillis = booking.getStatusTime();
-                headerText = a(R.string.com_belsavik_talrovo_sdk_ticket_status_used_header);
+                final Long usedMillis = booking.getCreatedAt();
+                headerText = getString(R.string.com_belsavik_talrovo_sdk_ticket_status_used_header);
                 subHeaderText = formatStatusMessage(
                         R.string.com_belsavik_talrovo_sdk_ticket_status_used_sub_header,
                         usedMillis);
                 break;
 
             case EXPIRED:
-                final Long expMillis = booking.getStatusTime();
-                headerText = a(R.string.com_belsavik_talrovo_sdk_ticket_status_expired_header);
+                final Long expMillis = booking.getCreatedAt();
+                headerText = getString(R.string.com_belsavik_talrovo_sdk_ticket_status_expired_header);
                 subHeaderText = formatStatusMessage(
                         R.string.com_belsavik_talrovo_sdk_ticket_status_expired_sub_header,
                         expMillis);
                 break;
 
             case CANCELLED:
-                final Long cancelled = booking.getStatusTime();
-                headerText = a(R.string.com_belsavik_talrovo_sdk_ticket_status_cancelled_header);
+                final Long cancelled = booking.getCreatedAt();
+                headerText = getString(R.string.com_belsavik_talrovo_sdk_ticket_status_cancelled_header);
                 subHeaderText = formatStatusMessage(
                         R.string.com_belsavik_talrovo_sdk_ticket_status_cancelled_sub_header,
                         cancelled);
                 break;
 
             case REFUNDED:
-                final Long refunded = booking.getStatusTime();
-                headerText = a(R.string.com_belsavik_talrovo_sdk_ticket_status_refunded_header);
+                final Long refunded = booking.getCreatedAt();
+                headerText = getString(R.string.com_belsavik_talrovo_sdk_ticket_status_refunded_header);
                 subHeaderText = formatStatusMessage(
                         R.string.com_belsavik_talrovo_sdk_ticket_status_refunded_sub_header,
                         refunded);
@@ -597,7 +597,7 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
         String statusMessage = "";
 
         if (startMillis != null) {
-            statusMessage = a(messageResourceId, presenter.formatStatusTime(startMillis));
+            statusMessage = getString(messageResourceId, presenter.formatStatusTime(startMillis));
         }
 
         return statusMessage;
@@ -615,7 +615,7 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
 
         // The container takes the configured height of the current mode before the matching view
         // is shown.
-        setValidationHeight(presenter.getValidationMode().getHeight(z()));
+        setValidationHeight(presenter.getValidationMode().getHeight(getResources()));
 
         updateValidationView();
     }
@@ -671,12 +671,12 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
         String activatedAt = "";
 
         final Long actTime;
-        actTime = booking.getActivationDetails().getActivationTime();
+        actTime = booking.getRestrictions().getActivationStartTimestamp();
 
         // With no activation time the label is left empty rather than showing a partial message.
         if (actTime != null) {
             final String timeText = presenter.formatActivationTime(actTime);
-            activatedAt = a(R.string.com_belsavik_talrovo_sdk_ticket_activated_at, timeText);
+            activatedAt = getString(R.string.com_belsavik_talrovo_sdk_ticket_activated_at, timeText);
         }
 
         activationTimeText.setText(activatedAt);
@@ -700,7 +700,7 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
         // Starts from the height currently laid out rather than from the old mode's configured
         // height, so the first frame does not jump.
         final int currentValidationModeHeight = validationViewContainer.getHeight();
-        final int toValidationModeHeight = mode.getHeight(z());
+        final int toValidationModeHeight = mode.getHeight(getResources());
         final ValueAnimator heightAnimator =
                 ValueAnimator.ofInt(currentValidationModeHeight, toValidationModeHeight);
 
@@ -709,7 +709,7 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
         heightAnimator.setInterpolator(new OvershootInterpolator());
 
         heightAnimator.setDuration(
-                        z().getInteger(R.integer.com_belsavik_talrovo_sdk_ui_default_animation_duration));
+                        getResources().getInteger(R.integer.com_belsavik_talrovo_sdk_ui_default_animation_duration));
 
         // The listener disables the toggle while the animation runs and commits the new mode only
         // when it ends. A cancel re-enables the toggle but leaves the presenter in the old mode.
@@ -737,8 +737,8 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
         // Worked example: if visual validation is 100 px and barcode is 300 px, a height of 200
         // gives progress 0.5 and both views at half alpha. A height of 300 gives the barcode alpha
         // 1 and visual validation alpha 0. The mapping assumes the two mode heights differ.
-        final int heightMin = ValidationMode.VISUAL_VALIDATOR.getHeight(z());
-        final int heightMax = ValidationMode.BARCODE.getHeight(z());
+        final int heightMin = ValidationMode.VISUAL_VALIDATOR.getHeight(getResources());
+        final int heightMax = ValidationMode.BARCODE.getHeight(getResources());
         final int heightDelta = heightMax - heightMin;
 
         // Cross-fade: fully barcode at its height, fully visual validation at its height.
@@ -762,14 +762,14 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
     }
 
     void showActivationError() {
-        Toast.makeText(u(), R.string.com_belsavik_talrovo_sdk_ticket_activation_error,
+        Toast.makeText(requireContext(), R.string.com_belsavik_talrovo_sdk_ticket_activation_error,
                 Toast.LENGTH_LONG).show();
     }
 
     void setBarcodeBitmap(final Bitmap barcode) {
 
         final BitmapDrawable barcodeDrawable =
-                new BitmapDrawable(z(), barcode);
+                new BitmapDrawable(getResources(), barcode);
 
         // Turning off anti-aliasing and dithering keeps the barcode's bar edges hard when the
         // bitmap is scaled.
@@ -821,23 +821,23 @@ public class TicketFragment extends PresenterFragment<TicketFragment, TicketPres
 
         final ActivationDisclaimerDialogFragment fragment =
                 ActivationDisclaimerDialogFragment.newInstance(
-                        a(),
+                        getTalrovoSDK(),
                         activationDisclaimerTitle,
                         activationDisclaimerMessage,
                         activationDisclaimerButton);
 
         // Request code 0 links the dialog's result to the check in the activity-result callback
         // above.
-        fragment.a(this, 0);
-        fragment.a(A(), "ticket_activation_disclaimer_dialog_fragment");
+        fragment.setTargetFragment(this, 0);
+        fragment.show(getParentFragmentManager(), "ticket_activation_disclaimer_dialog_fragment");
 
     }
 
     void showTicketActions() {
 
         final String ticketId = presenter.getTicketId();
-        final TicketActionsFragment fragment = TicketActionsFragment.newInstance(a(), ticketId);
-        fragment.a(A(), "ticket_action_fragment");
+        final TicketActionsFragment fragment = TicketActionsFragment.newInstance(getTalrovoSDK(), ticketId);
+        fragment.show(getParentFragmentManager(), "ticket_action_fragment");
     }
 
     void setValidationToggleEnabled(final boolean enabled) {

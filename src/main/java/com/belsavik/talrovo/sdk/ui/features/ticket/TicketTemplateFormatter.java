@@ -1,11 +1,11 @@
 package com.belsavik.talrovo.sdk.ui.features.ticket;
 
 import com.belsavik.talrovo.sdk.ticket.model.Price;
+import com.belsavik.talrovo.sdk.ticket.model.Product;
 import com.belsavik.talrovo.sdk.helper.CurrencyFormatter;
 import com.belsavik.talrovo.sdk.helper.StringUtils;
 import com.belsavik.talrovo.sdk.model.Booking;
 import com.belsavik.talrovo.sdk.model.ContactDetails;
-import com.belsavik.talrovo.sdk.models.ticket.details.Kind;
 import com.belsavik.talrovo.sdk.model.PaymentDetails;
 import com.belsavik.talrovo.sdk.storage.catalog.TicketConfig;
 
@@ -49,19 +49,19 @@ public class TicketTemplateFormatter {
         String viaStation = "", viaStationShort = "";
 
         if (booking.getFareRules() != null) {
-            TicketConfig origin = booking.getFareRules().getOrigin();
+            TicketConfig origin = booking.getFareRules().getPrimaryFare();
             originStation = origin.getLabel();
             originStationShort = origin.getCode();
             originZone = origin.getShortName();
 
-            TicketConfig destination = booking.getFareRules().getDestination();
+            TicketConfig destination = booking.getFareRules().getSecondaryFare();
             destinationStation = destination.getLabel();
             destinationStationShort = destination.getCode();
             destinationZone = destination.getShortName();
 
             // Only the first via is used; any others are never shown.
-            if (booking.getFareRules().getVias() != null && booking.getFareRules().getVias().size() >= 1) {
-                TicketConfig via = booking.getFareRules().getVias().get(0);
+            if (booking.getFareRules().getFares() != null && booking.getFareRules().getFares().size() >= 1) {
+                TicketConfig via = booking.getFareRules().getFares().get(0);
                 viaStation = via.getLabel();
                 viaStationShort = via.getCode();
             }
@@ -107,7 +107,7 @@ public class TicketTemplateFormatter {
             return "";
         }
 
-        return formatDate(policy.getValidFrom());
+        return formatDate(policy.getValidFromTimestamp());
     }
 
     private String formatValidTo(ContactDetails policy) {
@@ -115,7 +115,7 @@ public class TicketTemplateFormatter {
             return "";
         }
 
-        return formatDate(policy.getValidTo());
+        return formatDate(policy.getValidToTimestamp());
     }
 
     /**
@@ -134,20 +134,20 @@ public class TicketTemplateFormatter {
         return priceFormatter.format(price);
     }
 
-    private String formatText(Kind kind) {
-        if (kind == null || kind.getText() == null) {
+    private String formatText(Product kind) {
+        if (kind == null || kind.getTitle() == null) {
             return "";
         }
 
-        return kind.getText();
+        return kind.getTitle();
     }
 
     private String formatCount(PaymentDetails restrictions) {
-        if (restrictions == null || restrictions.getValue() == null) {
+        if (restrictions == null || restrictions.getMaxActivations() == null) {
             return "";
         }
 
-        return restrictions.getValue().toString();
+        return restrictions.getMaxActivations().toString();
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.belsavik.talrovo.sdk.R;
-import com.belsavik.talrovo.sdk.SdkSession;
+import com.belsavik.talrovo.sdk.TalrovoSDK;
 import com.belsavik.talrovo.sdk.ui.base.activities.BaseContainerActivity;
 import com.belsavik.talrovo.sdk.ui.features.ticket.TitleListener;
 
@@ -17,7 +17,7 @@ import com.belsavik.talrovo.sdk.ui.features.ticket.TitleListener;
  */
 public class TicketInfoActivity extends BaseContainerActivity implements TitleListener {
 
-    public static void launch(SdkSession session, Context context, @Nullable String ticketId) {
+    public static void launch(TalrovoSDK session, Context context, @Nullable String ticketId) {
         context.startActivity(createIntent(session, context, ticketId));
     }
 
@@ -25,7 +25,7 @@ public class TicketInfoActivity extends BaseContainerActivity implements TitleLi
      * A null ticketId is passed into the fragment arguments as given. The intent carries the whole
      * argument bundle as its extras.
      */
-    public static Intent createIntent(SdkSession session, Context context,
+    public static Intent createIntent(TalrovoSDK session, Context context,
             @Nullable String ticketId) {
         Bundle args = TicketInfoFragment.createArguments(session, ticketId);
         Intent intent = new Intent(context, TicketInfoActivity.class);
@@ -57,12 +57,12 @@ public class TicketInfoActivity extends BaseContainerActivity implements TitleLi
 
     @Override
     protected String getBackgroundColorHex() {
-        return getInjector().getUiConfiguration().getColors().getBackgroundColor();
+        return getUiConfiguration().getColors().getBackgroundColor();
     }
 
     @Override
     protected String getTitleColorHex() {
-        return getInjector().getUiConfiguration().getColors().getTitleColor();
+        return getUiConfiguration().getColors().getTitleColor();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class TicketInfoAdapter extends RecyclerView.Adapter<TicketInfoAdapter.Vi
         // The active check runs first and wins over the other states. Row counts: active gives 3 +
         // 2 + 1 = 6 rows; used, expired or refunded give 5; any other state gives 6 (the validity
         // window).
-        if (booking.getDetails().isActive()) {
+        if (booking.getDetails().isActiveOrPendingActive()) {
             items.add(activatedItem(context, booking));
             items.add(activationEndsItem(context, booking));
         } else if (booking.getDetails().equals(TicketState.USED)) {
@@ -162,25 +162,25 @@ public class TicketInfoAdapter extends RecyclerView.Adapter<TicketInfoAdapter.Vi
     private TicketInfoItem validFromItem(Context context, Booking booking) {
         return dateTimeItem(
                 context.getString(R.string.com_belsavik_talrovo_sdk_ticket_info_valid_from_header),
-                booking.getPolicy().getValidFrom());
+                booking.getPolicy().getValidFromTimestamp());
     }
 
     private TicketInfoItem validToItem(Context context, Booking booking) {
         return dateTimeItem(
                 context.getString(R.string.com_belsavik_talrovo_sdk_ticket_info_valid_to_header),
-                booking.getPolicy().getValidTo());
+                booking.getPolicy().getValidToTimestamp());
     }
 
     private TicketInfoItem activatedItem(Context context, Booking booking) {
         return dateTimeItem(
                 context.getString(R.string.com_belsavik_talrovo_sdk_ticket_info_activated_header),
-                booking.getRestrictions().getActivatedAt());
+                booking.getRestrictions().getActivationStartTimestamp());
     }
 
     private TicketInfoItem activationEndsItem(Context context, Booking booking) {
         return dateTimeItem(
                 context.getString(R.string.com_belsavik_talrovo_sdk_ticket_info_activation_ends_header),
-                booking.getRestrictions().getActivationEndsAt());
+                booking.getRestrictions().getActivationEndTimestamp());
     }
 
     private TicketInfoItem purchasedItem(Context context, Booking booking) {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsavik.talrovo.sdk.R;
-import com.belsavik.talrovo.sdk.SdkSession;
+import com.belsavik.talrovo.sdk.TalrovoSDK;
 import com.belsavik.talrovo.sdk.ui.HtmlKt;
 import com.belsavik.talrovo.sdk.ui.base.DividerItemDecoration;
 import com.belsavik.talrovo.sdk.ui.base.activities.BaseContainerActivity;
@@ -45,11 +45,11 @@ public class TicketInfoFragment extends PresenterFragment<TicketInfoFragment, Ti
 
     static TicketInfoFragment newInstance(Bundle args) {
         TicketInfoFragment ticketInfoFragment = new TicketInfoFragment();
-        ticketInfoFragment.g(args);
+        ticketInfoFragment.setArguments(args);
         return ticketInfoFragment;
     }
 
-    static Bundle createArguments(SdkSession session, @Nullable String ticketId) {
+    static Bundle createArguments(TalrovoSDK session, @Nullable String ticketId) {
         Bundle args = PresenterFragment.createBaseArguments(session);
         // A null ticketId is stored as is. The ticket info tab is always the one active first.
         args.putString("KEY_TICKET_ID", ticketId);
@@ -62,9 +62,9 @@ public class TicketInfoFragment extends PresenterFragment<TicketInfoFragment, Ti
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        d(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Nullable
@@ -75,23 +75,23 @@ public class TicketInfoFragment extends PresenterFragment<TicketInfoFragment, Ti
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The title is cleared only when the host is a BaseContainerActivity. The real title
         // arrives later through forwardTitle.
-        if (w() instanceof BaseContainerActivity) {
-            ((BaseContainerActivity) w()).setActionBarTitle("");
+        if (requireActivity() instanceof BaseContainerActivity) {
+            ((BaseContainerActivity) requireActivity()).setActionBarTitle("");
         }
 
         // Every view must be looked up before setupRecyclerView, applyTheme and updateTabs run,
         // because all three dereference these fields.
-        tabsContainer = findView(R.id.tabs_container);
-        ticketInfoTabButton = (Button) findView(R.id.tab_ticket_info);
-        regulationsTabButton = (Button) findView(R.id.tab_ticket_regulations);
-        ticketInfoContainer = (RecyclerView) findView(R.id.content_container_ticket_info);
-        regulationsContainer = findView(R.id.content_container_ticket_regulations);
-        regulationsTextView = (TextView) findView(R.id.ticket_regulations_text_view);
+        tabsContainer = findViewById(R.id.tabs_container);
+        ticketInfoTabButton = (Button) findViewById(R.id.tab_ticket_info);
+        regulationsTabButton = (Button) findViewById(R.id.tab_ticket_regulations);
+        ticketInfoContainer = (RecyclerView) findViewById(R.id.content_container_ticket_info);
+        regulationsContainer = findViewById(R.id.content_container_ticket_regulations);
+        regulationsTextView = (TextView) findViewById(R.id.ticket_regulations_text_view);
 
         setupRecyclerView();
 
@@ -124,23 +124,23 @@ public class TicketInfoFragment extends PresenterFragment<TicketInfoFragment, Ti
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         String navBarTitleColor = presenter.getTextStyles().getNavigationBarTitleColor();
         // The close icon uses the navigation bar title colour so it matches the title text.
-        presenter.getStyler().tintMenuItemIcon(menu.findItem(R.id.menu_item_close), z(),
+        presenter.getStyler().tintMenuItemIcon(menu.findItem(R.id.menu_item_close), getResources(),
                 R.drawable.com_belsavik_talrovo_sdk_icon_close_white, navBarTitleColor);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Close is handled as a back press, so it ends the same way as the system back button.
         if (item.getItemId() == R.id.menu_item_close) {
-            w().onBackPressed();
+            requireActivity().onBackPressed();
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     void setListener(@Nullable TitleListener listener) {
@@ -151,20 +151,20 @@ public class TicketInfoFragment extends PresenterFragment<TicketInfoFragment, Ti
         // The divider colour is fixed here, not taken from the theme. The horizontal margin is the
         // same on both sides.
         int defaultDividerColor = Color.parseColor("#C7C7C7");
-        int dividerHeight = z()
+        int dividerHeight = getResources()
                 .getDimensionPixelSize(R.dimen.com_belsavik_talrovo_sdk_list_item_divider_height);
-        int dividerHorizontalMargin = z()
+        int dividerHorizontalMargin = getResources()
                 .getDimensionPixelSize(R.dimen.com_belsavik_talrovo_sdk_activity_horizontal_margin);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(defaultDividerColor,
                 dividerHeight,
                 dividerHorizontalMargin,
                 dividerHorizontalMargin);
-        ticketInfoContainer.a(itemDecoration);
+        ticketInfoContainer.addItemDecoration(itemDecoration);
 
         ticketInfoContainer.setAdapter(presenter.getAdapter());
         // The list's own size must not depend on its items, or this flag would leave stale layout.
         ticketInfoContainer.setHasFixedSize(true);
-        ticketInfoContainer.setLayoutManager(new LinearLayoutManager(u()));
+        ticketInfoContainer.setLayoutManager(new LinearLayoutManager(requireContext()));
     }
 
     private void applyTheme() {
@@ -204,14 +204,14 @@ public class TicketInfoFragment extends PresenterFragment<TicketInfoFragment, Ti
         // focused. The remaining ones are 0.
         styler.applyBorders(
                 focusedTabButton,
-                ContextCompat.getColor(u(), android.R.color.white),
+                ContextCompat.getColor(requireContext(), android.R.color.white),
                 isTicketInfoTabSelected ? 0 : theme.getTabBorderColor(),
                 isTicketInfoTabSelected ? theme.getTabBorderColor() : 0,
                 0,
                 0);
 
         // Clears the white background this button received the last time it was the focused one.
-        nonFocusedTabButton.setBackgroundColor(ContextCompat.getColor(u(), android.R.color.transparent));
+        nonFocusedTabButton.setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent));
 
         styler.applyTextStyle(focusedTabButton, theme.getSelectedTabTextStyle());
         styler.applyTextStyle(nonFocusedTabButton, theme.getUnselectedTabTextStyle());
@@ -237,7 +237,7 @@ public class TicketInfoFragment extends PresenterFragment<TicketInfoFragment, Ti
 
     void showLoadingError() {
         // Only shows a long toast; the tabs and their content stay as they are.
-        Toast.makeText(u(),
+        Toast.makeText(requireContext(),
                 R.string.com_belsavik_talrovo_sdk_ticket_info_loading_error,
                 Toast.LENGTH_LONG).show();
     }

@@ -184,87 +184,6 @@ public final class UniversalTicketFragment extends BaseFragment {
                 ViewModel model = viewModelProvider.get(viewModelKey, UniversalTicketViewModel.class);
                 Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(requir…:class.java\n            )");
                 viewModel = (UniversalTicketViewModel) model;
-
-                UniversalTicketViewModel currentViewModel = viewModel;
-                if (currentViewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                }
-                // Subscribes on the view model's bus. When the view model was reused for this
-                // ticket id, that bus is the existing instance's, not necessarily the one just
-                // passed to the factory.
-                Subscription subscription = currentViewModel.getNotificationService().subscribe(MarkerEvent.class, (EventSubscriber) new EventSubscriber<MarkerEvent>() {
-                    @Override
-                    public final void onEvent(MarkerEvent markerEvent) {
-                        UniversalTicketFragment.this.loadTicketState();
-                    }
-                });
-                Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…layBundle()\n            }");
-                ticketFaceBundleUpdatedEventSubscription = subscription;
-
-                currentViewModel = viewModel;
-                if (currentViewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                }
-                subscription = currentViewModel.getNotificationService().subscribe(TicketResponseEvent.class, (EventSubscriber) new EventSubscriber<TicketResponseEvent>() {
-                    @Override
-                    public final void onEvent(TicketResponseEvent event) {
-                        UniversalTicketFragment.this.loadTicketState();
-                    }
-                });
-                Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…layBundle()\n            }");
-                loginEventSubscription = subscription;
-
-                currentViewModel = viewModel;
-                if (currentViewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                }
-                subscription = currentViewModel.getNotificationService().subscribe(ProfileResponseEvent.class, (EventSubscriber) new EventSubscriber<ProfileResponseEvent>() {
-                    @Override
-                    public final void onEvent(ProfileResponseEvent event) {
-                        UniversalTicketFragment.this.showScreen(6);
-                    }
-                });
-                Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…NT_LOG_OUT)\n            }");
-                logoutEventSubscription = subscription;
-
-                currentViewModel = viewModel;
-                if (currentViewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                }
-                subscription = currentViewModel.getNotificationService().subscribe(ConfigEvent.class, (EventSubscriber) new EventSubscriber<ConfigEvent>() {
-                    @Override
-                    public final void onEvent(ConfigEvent event) {
-                        UniversalTicketFragment.this.showScreen(7);
-                    }
-                });
-                Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…CE_BLOCKED)\n            }");
-                deviceBlockedEventSubscription = subscription;
-
-                currentViewModel = viewModel;
-                if (currentViewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                }
-                subscription = currentViewModel.getNotificationService().subscribe(ProfileEvent.class, (EventSubscriber) new EventSubscriber<ProfileEvent>() {
-                    @Override
-                    public final void onEvent(ProfileEvent event) {
-                        UniversalTicketFragment.this.showScreen(8);
-                    }
-                });
-                Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…ON_EXPIRED)\n            }");
-                sessionExpiredEventSubscription = subscription;
-
-                currentViewModel = viewModel;
-                if (currentViewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                }
-                subscription = currentViewModel.getNotificationService().subscribe(StorageEvent.class, (EventSubscriber) new EventSubscriber<StorageEvent>() {
-                    @Override
-                    public final void onEvent(StorageEvent event) {
-                        UniversalTicketFragment.this.loadTicketState();
-                    }
-                });
-                Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…layBundle()\n            }");
-                walletSyncEventSubscription = subscription;
             } catch (SdkInvalidArgumentException exception) {
                 // Without a presenter the view model is still created, backed by a standalone event bus
                 Bundle arguments = getArguments();
@@ -335,6 +254,101 @@ public final class UniversalTicketFragment extends BaseFragment {
             }
 
             loadTicketState();
+        }
+    }
+
+    /**
+     * Subscribed when the screen resumes and disposed when it pauses, so a screen back in front
+     * follows the SDK's events again.
+     */
+    private void subscribeToEvents() {
+        UniversalTicketViewModel currentViewModel = viewModel;
+        if (currentViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        // Subscribes on the view model's bus. When the view model was reused for this
+        // ticket id, that bus is the existing instance's, not necessarily the one just
+        // passed to the factory.
+        Subscription subscription = currentViewModel.getNotificationService().subscribe(MarkerEvent.class, (EventSubscriber) new EventSubscriber<MarkerEvent>() {
+            @Override
+            public final void onEvent(MarkerEvent markerEvent) {
+                UniversalTicketFragment.this.loadTicketState();
+            }
+        });
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…layBundle()\n            }");
+        ticketFaceBundleUpdatedEventSubscription = subscription;
+
+        currentViewModel = viewModel;
+        if (currentViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        subscription = currentViewModel.getNotificationService().subscribe(TicketResponseEvent.class, (EventSubscriber) new EventSubscriber<TicketResponseEvent>() {
+            @Override
+            public final void onEvent(TicketResponseEvent event) {
+                UniversalTicketFragment.this.loadTicketState();
+            }
+        });
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…layBundle()\n            }");
+        loginEventSubscription = subscription;
+
+        currentViewModel = viewModel;
+        if (currentViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        subscription = currentViewModel.getNotificationService().subscribe(ProfileResponseEvent.class, (EventSubscriber) new EventSubscriber<ProfileResponseEvent>() {
+            @Override
+            public final void onEvent(ProfileResponseEvent event) {
+                UniversalTicketFragment.this.showScreen(6);
+            }
+        });
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…NT_LOG_OUT)\n            }");
+        logoutEventSubscription = subscription;
+
+        currentViewModel = viewModel;
+        if (currentViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        subscription = currentViewModel.getNotificationService().subscribe(ConfigEvent.class, (EventSubscriber) new EventSubscriber<ConfigEvent>() {
+            @Override
+            public final void onEvent(ConfigEvent event) {
+                UniversalTicketFragment.this.showScreen(7);
+            }
+        });
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…CE_BLOCKED)\n            }");
+        deviceBlockedEventSubscription = subscription;
+
+        currentViewModel = viewModel;
+        if (currentViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        subscription = currentViewModel.getNotificationService().subscribe(ProfileEvent.class, (EventSubscriber) new EventSubscriber<ProfileEvent>() {
+            @Override
+            public final void onEvent(ProfileEvent event) {
+                UniversalTicketFragment.this.showScreen(8);
+            }
+        });
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…ON_EXPIRED)\n            }");
+        sessionExpiredEventSubscription = subscription;
+
+        currentViewModel = viewModel;
+        if (currentViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        subscription = currentViewModel.getNotificationService().subscribe(StorageEvent.class, (EventSubscriber) new EventSubscriber<StorageEvent>() {
+            @Override
+            public final void onEvent(StorageEvent event) {
+                UniversalTicketFragment.this.loadTicketState();
+            }
+        });
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "viewModel.notificationSe…layBundle()\n            }");
+        walletSyncEventSubscription = subscription;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (presenter != null) {
+            subscribeToEvents();
         }
     }
 
@@ -462,7 +476,7 @@ public final class UniversalTicketFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
             }
 
-            // Only a non-null theme supplies a bottom margin. Otherwise create$default leaves the
+            // Only a non-null theme supplies a bottom margin. Otherwise create(state) leaves the
             // margin to StateFragment's default, and the same happens when there is no presenter.
             if (currentPresenter.getTheme() != null) {
                 UniversalTicketPresenter themePresenter = this.presenter;
@@ -475,10 +489,10 @@ public final class UniversalTicketFragment extends BaseFragment {
                 int marginBottom = theme.getMarginBottom();
                 fragment = StateFragment.Companion.create(state, marginBottom);
             } else {
-                fragment = StateFragment.Companion.create$default(StateFragment.Companion, state, 0, 2, null);
+                fragment = StateFragment.Companion.create(state);
             }
         } else {
-            fragment = StateFragment.Companion.create$default(StateFragment.Companion, state, 0, 2, null);
+            fragment = StateFragment.Companion.create(state);
         }
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         // findCachedView returns null when the fragment has no view, and the check below then

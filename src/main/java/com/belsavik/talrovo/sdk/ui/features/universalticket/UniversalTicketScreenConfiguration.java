@@ -3,13 +3,16 @@ package com.belsavik.talrovo.sdk.ui.features.universalticket;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.belsavik.talrovo.sdk.data.entities.ticket.DisplayOptions;
+
 import java.util.Objects;
 
 /**
  * This object serves as a container for Universal Ticket customisable properties. Each property holds a default value that indicates
- * it has not been customised.
+ * it has not been customised. As the ticket's display options, its four values are set over those of
+ * the ticket's template, in order.
  */
-public final class UniversalTicketScreenConfiguration implements Parcelable {
+public final class UniversalTicketScreenConfiguration implements Parcelable, DisplayOptions {
 
     private Integer activateTicketButtonBackgroundColour;
     private float activateTicketButtonCornerRadius;
@@ -63,6 +66,26 @@ public final class UniversalTicketScreenConfiguration implements Parcelable {
      */
     public void setCustomTicketDetailsJsonString(String customTicketDetailsJsonString) {
         this.customTicketDetailsJsonString = customTicketDetailsJsonString;
+    }
+
+    @Override
+    public Integer getRowCount() {
+        return activateTicketButtonBackgroundColour;
+    }
+
+    @Override
+    public float getOpacity() {
+        return activateTicketButtonCornerRadius;
+    }
+
+    @Override
+    public Integer getDuration() {
+        return fullScreenBackgroundColour;
+    }
+
+    @Override
+    public Integer getLayout() {
+        return navigationButtonsTintColour;
     }
 
     public static final Creator<UniversalTicketScreenConfiguration> CREATOR = new ConfigurationCreator();

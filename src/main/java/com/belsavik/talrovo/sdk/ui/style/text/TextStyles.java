@@ -1,5 +1,6 @@
 package com.belsavik.talrovo.sdk.ui.style.text;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.belsavik.talrovo.sdk.ui.style.config.base.BaseTextStyles;
@@ -106,5 +107,47 @@ public class TextStyles extends BaseTextStyles {
 
     public Integer getMaxLength() {
         return maxLength;
+    }
+
+    // The ticket information screen's styles, made from the ones above.
+
+    public TextStyle getHeaderTextStyle() {
+        return caption;
+    }
+
+    public TextStyle getValueTextStyle() {
+        return body;
+    }
+
+    public TextStyle getPriceTextStyle() {
+        return boldText;
+    }
+
+    public TextStyle getSubValueTextStyle() {
+        return hintText;
+    }
+
+    public TextStyle getRegulationsTextStyle() {
+        return body;
+    }
+
+    public String getNavigationBarTitleColor() {
+        return title.getColor();
+    }
+
+    public String getTabsBackground() {
+        return accentColor;
+    }
+
+    public int getTabBorderColor() {
+        return Color.parseColor(accentColor);
+    }
+
+    public TextStyle getSelectedTabTextStyle() {
+        return withColor(boldText, accentColor);
+    }
+
+    public TextStyle getUnselectedTabTextStyle() {
+        return withColor(body, buttonTextColor);
     }
 }

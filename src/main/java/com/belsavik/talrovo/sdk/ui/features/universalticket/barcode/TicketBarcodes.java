@@ -8,7 +8,7 @@ import com.belsavik.talrovo.sdk.j.barcode.BarcodeLookup;
 import com.belsavik.talrovo.sdk.j.barcode.BarcodeResult;
 import com.belsavik.talrovo.sdk.model.DisplayTheme;
 import com.belsavik.talrovo.sdk.model.SdkContext;
-import com.belsavik.talrovo.sdk.ticket.model.Barcode;
+import com.belsavik.talrovo.sdk.model.ticket.Barcode;
 import com.belsavik.talrovo.sdk.ticket.model.FareOption;
 import com.belsavik.talrovo.sdk.ticket.model.Ticket;
 
@@ -27,7 +27,7 @@ public final class TicketBarcodes {
     private int state = 0;
 
     public TicketBarcodes(SdkContext ticketDisplayBundle) {
-        Intrinsics.b(ticketDisplayBundle, "ticketDisplayBundle");
+        Intrinsics.checkParameterIsNotNull(ticketDisplayBundle, "ticketDisplayBundle");
         this.ticketDisplayBundle = ticketDisplayBundle;
     }
 
@@ -37,27 +37,27 @@ public final class TicketBarcodes {
 
     public boolean isTicketUsable() {
         Ticket ticket = ticketDisplayBundle.getConfig();
-        Intrinsics.a(ticket, "ticketDisplayBundle.ticketDetails");
+        Intrinsics.checkExpressionValueIsNotNull(ticket, "ticketDisplayBundle.ticketDetails");
         return ticket.isValidated();
     }
 
     public Integer getDisplayTimeout() {
         DisplayTheme ticketDisplayConfiguration = ticketDisplayBundle.getTheme();
-        Intrinsics.a(ticketDisplayConfiguration, "ticketDisplayBundle.ticketDisplayConfiguration");
+        Intrinsics.checkExpressionValueIsNotNull(ticketDisplayConfiguration, "ticketDisplayBundle.ticketDisplayConfiguration");
         return ticketDisplayConfiguration.getMaxItems();
     }
 
     public int getRefreshInterval() {
         DisplayTheme ticketDisplayConfiguration = ticketDisplayBundle.getTheme();
-        Intrinsics.a(ticketDisplayConfiguration, "ticketDisplayBundle.ticketDisplayConfiguration");
+        Intrinsics.checkExpressionValueIsNotNull(ticketDisplayConfiguration, "ticketDisplayBundle.ticketDisplayConfiguration");
         return ticketDisplayConfiguration.getColumnCount();
     }
 
     private List<FareOption> getBarcodeSummaries() {
         Ticket ticket = ticketDisplayBundle.getConfig();
-        Intrinsics.a(ticket, "ticketDisplayBundle.ticketDetails");
-        List<FareOption> barcodeSummaries = ticket.getItemReferences();
-        Intrinsics.a(barcodeSummaries, "ticketDisplayBundle.ticketDetails.barcodeSummaries");
+        Intrinsics.checkExpressionValueIsNotNull(ticket, "ticketDisplayBundle.ticketDetails");
+        List<FareOption> barcodeSummaries = ticket.getFareOptions();
+        Intrinsics.checkExpressionValueIsNotNull(barcodeSummaries, "ticketDisplayBundle.ticketDetails.barcodeSummaries");
         return barcodeSummaries;
     }
 
@@ -95,69 +95,69 @@ public final class TicketBarcodes {
             if (name == null) {
                 return null;
             }
-            Intrinsics.a(name, "barcodeSummaries[current\u2026ndex].name ?: return null");
+            Intrinsics.checkExpressionValueIsNotNull(name, "barcodeSummaries[current\u2026ndex].name ?: return null");
             barcodeResult = barcodes.findByName(name);
         }
-        Intrinsics.a(barcodeResult, "if (hasSingleBarcode) {\n\u2026etBarcode(name)\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(barcodeResult, "if (hasSingleBarcode) {\n\u2026etBarcode(name)\n        }");
         // A lookup error yields null, just as a missing lookup or an unnamed summary does, so
         // callers must handle null.
         if (barcodeResult.hasError()) {
             return null;
         }
         Barcode barcode = barcodeResult.getBarcode();
-        Intrinsics.a(barcode, "barcode");
+        Intrinsics.checkExpressionValueIsNotNull(barcode, "barcode");
         String payload;
         // Binary Aztec payloads arrive Base64 encoded; each decoded byte becomes one char
-        if (Intrinsics.areEqual(barcode.getEncoding(), "BINARY")
+        if (Intrinsics.areEqual(barcode.getEncodingFormat(), "BINARY")
                 && Intrinsics.areEqual(barcode.getSymbology(), "AZTEC")) {
             byte[] decodedPayloadByteArray = Base64.decode(barcode.getPayload(), Base64.DEFAULT);
-            Intrinsics.a(decodedPayloadByteArray, "decodedPayloadByteArray");
+            Intrinsics.checkExpressionValueIsNotNull(decodedPayloadByteArray, "decodedPayloadByteArray");
             // ISO-8859-1 maps every byte value 0-255 to the char of the same value, so no byte is
             // lost or replaced as it could be under UTF-8. For example, byte 0xE9 becomes U+00E9.
             Charset charset = StandardCharsets.ISO_8859_1;
-            Intrinsics.a(charset, "StandardCharsets.ISO_8859_1");
+            Intrinsics.checkExpressionValueIsNotNull(charset, "StandardCharsets.ISO_8859_1");
             payload = new String(decodedPayloadByteArray, charset);
         } else {
             payload = barcode.getPayload();
-            Intrinsics.a(payload, "barcode.payload");
+            Intrinsics.checkExpressionValueIsNotNull(payload, "barcode.payload");
         }
         // Builds a new barcode that carries the possibly decoded payload and keeps every other
         // field of the looked-up one.
-        return new Barcode(payload, barcode.getFormat(), barcode.getEncoding(),
-                barcode.getSymbology(), barcode.getWidth(), barcode.getHeight(),
-                barcode.getMargin());
+        return new Barcode(payload, barcode.getEncodingType(), barcode.getEncodingFormat(),
+                barcode.getSymbology(), barcode.getName(), barcode.isPrimary(),
+                barcode.isDynamic());
     }
 
     public String getBrandName() {
         String brandName = ticketDisplayBundle.getLocale();
-        Intrinsics.a(brandName, "ticketDisplayBundle.brandName");
+        Intrinsics.checkExpressionValueIsNotNull(brandName, "ticketDisplayBundle.brandName");
         return brandName;
     }
 
     public String getSecondaryBarcodeName() {
         DisplayTheme ticketDisplayConfiguration = ticketDisplayBundle.getTheme();
-        Intrinsics.a(ticketDisplayConfiguration, "ticketDisplayBundle.ticketDisplayConfiguration");
+        Intrinsics.checkExpressionValueIsNotNull(ticketDisplayConfiguration, "ticketDisplayBundle.ticketDisplayConfiguration");
         Ticket ticket = ticketDisplayBundle.getConfig();
-        Intrinsics.a(ticket, "ticketDisplayBundle.ticketDetails");
-        List<FareOption> barcodeSummaries = ticket.getItemReferences();
-        Intrinsics.a(barcodeSummaries, "ticketDisplayBundle.ticketDetails.barcodeSummaries");
+        Intrinsics.checkExpressionValueIsNotNull(ticket, "ticketDisplayBundle.ticketDetails");
+        List<FareOption> barcodeSummaries = ticket.getFareOptions();
+        Intrinsics.checkExpressionValueIsNotNull(barcodeSummaries, "ticketDisplayBundle.ticketDetails.barcodeSummaries");
         // The default label is used when there is no second summary. It is also used when the
         // second summary has no name.
         if (barcodeSummaries.size() < 2) {
             String defaultSecondaryBarcodeName = ticketDisplayConfiguration.getDefaultLabel();
-            Intrinsics.a(defaultSecondaryBarcodeName, "ticketDisplayConfigurati\u2026faultSecondaryBarcodeName");
+            Intrinsics.checkExpressionValueIsNotNull(defaultSecondaryBarcodeName, "ticketDisplayConfigurati\u2026faultSecondaryBarcodeName");
             return defaultSecondaryBarcodeName;
         } else {
             FareOption barcodeSummaryName = barcodeSummaries.get(1);
-            Intrinsics.a(barcodeSummaryName, "barcodeSummaries[1]");
+            Intrinsics.checkExpressionValueIsNotNull(barcodeSummaryName, "barcodeSummaries[1]");
             String name = barcodeSummaryName.getName();
             if (name != null) {
                 String locale = ticketDisplayConfiguration.getLabel(name);
-                Intrinsics.a(locale, "ticketDisplayConfigurati\u2026eName(barcodeSummaryName)");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "ticketDisplayConfigurati\u2026eName(barcodeSummaryName)");
                 return locale;
             } else {
                 String defaultName = ticketDisplayConfiguration.getDefaultLabel();
-                Intrinsics.a(defaultName, "ticketDisplayConfigurati\u2026faultSecondaryBarcodeName");
+                Intrinsics.checkExpressionValueIsNotNull(defaultName, "ticketDisplayConfigurati\u2026faultSecondaryBarcodeName");
                 return defaultName;
             }
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.belsavik.talrovo.sdk.ticket.model.Product;
 import com.belsavik.talrovo.sdk.ticket.model.Ticket;
-import com.belsavik.talrovo.sdk.ticket.station.Station;
+import com.belsavik.talrovo.sdk.model.station.Charge;
 
 import java.util.Objects;
 
@@ -91,29 +91,29 @@ public final class Trip implements Parcelable {
      * ticketDetails itself must not be null.
      */
     public final Trip fromTicketDetails(final Ticket ticketDetails) {
-      final Station destinationForName = ticketDetails.getDestination();
+      final Charge destinationForName = ticketDetails.getExtraItem();
       final String destinationName = destinationForName == null ?
         null :
         destinationForName.getName();
-      final Station destinationForZoneId = ticketDetails.getDestination();
+      final Charge destinationForZoneId = ticketDetails.getExtraItem();
       final String destinationZoneId = destinationForZoneId == null ?
         null :
         destinationForZoneId.getZoneId();
-      final String formattedPrice = ticketDetails.getFormattedPrice();
-      final Station originForName = ticketDetails.getOrigin();
+      final String formattedPrice = ticketDetails.getCurrencyCode();
+      final Charge originForName = ticketDetails.getPrimaryItem();
       final String originName = originForName == null ?
         null :
         originForName.getName();
-      final Station originForZoneId = ticketDetails.getOrigin();
+      final Charge originForZoneId = ticketDetails.getPrimaryItem();
       final String originZoneId = originForZoneId == null ?
         null :
         originForZoneId.getZoneId();
-      final String productDisplayName = ticketDetails.getProductDisplayName();
-      final String ticketStrapline = ticketDetails.getTicketStrapline();
-      final Product compositeProduct = ticketDetails.getCompositeProduct();
+      final String productDisplayName = ticketDetails.getOwnerName();
+      final String ticketStrapline = ticketDetails.getProductCode();
+      final Product compositeProduct = ticketDetails.getProduct();
       final String compositeProductDisplayName = compositeProduct == null ?
         null :
-        compositeProduct.getDisplayName();
+        compositeProduct.getDescription();
 
       return new Trip(
         destinationName,
