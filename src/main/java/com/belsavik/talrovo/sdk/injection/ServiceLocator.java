@@ -1,5 +1,6 @@
 package com.belsavik.talrovo.sdk.injection;
 
+import com.belsavik.talrovo.sdk.exception.SdkInvalidArgumentException;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 
@@ -69,9 +70,9 @@ public abstract class ServiceLocator {
         if (optional) {
             return null;
         }
-        // A missing required binding throws NullPointerException, and the name appears in the
-        // message only when id is non-null.
-        throw new NullPointerException("Could not find dependency " + type.getName() + (id == null ? "" :
+        // A missing required binding throws SdkInvalidArgumentException (a screen takes it as a
+        // feature its SDK lacks), and the name appears in the message only when id is non-null.
+        throw new SdkInvalidArgumentException("Could not find dependency " + type.getName() + (id == null ? "" :
                 " named '" + id + "'"));
     }
 

@@ -17,7 +17,7 @@ public final class PresenterFactory {
 
     public PresenterFactory(final ServiceLocator serviceLocator) {
         this.serviceLocator = serviceLocator;
-        // Resolved eagerly, so construction throws NullPointerException when no unnamed
+        // Resolved eagerly, so construction throws SdkInvalidArgumentException when no unnamed
         // AsyncBackedStore binding exists.
         this.reporter = serviceLocator.get(AsyncBackedStore.class);
     }
@@ -36,7 +36,7 @@ public final class PresenterFactory {
     }
 
     public final <P extends Marker> P getPresenterFactory(final Class<P> presenterFactoryClass) {
-        // Throws NullPointerException when presenterFactoryClass has no unnamed binding.
+        // Throws SdkInvalidArgumentException when presenterFactoryClass has no unnamed binding.
         final P get = this.serviceLocator.get(presenterFactoryClass);
         return get;
     }

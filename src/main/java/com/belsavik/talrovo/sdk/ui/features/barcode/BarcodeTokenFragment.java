@@ -225,9 +225,8 @@ public final class BarcodeTokenFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
             }
 
-            // The payload may be null. Mask 2 lets the argument after the payload take its
-            // default.
-            BarcodeFragment.showBarcodePayload(barcodeFragment, currentPresenter.getBarcodePayload(), null, 2, null);
+            // The payload may be null. The barcode type takes its default.
+            barcodeFragment.showBarcodePayload(currentPresenter.getBarcodePayload());
         }
 
     }
