@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.belsavik.talrovo.sdk.R;
 import com.belsavik.talrovo.sdk.TestSdk;
+import com.belsavik.talrovo.sdk.events.EventBus;
+import com.belsavik.talrovo.sdk.events.ProfileResponseEvent;
 import com.belsavik.talrovo.sdk.ui.features.ticket.TicketActivity;
 import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketActivity;
 import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketScreenConfiguration;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
@@ -45,7 +48,7 @@ public class TicketScreensTest extends SyncedTickets {
         template.getParentFile().mkdirs();
         Files.write(template.toPath(), "{\"templateId\":\"default\",\"marginTop\":\"0\",\"columnCount\":\"2000\"}"
                 .getBytes(StandardCharsets.UTF_8));
-        final UniversalTicketActivity screen = startUniversalTicket("TKT-1");
+        final UniversalTicketActivity screen = startUniversalTicket("TKT-1").get();
         awaitText(screen, "Day Return");
         assertTrue(hasText(screen.getWindow().getDecorView(), "Ready to use"));
         assertEquals("My ticket", screen.getSupportActionBar().getTitle());
@@ -65,9 +68,14 @@ public class TicketScreensTest extends SyncedTickets {
     }
 
     @Test
-    public void theUniversalTicketOfAnUnknownTicketSaysItCouldNotBeLoadedAndUpClosesIt() throws Exception {
-        final UniversalTicketActivity screen = startUniversalTicket("TKT-9");
+    public void theUniversalTicketOfAnUnknownTicketSaysItCouldNotBeLoadedFollowsEventsAfterAPauseAndUpClosesIt()
+            throws Exception {
+        final ActivityController<UniversalTicketActivity> controller = startUniversalTicket("TKT-9");
+        final UniversalTicketActivity screen = controller.get();
         awaitText(screen, "The ticket could not be loaded.");
+        controller.pause().resume();
+        sdk.getServiceLocator().get(EventBus.class).publish(new ProfileResponseEvent(null));
+        awaitText(screen, "You have been logged out.");
         screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(screen.isFinishing());
     }
@@ -103,12 +111,12 @@ public class TicketScreensTest extends SyncedTickets {
         assertTrue(screen.isFinishing());
     }
 
-    private UniversalTicketActivity startUniversalTicket(String ticketId) {
+    private ActivityController<UniversalTicketActivity> startUniversalTicket(String ticketId) {
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UniversalTicketActivity.Companion.start(sdk, host, ticketId,
                 new UniversalTicketScreenConfiguration(null, -1f, null, null, "{\"title\":\"My ticket\"}"));
         final Intent opened = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(UniversalTicketActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(UniversalTicketActivity.class, opened).setup();
     }
 
     private static void awaitText(Activity screen, String text) throws InterruptedException {
