@@ -68,6 +68,9 @@ public class BackendStandIn {
     public BackendStandIn() {
         DeviceEndpoints.register(this);
         TicketEndpoints.register(this);
+        AccountEndpoints.register(this);
+        PurchaseEndpoints.register(this);
+        StoredValueEndpoints.register(this);
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * Stand-in part: the backend stand-in's records, kept in memory for the life of one stand-in.
- * Devices and sessions are kept here; the areas that serve accounts, tickets, orders and balances
+ * Devices, sessions and accounts are kept here; the areas that serve tickets, orders and balances
  * add their records beside them. Every method is synchronized: the server thread and the test
  * thread both reach the records.
  */
@@ -63,6 +63,46 @@ public class BackendState {
         }
     }
 
+    /**
+     * A customer account: its credentials, the device it is assigned to and how often it moved to
+     * another one, its password resets, and its enrolled barcode ({name, value, version}) and
+     * travel tokens ({id, type, name, value, category}; the first is the parent token).
+     */
+    public static final class Account {
+        public final String id;
+        public final String username;
+        String password;
+        String deviceId;
+        int deviceChanges;
+        int passwordResets;
+        JSONObject barcode;
+        final List<JSONObject> tokens = new ArrayList<>();
+
+        Account(String id, String username, String password) {
+            this.id = id;
+            this.username = username;
+            this.password = password;
+        }
+
+        public synchronized String getPassword() {
+            return password;
+        }
+
+        public synchronized int getDeviceChanges() {
+            return deviceChanges;
+        }
+
+        public synchronized int getPasswordResets() {
+            return passwordResets;
+        }
+
+        public synchronized JSONObject getBarcode() {
+            return barcode;
+        }
+    }
+
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, String> externalTokens = new HashMap<>();
     private final Map<String, Device> devices = new HashMap<>();
     /**
      * Tickets by id, in the form the backend sends them; each names its owner (a device or an
@@ -72,7 +112,13 @@ public class BackendState {
     private final Map<String, List<Long>> activationStarts = new HashMap<>();
     private final List<String> receipts = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    /**
+     * Stored-value balances in minor units, by the account that holds one.
+     */
+    private final Map<String, Integer> balances = new HashMap<>();
     private boolean cardPaymentsPaid;
+    private final Map<String, List<JSONObject>> savedCards = new HashMap<>();
+    private final Map<String, List<JSONObject>> homeMessages = new HashMap<>();
     private long sessionMillis = SESSION_MILLIS;
 
     public synchronized Device installDevice(String password) {
@@ -104,6 +150,46 @@ public class BackendState {
         return session;
     }
 
+    public synchronized void endSession(String token) {
+        sessions.remove(token);
+    }
+
+    public synchronized Account createAccount(String username, String password) {
+        final Account account = new Account(UUID.randomUUID().toString(), username, password);
+        accounts.put(username, account);
+        return account;
+    }
+
+    /**
+     * The account with this username, or null.
+     */
+    public synchronized Account account(String username) {
+        return username == null ? null : accounts.get(username);
+    }
+
+    public synchronized Account accountById(String id) {
+        for (Account account : accounts.values()) {
+            if (account.id.equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stands in for an external identity provider: a token it issued for the account with this
+     * username, accepted once by the external token login.
+     */
+    public synchronized String issueExternalToken(String username) {
+        final String token = UUID.randomUUID().toString();
+        externalTokens.put(token, username);
+        return token;
+    }
+
+    synchronized String redeemExternalToken(String token) {
+        return token == null ? null : externalTokens.remove(token);
+    }
+
     synchronized void blockDevices() {
         for (Device device : devices.values()) {
             device.blocked = true;
@@ -124,6 +210,17 @@ public class BackendState {
 
     synchronized void setCardPaymentsPaid(boolean paid) {
         cardPaymentsPaid = paid;
+    }
+
+    /**
+     * The stored-value balance of an account, or null when it holds no stored-value account.
+     */
+    public synchronized Integer balance(String accountId) {
+        return balances.get(accountId);
+    }
+
+    public synchronized void setBalance(String accountId, int amount) {
+        balances.put(accountId, amount);
     }
 
     /**
@@ -177,5 +274,25 @@ public class BackendState {
         details.put("activations", details.optInt("activations") + 1);
         details.put("activationStartTimestamp", Math.max(start, details.optLong("activationStartTimestamp", start)));
         details.put("firstActivationTimestamp", Math.min(start, details.optLong("firstActivationTimestamp", start)));
+    }
+
+    /**
+     * The cards saved at the backend for a buyer (an account, else an app id), in the form the
+     * payment options list them: the live list, which the purchase and top-up endpoints change.
+     */
+    public synchronized List<JSONObject> savedCards(String buyer) {
+        return savedCards.computeIfAbsent(buyer, id -> new ArrayList<>());
+    }
+
+    /**
+     * Posts a message to the home screen of a brand's app (the app id is the brand's platform), as
+     * the brand's messaging console does; "accountOnly" messages go to logged-in riders only.
+     */
+    public synchronized void postHomeMessage(String appId, JSONObject message) {
+        homeMessages.computeIfAbsent(appId, id -> new ArrayList<>()).add(message);
+    }
+
+    synchronized List<JSONObject> homeMessages(String appId) {
+        return new ArrayList<>(homeMessages.getOrDefault(appId, new ArrayList<>()));
     }
 }

@@ -2,16 +2,24 @@ package com.belsavik.talrovo.sdk.ui;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsavik.talrovo.sdk.R;
+import com.belsavik.talrovo.sdk.ResultCallback;
+import com.belsavik.talrovo.sdk.TalrovoSDK;
 import com.belsavik.talrovo.sdk.TestSdk;
+import com.belsavik.talrovo.sdk.model.ticket.DeviceInfo;
+import com.belsavik.talrovo.sdk.ui.features.barcode.BarcodeTokenFragment;
 import com.belsavik.talrovo.sdk.ui.features.ticket.actions.TicketActionsFragment;
 import com.belsavik.talrovo.sdk.ui.features.ticket_info.TicketInfoActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,5 +77,31 @@ public class ScreensTest extends SyncedTickets {
         assertTrue(click(actions.getDialog().getWindow().getDecorView(), "Refund"));
         assertEquals("TKT-2", tapped.get(0).getStatus());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theAccountBarcodeScreenDrawsTheEnrolledBarcodeUntilTheAccountLogsOut() throws Exception {
+        final JSONObject config = TestSdk.tryConfig(backend);
+        // As AccountTest's: the rider ETA calls (the barcode enrolment) send the platform as a header.
+        config.getJSONArray("entitlements").put("account-based-ticketing");
+        config.put("deviceInfoSetting", "phone").put("deviceInfoOption", "android");
+        final TalrovoSDK accountSdk = TestSdk.start(config.toString());
+        TestSdk.await((ResultCallback<DeviceInfo> cb) -> accountSdk.getAccountFacade()
+                .createAccount("ann@example.com", "password1", cb));
+        TestSdk.await(accountSdk.getBarcodeFacade()::enrolBarcode);
+
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BarcodeTokenFragment.Companion.newInstance(accountSdk)).commitNow();
+        TestSdk.awaitMain(() -> image(host) != null && image(host).getDrawable() != null);
+
+        // Logged out, the account has no barcode to show: the screen's own path draws none.
+        TestSdk.await(accountSdk.getAccountFacade()::logout);
+        TestSdk.awaitMain(() -> image(host).getDrawable() == null);
+    }
+
+    private static ImageView image(FragmentActivity host) {
+        final ViewGroup container = host.findViewById(R.id.barcodeFragmentContainer);
+        return container.getChildCount() == 0 ? null : (ImageView) container.getChildAt(0);
     }
 }

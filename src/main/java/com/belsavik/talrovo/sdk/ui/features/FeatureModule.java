@@ -1,32 +1,32 @@
 package com.belsavik.talrovo.sdk.ui.features;
 
-// import android.content.res.Resources;
+import android.content.res.Resources;
 
 import com.belsavik.talrovo.sdk.helper.CurrencyFormatter;
-// import com.belsavik.talrovo.sdk.helper.TimeProvider;
+import com.belsavik.talrovo.sdk.helper.TimeProvider;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.job.JobExecutor;
-// import com.belsavik.talrovo.sdk.activation.commands.ActivateTicketCommand;
-// import com.belsavik.talrovo.sdk.j.barcode.BarcodeBitmapProvider;
-// import com.belsavik.talrovo.sdk.enrolment.GetBarcodeDetailsCommand;
-// import com.belsavik.talrovo.sdk.ticketdata.TicketDetailsProvider;
-// import com.belsavik.talrovo.sdk.ticketdata.TicketFetchTask;
+import com.belsavik.talrovo.sdk.activation.commands.ActivateTicketCommand;
+import com.belsavik.talrovo.sdk.j.barcode.BarcodeBitmapProvider;
+import com.belsavik.talrovo.sdk.enrolment.GetBarcodeDetailsCommand;
+import com.belsavik.talrovo.sdk.ticketdata.TicketDetailsProvider;
+import com.belsavik.talrovo.sdk.ticketdata.TicketFetchTask;
 import com.belsavik.talrovo.sdk.ticketdata.TicketLoader;
 import com.belsavik.talrovo.sdk.ticketdata.TicketSummaryConverter;
-// import com.belsavik.talrovo.sdk.ticket.validity.TicketStatusCalculator;
-// import com.belsavik.talrovo.sdk.validation.PatternTask;
+import com.belsavik.talrovo.sdk.ticket.validity.TicketStatusCalculator;
+import com.belsavik.talrovo.sdk.validation.PatternTask;
 import com.belsavik.talrovo.sdk.ui.base.ActivityTracker;
 import com.belsavik.talrovo.sdk.ui.core.FeatureDependencies;
-// import com.belsavik.talrovo.sdk.ui.drawables.ShapeDrawableFactory;
-// import com.belsavik.talrovo.sdk.ui.features.barcode.BarcodePresenter;
+import com.belsavik.talrovo.sdk.ui.drawables.ShapeDrawableFactory;
+import com.belsavik.talrovo.sdk.ui.features.barcode.BarcodePresenter;
 import com.belsavik.talrovo.sdk.ui.features.ticket.TicketTemplateFormatter;
 import com.belsavik.talrovo.sdk.ui.features.ticket.action.factory.TicketActionFactory;
-// import com.belsavik.talrovo.sdk.ui.features.ticket.TicketPresenterFactory;
+import com.belsavik.talrovo.sdk.ui.features.ticket.TicketPresenterFactory;
 import com.belsavik.talrovo.sdk.ui.features.ticket_info.TicketInfoAdapter;
 import com.belsavik.talrovo.sdk.ui.features.ticket_info.TicketInfoPresenter;
-// import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketPresenter;
+import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketPresenter;
 import com.belsavik.talrovo.sdk.ui.style.Styler;
 
 import java.util.Map;
@@ -53,14 +53,11 @@ public class FeatureModule extends ServiceModule {
         // Order doesn't matter here: getTicketPresenter caches, so every call returns the same
         // factory.
         bind(components, getTicketPresenter(locator));
-        // The ticket and universal-ticket screens join with the ticket barcode objects (account and
-        // barcode area), which their presenters take:
-        // bind(components, ticketPresenterFactory(locator));
+        bind(components, ticketPresenterFactory(locator));
         bind(components, ticketInfoPresenterFactory(locator));
         bind(components, ticketActionFactory(locator));
-        // bind(components, universalTicketFactory(locator));
-        // The account barcode screen joins with the account barcode generator (account and barcode area):
-        // bind(components, barcodeFactory(locator));
+        bind(components, universalTicketFactory(locator));
+        bind(components, barcodeFactory(locator));
         // The screens get the app's customisation through the SDK that opened them.
         bind(components, dependencies);
         // ActivityTracker takes no locator dependencies and is registered fresh with each module
@@ -78,24 +75,24 @@ public class FeatureModule extends ServiceModule {
         return new TicketInfoAdapter.Builder(dependencies.getTicketInfoDependency(), styler, serviceLocator.get(CurrencyFormatter.class));
     }
 
-    // private TicketPresenterFactory ticketPresenterFactory(ServiceLocator serviceLocator) {
-    //
-    //     // Argument order must match the TicketPresenterFactory constructor. The formatter factory
-    //     // comes from the shared cache and is not looked up in the locator.
-    //     return new TicketPresenterFactory(
-    //             dependencies,
-    //             styler,
-    //             new ShapeDrawableFactory(Resources.getSystem().getDisplayMetrics()),
-    //             serviceLocator.get(JobExecutor.class),
-    //             serviceLocator.get(TicketFetchTask.TicketFetchTaskFactory.class),
-    //             serviceLocator.get(TicketStatusCalculator.class),
-    //             serviceLocator.get(ActivateTicketCommand.Factory.class),
-    //             serviceLocator.get(PatternTask.PatternTaskFactory.class),
-    //             serviceLocator.get(TimeProvider.class),
-    //             serviceLocator.get(BarcodeBitmapProvider.BarcodeBitmapProviderFactory.class),
-    //             getTicketPresenter(serviceLocator)
-    //     );
-    // }
+    private TicketPresenterFactory ticketPresenterFactory(ServiceLocator serviceLocator) {
+
+        // Argument order must match the TicketPresenterFactory constructor. The formatter factory
+        // comes from the shared cache and is not looked up in the locator.
+        return new TicketPresenterFactory(
+                dependencies,
+                styler,
+                new ShapeDrawableFactory(Resources.getSystem().getDisplayMetrics()),
+                serviceLocator.get(JobExecutor.class),
+                serviceLocator.get(TicketFetchTask.TicketFetchTaskFactory.class),
+                serviceLocator.get(TicketStatusCalculator.class),
+                serviceLocator.get(ActivateTicketCommand.Factory.class),
+                serviceLocator.get(PatternTask.PatternTaskFactory.class),
+                serviceLocator.get(TimeProvider.class),
+                serviceLocator.get(BarcodeBitmapProvider.BarcodeBitmapProviderFactory.class),
+                getTicketPresenter(serviceLocator)
+        );
+    }
 
     private TicketInfoPresenter.Factory ticketInfoPresenterFactory(ServiceLocator serviceLocator) {
         return new TicketInfoPresenter.Factory(
@@ -127,25 +124,25 @@ public class FeatureModule extends ServiceModule {
         );
     }
 
-    // private UniversalTicketPresenter.Factory universalTicketFactory(ServiceLocator serviceLocator) {
-    //     // The directory path is looked up under the name "pathToTalrovoDirectory" because the
-    //     // String type alone can't tell it apart.
-    //     return new UniversalTicketPresenter.Factory(
-    //             serviceLocator.get(ActivateTicketCommand.Factory.class),
-    //             serviceLocator.get(TicketDetailsProvider.class),
-    //             serviceLocator.get(JobExecutor.class),
-    //             serviceLocator.get(String.class, "pathToTalrovoDirectory")
-    //     );
-    // }
+    private UniversalTicketPresenter.Factory universalTicketFactory(ServiceLocator serviceLocator) {
+        // The directory path is looked up under the name "pathToTalrovoDirectory" because the
+        // String type alone can't tell it apart.
+        return new UniversalTicketPresenter.Factory(
+                serviceLocator.get(ActivateTicketCommand.Factory.class),
+                serviceLocator.get(TicketDetailsProvider.class),
+                serviceLocator.get(JobExecutor.class),
+                serviceLocator.get(String.class, "pathToTalrovoDirectory")
+        );
+    }
 
-    // /**
-    //  * BarcodeTokenFragment fetches this factory from the locator and treats a failed lookup as "no
-    //  * barcode".
-    //  */
-    // private BarcodePresenter.Factory barcodeFactory(ServiceLocator serviceLocator) {
-    //     return new BarcodePresenter.Factory(
-    //             serviceLocator.get(GetBarcodeDetailsCommand.class),
-    //             serviceLocator.get(JobExecutor.class)
-    //     );
-    // }
+    /**
+     * BarcodeTokenFragment fetches this factory from the locator and treats a failed lookup as "no
+     * barcode".
+     */
+    private BarcodePresenter.Factory barcodeFactory(ServiceLocator serviceLocator) {
+        return new BarcodePresenter.Factory(
+                serviceLocator.get(GetBarcodeDetailsCommand.class),
+                serviceLocator.get(JobExecutor.class)
+        );
+    }
 }

@@ -40,8 +40,8 @@ public final class BarcodePresenter {
     public final String getBarcodePayload() {
         ResultFetcher accountBarcodeGenerator = this.accountBarcodeGenerator;
         if (accountBarcodeGenerator != null) {
-            FetchResult payload = accountBarcodeGenerator.generatePayload();
-            Intrinsics.checkExpressionValueIsNotNull(payload, "accountBarcodeGenerator.generatePayload()");
+            FetchResult payload = accountBarcodeGenerator.fetch();
+            Intrinsics.checkExpressionValueIsNotNull(payload, "accountBarcodeGenerator.fetch()");
             return payload.hasError() ? null : payload.getName();
         } else {
             return null;
@@ -50,7 +50,7 @@ public final class BarcodePresenter {
     }
 
     public final JobResult<Void> loadAccountBarcodeGenerator() {
-        JobResult<ResultFetcher> result = this.getAccountBarcodeGeneratorUseCase.getAccountBarcodeGenerator();
+        JobResult<ResultFetcher> result = this.getAccountBarcodeGeneratorUseCase.fetch();
         Intrinsics.checkExpressionValueIsNotNull(result, "getAccountBarcodeGenerat…e.accountBarcodeGenerator");
         // Whatever getResult returns is stored as is, replacing the previous generator.
         this.accountBarcodeGenerator = result.getResult();

@@ -287,5 +287,14 @@ public final class BarcodeTokenFragment extends BaseFragment {
         public Companion(DefaultConstructorMarker marker) {
             this();
         }
+
+        /**
+         * The account barcode screen of the SDK.
+         */
+        public final BarcodeTokenFragment newInstance(TalrovoSDK talrovoSDK) {
+            BarcodeTokenFragment fragment = new BarcodeTokenFragment();
+            fragment.setArguments(BaseFragment.createBaseArguments(talrovoSDK));
+            return fragment;
+        }
     }
 }

@@ -44,7 +44,11 @@ public final class BarcodeFragment extends BaseFragment {
         final ImageView image = (ImageView) requireView();
         final JobResult<Bitmap> barcode = payload == null ? null : barcodeImageGenerator.generate(payload, type,
                 (int) DimensionsKt.dpToPx(ResourcesKt.getDisplayMetrics(this), BARCODE_SIZE_DP));
-        image.setImageBitmap(barcode == null || barcode.hasFailure() ? null : barcode.getResult());
+        if (barcode == null || barcode.hasFailure()) {
+            image.setImageDrawable(null);
+        } else {
+            image.setImageBitmap(barcode.getResult());
+        }
     }
 
     public static final class Companion {
