@@ -6,8 +6,8 @@ import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequest;
-import com.belsavik.talrovo.sdk.job.payment.requests.PaymentPayloadGenerator;
-import com.belsavik.talrovo.sdk.job.payment.requests.PaymentRequest;
+import com.belsavik.talrovo.sdk.payment.requests.PayzonePayloadBuilder;
+import com.belsavik.talrovo.sdk.payment.requests.PayzonePayloadGenerator;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
 import com.belsavik.talrovo.sdk.platform.device.DeviceDetails;
@@ -73,13 +73,13 @@ public class TicketModule extends ServiceModule {
 		);
 
 		// Built here and handed only to the payload generator; it is not bound itself.
-		PaymentRequest paymentRequest = new PaymentRequest(
+		PayzonePayloadBuilder paymentRequest = new PayzonePayloadBuilder(
 			serviceLocator.get(DeviceDetails.class),
 			serviceLocator.get(LuhnChecker.class)
 		);
 
 		// Receives the SdkConfig given to this module's constructor.
-		PaymentPayloadGenerator paymentPayloadGenerator = new PaymentPayloadGenerator(
+		PayzonePayloadGenerator paymentPayloadGenerator = new PayzonePayloadGenerator(
 			serviceLocator.get(LoginStateFetcher.class),
 			paymentRequest,
 			database

@@ -5,16 +5,16 @@ import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.j.l.auth.CallFactory;
 import com.belsavik.talrovo.sdk.platform.network.auth.RequestFactories;
-// import com.belsavik.talrovo.sdk.handler.item.EntitlementsHandler;
-// import com.belsavik.talrovo.sdk.handler.item.ProductRestrictionsHandler;
+import com.belsavik.talrovo.sdk.handler.item.EntitlementsHandler;
+import com.belsavik.talrovo.sdk.handler.item.ProductRestrictionsHandler;
 import com.belsavik.talrovo.sdk.handler.create.AccountCreateHandler;
-// import com.belsavik.talrovo.sdk.handler.create.CreateEntitlementHandler;
+import com.belsavik.talrovo.sdk.handler.create.CreateEntitlementHandler;
 import com.belsavik.talrovo.sdk.request.account.login.AccountLoginRequest;
 import com.belsavik.talrovo.sdk.request.account.login.AccountLoginWithDeviceChangeRequest;
 import com.belsavik.talrovo.sdk.request.account.logout.AccountLogoutRequest;
 import com.belsavik.talrovo.sdk.request.account.management.AccountPasswordChangeRequest;
 import com.belsavik.talrovo.sdk.request.account.management.AccountPasswordResetRequest;
-// import com.belsavik.talrovo.sdk.request.account.management.UpdateEntitlementRequest;
+import com.belsavik.talrovo.sdk.request.account.management.UpdateEntitlementRequest;
 import com.belsavik.talrovo.sdk.request.fee.CalculateFeeRequest;
 import com.belsavik.talrovo.sdk.request.product.ProductLookupRequest;
 import com.belsavik.talrovo.sdk.request.ticket.receipt.TicketResendReceiptRequest;
@@ -46,7 +46,6 @@ public class HandlerRegistry extends ServiceModule {
 
         // Each handler is constructed with the same two arguments. A new handler registered here
         // needs the same constructor shape: request factory, then CallFactory.
-        // The entitlement handlers join here with their areas.
         bind(warehouse, new AccountLoginRequest(requestFactory, converter));
         bind(warehouse, new AccountLoginWithDeviceChangeRequest(requestFactory, converter));
         bind(warehouse, new AccountLogoutRequest(requestFactory, converter));
@@ -54,16 +53,16 @@ public class HandlerRegistry extends ServiceModule {
         bind(warehouse, new AccountPasswordResetRequest(requestFactory, converter));
 
         bind(warehouse, new CalculateFeeRequest(requestFactory, converter));
-        // bind(warehouse, new CreateEntitlementHandler(requestFactory, converter));
+        bind(warehouse, new CreateEntitlementHandler(requestFactory, converter));
         bind(warehouse, new AccountCreateHandler(requestFactory, converter));
-        // bind(warehouse, new EntitlementsHandler(requestFactory, converter));
+        bind(warehouse, new EntitlementsHandler(requestFactory, converter));
         bind(warehouse, new ProductLookupRequest(requestFactory, converter));
-        // bind(warehouse, new ProductRestrictionsHandler(requestFactory, converter));
+        bind(warehouse, new ProductRestrictionsHandler(requestFactory, converter));
         bind(warehouse, new TicketRefundRequest(requestFactory, converter));
         bind(warehouse, new TicketRefundPreviewRequest(requestFactory, converter));
         bind(warehouse, new TicketResendReceiptRequest(requestFactory, converter));
         bind(warehouse, new TicketSyncRequest(requestFactory, converter));
         bind(warehouse, new TokensRequest(requestFactory, converter));
-        // bind(warehouse, new UpdateEntitlementRequest(requestFactory, converter));
+        bind(warehouse, new UpdateEntitlementRequest(requestFactory, converter));
     }
 }

@@ -2,7 +2,7 @@ package com.belsavik.talrovo.sdk.job;
 
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
-// import com.belsavik.talrovo.sdk.account.module.ProductRestrictionModule;
+import com.belsavik.talrovo.sdk.account.module.ProductRestrictionModule;
 import com.belsavik.talrovo.sdk.account.module.RegistrationModule;
 import com.belsavik.talrovo.sdk.activation.modules.ActivationModule;
 import com.belsavik.talrovo.sdk.activation.modules.TicketStorageModule;
@@ -10,10 +10,9 @@ import com.belsavik.talrovo.sdk.brand.BrandDataModule;
 import com.belsavik.talrovo.sdk.job.topup.TopUpSupportModule;
 // import com.belsavik.talrovo.sdk.cache.modules.CacheModule;
 import com.belsavik.talrovo.sdk.job.core.CoreModule;
-import com.belsavik.talrovo.sdk.enrolment.BarcodeJobsModule;
 import com.belsavik.talrovo.sdk.enrolment.BarcodeModule;
 import com.belsavik.talrovo.sdk.j.barcode.BarcodeFieldProvider;
-// import com.belsavik.talrovo.sdk.enrolment.TicketModule;
+import com.belsavik.talrovo.sdk.enrolment.TicketModule;
 import com.belsavik.talrovo.sdk.messaging2.HomeMessageModule;
 import com.belsavik.talrovo.sdk.migration2.DataMigrationModule;
 import com.belsavik.talrovo.sdk.storage.StorageJobsModule;
@@ -53,9 +52,9 @@ public class JobFactory {
             new RegistrationModule(config.getPlatform(), config.getEnvironment()),
             new SupportModule(),
             new PageContextModule(config),
-            // new ProductRestrictionModule(),
+            new ProductRestrictionModule(),
             new BearerRequestModule(config),
-            // new TicketModule(config),
+            new TicketModule(config),
             // new CacheModule(),
             new TopUpModule(config),
             new TalroVoModule(
@@ -65,19 +64,14 @@ public class JobFactory {
             new OrderServiceModule(config.getMerchantId(), config.getBrandId()),
 
             // The purchase module is job.topup.TopUpModule, the ticket service module wiring2.ServiceModule.
-            // The purchase module stands after BarcodeJobsModule below while that module binds the
-            // barcode sync it schedules; it comes back here when TicketModule joins.
-            // new com.belsavik.talrovo.sdk.job.topup.TopUpModule(config),
+            new TopUpSupportModule(),
+            new com.belsavik.talrovo.sdk.job.topup.TopUpModule(config),
             // Binds what migration and reset need from the modules above that are still out.
             new StorageJobsModule(),
             new DataMigrationModule(),
             new com.belsavik.talrovo.sdk.wiring2.ServiceModule(config.getPlatform(), config.getTicketServiceSettings()),
             new BarcodeFieldProvider(),
-            // Binds the barcode commands of TicketModule while it is still out.
-            new BarcodeJobsModule(),
             new BarcodeModule(),
-            new TopUpSupportModule(),
-            new com.belsavik.talrovo.sdk.job.topup.TopUpModule(config),
             new HomeMessageModule(config.getPlatform(), config.getEnvironment())
         );
         return tasks;

@@ -8,10 +8,6 @@ import com.belsavik.talrovo.sdk.job.session.TokenStore;
 import com.belsavik.talrovo.sdk.device.info.DeviceInfoJob;
 import com.belsavik.talrovo.sdk.http.HttpHeadersBuilder;
 import com.belsavik.talrovo.sdk.http.HttpRequestJob;
-import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
-import com.belsavik.talrovo.sdk.helper.LuhnChecker;
-import com.belsavik.talrovo.sdk.payment.requests.PayzonePayloadBuilder;
-import com.belsavik.talrovo.sdk.payment.requests.PayzonePayloadGenerator;
 
 import java.util.Map;
 
@@ -37,10 +33,5 @@ public class TopUpModule extends ServiceModule {
                 serviceLocator.get(TokenStore.class),
                 serviceLocator.get(DeviceInfoJob.class),
                 apiConfig.getHost()));
-        // Payzone barcodes (for topping up at a shop) are made from the config's IIN.
-        bind(dependencies, new PayzonePayloadGenerator(
-                serviceLocator.get(LoginStateFetcher.class),
-                new PayzonePayloadBuilder(serviceLocator.get(LuhnChecker.class)),
-                apiConfig));
     }
 }

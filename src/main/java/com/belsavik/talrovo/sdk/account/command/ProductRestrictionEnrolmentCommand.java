@@ -13,9 +13,9 @@ import com.belsavik.talrovo.sdk.j.l.auth.PurchaseErrorBuilder;
 import com.belsavik.talrovo.sdk.model.ticket.OptionalDetails;
 import com.belsavik.talrovo.sdk.model.ticket.ProductRestriction;
 import com.belsavik.talrovo.sdk.model.ticket.TicketDetails;
-import com.belsavik.talrovo.sdk.remote.dto.account.EnrolmentRequest;
-import com.belsavik.talrovo.sdk.remote.dto.account.EnrolmentRequestBuilder;
-import com.belsavik.talrovo.sdk.remote.dto.account.EnrolmentResponse;
+import com.belsavik.talrovo.sdk.data.api.account.CreateEntitlementRequest;
+import com.belsavik.talrovo.sdk.data.api.account.CreateEntitlementResponse;
+import com.belsavik.talrovo.sdk.data.api.account.EnrolmentRequestBuilder;
 
 /**
  * Enrols the logged-in account in a product restriction and returns the resulting ticket. Checks
@@ -30,6 +30,20 @@ public class ProductRestrictionEnrolmentCommand implements ExecutableJob<TicketD
     private ProductRestriction productRestriction;
     private TicketMapper converter;
     private String proofId;
+
+    ProductRestrictionEnrolmentCommand(
+            CreateEntitlementHandler enrolmentService,
+            LoginStateFetcher loginStatusService,
+            TicketMapper converter,
+            ProductRestriction productRestriction,
+            String proofId
+    ) {
+        this.enrolmentService = enrolmentService;
+        this.loginStatusService = loginStatusService;
+        this.converter = converter;
+        this.productRestriction = productRestriction;
+        this.proofId = proofId;
+    }
 
     @Override
     public JobResult<TicketDetails> execute() throws Throwable {
@@ -71,15 +85,15 @@ public class ProductRestrictionEnrolmentCommand implements ExecutableJob<TicketD
                 EnrolmentRequestBuilder requestBuilder = new EnrolmentRequestBuilder();
                 requestBuilder.setName(productRestriction.getName());
                 requestBuilder.setProofId(proofId);
-                EnrolmentRequest request = new EnrolmentRequest(requestBuilder);
-                JobResult<EnrolmentResponse> enrolmentResult = enrolmentService.handle(request).execute();
+                CreateEntitlementRequest request = new CreateEntitlementRequest(requestBuilder);
+                JobResult<CreateEntitlementResponse> enrolmentResult = enrolmentService.handle(request).execute();
 
                 // Service rejections are translated through the table in
                 // buildProductRestrictionError rather than wrapped as UNEXPECTED_ERROR.
                 if (enrolmentResult.hasFailure()) {
                     return buildProductRestrictionError(enrolmentResult.getFailure());
                 } else {
-                    EnrolmentResponse enrolmentResponse = enrolmentResult.getResult();
+                    CreateEntitlementResponse enrolmentResponse = enrolmentResult.getResult();
                     return new JobResult<TicketDetails>(
                             converter.toTicket(enrolmentResponse.getTicket()),
                             null
@@ -189,6 +203,13 @@ public class ProductRestrictionEnrolmentCommand implements ExecutableJob<TicketD
             this.converter = converter;
         }
 
+        /**
+         * The restriction to enrol in and its proof id (null where none is needed).
+         */
+        public ProductRestrictionEnrolmentCommand create(ProductRestriction productRestriction, String proofId) {
+            return new ProductRestrictionEnrolmentCommand(
+                    enrolmentService, loginStatusService, converter, productRestriction, proofId);
+        }
     }
 
 }

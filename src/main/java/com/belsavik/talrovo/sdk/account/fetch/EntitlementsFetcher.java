@@ -6,8 +6,8 @@ import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.j.l.auth.PurchaseErrorBuilder;
 import com.belsavik.talrovo.sdk.model.ticket.Entitlement;
-import com.belsavik.talrovo.sdk.network.model.account.EntitlementsResponse;
-import com.belsavik.talrovo.sdk.network.model.common.EmptyRequest;
+import com.belsavik.talrovo.sdk.data.api.account.ProductRestrictionsResponse;
+import com.belsavik.talrovo.sdk.data.api.base.ItemRequest;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class EntitlementsFetcher implements ExecutableJob<List<Entitlement>> {
     @Override
     public JobResult<List<Entitlement>> execute() throws Throwable {
 
-        EmptyRequest request = new EmptyRequest();
-        JobResult<EntitlementsResponse> result = api.handle(request).execute();
+        ItemRequest request = new ItemRequest();
+        JobResult<ProductRestrictionsResponse> result = api.handle(request).execute();
         if(result.hasFailure()) {
             return failure(result.getFailure());
         }

@@ -6,8 +6,8 @@ import com.belsavik.talrovo.sdk.job.ExecutableJob;
 import com.belsavik.talrovo.sdk.job.JobResult;
 import com.belsavik.talrovo.sdk.j.l.auth.PurchaseErrorBuilder;
 import com.belsavik.talrovo.sdk.model.ticket.TicketDetails;
-import com.belsavik.talrovo.sdk.network.model.account.TicketsResponse;
-import com.belsavik.talrovo.sdk.network.model.common.EmptyRequest;
+import com.belsavik.talrovo.sdk.data.api.account.EntitlementsResponse;
+import com.belsavik.talrovo.sdk.data.api.base.ItemRequest;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ public class TicketsFetcher implements ExecutableJob<List<TicketDetails>> {
     @Override
     public JobResult<List<TicketDetails>> execute() throws Throwable {
 
-        EmptyRequest request = new EmptyRequest();
-        JobResult<TicketsResponse> result = api.handle(request).execute();
+        ItemRequest request = new ItemRequest();
+        JobResult<EntitlementsResponse> result = api.handle(request).execute();
         if(result.hasFailure()) {
             return failure(result.getFailure());
         }

@@ -5,7 +5,6 @@ import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.account.logout.AccountLogout;
 import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
-import com.belsavik.talrovo.sdk.account.fetch.LoginStateFetcher;
 import com.belsavik.talrovo.sdk.job.device.create.AuthTokenCreator;
 import com.belsavik.talrovo.sdk.job.device.create.AuthTokenStore;
 import com.belsavik.talrovo.sdk.job.device.load.AuthTokenLoader;

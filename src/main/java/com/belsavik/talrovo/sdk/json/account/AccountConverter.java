@@ -29,6 +29,13 @@ public class AccountConverter {
                 new PasswordResetRequestConverter(mapper),
                 new LogoutRequestConverter(mapper),
                 new AccountCreateRequestConverter(mapper),
-                new AccountCreateResponseConverter(mapper));
+                new AccountCreateResponseConverter(mapper),
+                new ItemRequestConverter(mapper),
+                new TicketDtoConverter(mapper),
+                new EntitlementDtoConverter(mapper),
+                new EntitlementsResponseConverter(mapper),
+                new ProductRestrictionsResponseConverter(mapper),
+                new CreateEntitlementRequestConverter(mapper),
+                new CreateEntitlementResponseConverter(mapper));
     }
 }

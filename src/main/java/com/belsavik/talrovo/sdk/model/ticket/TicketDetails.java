@@ -5,30 +5,34 @@ import java.util.Objects;
 
 public class TicketDetails {
 
-    private final Integer ticketNumber;
+    private final String type;
     private final String productName;
     private final Date validFrom;
     private final Date validUntil;
-    private final boolean usable;
+    private final String category;
     private final String reference;
     private final String description;
     private final AccountStatus status;
 
+    /**
+     * The values in the order TicketMapper passes the broker's entitlement: name, description,
+     * type, category, id (the reference), validity and the account status.
+     */
     public TicketDetails(
-            Integer ticketNumber,
             String productName,
+            String description,
+            String type,
+            String category,
+            String reference,
             Date validFrom,
             Date validUntil,
-            boolean usable,
-            String reference,
-            String description,
             AccountStatus status
     ) {
-        this.ticketNumber = ticketNumber;
+        this.type = type;
         this.productName = productName;
         this.validFrom = validFrom;
         this.validUntil = validUntil;
-        this.usable = usable;
+        this.category = category;
         this.reference = reference;
         this.description = description;
         this.status = status;
@@ -43,8 +47,8 @@ public class TicketDetails {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         TicketDetails that = (TicketDetails) o;
-        return usable == that.usable &&
-                Objects.equals(ticketNumber, that.ticketNumber) &&
+        return Objects.equals(category, that.category) &&
+                Objects.equals(type, that.type) &&
                 Objects.equals(productName, that.productName) &&
                 Objects.equals(validFrom, that.validFrom) &&
                 Objects.equals(validUntil, that.validUntil) &&
@@ -54,6 +58,6 @@ public class TicketDetails {
     }
 
     @Override public int hashCode() {
-        return Objects.hash(ticketNumber, productName, validFrom, validUntil, usable, reference, description, status);
+        return Objects.hash(type, productName, validFrom, validUntil, category, reference, description, status);
     }
 }
