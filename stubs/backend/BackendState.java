@@ -120,6 +120,7 @@ public class BackendState {
     private final Map<String, List<JSONObject>> savedCards = new HashMap<>();
     private final Map<String, List<JSONObject>> homeMessages = new HashMap<>();
     private long sessionMillis = SESSION_MILLIS;
+    private long nextAccountNumber = 7000000001L;
 
     public synchronized Device installDevice(String password) {
         final Device device = new Device(UUID.randomUUID().toString(), password);
@@ -154,8 +155,11 @@ public class BackendState {
         sessions.remove(token);
     }
 
+    /**
+     * Account ids are account numbers, all digits: a Payzone barcode number is made from one.
+     */
     public synchronized Account createAccount(String username, String password) {
-        final Account account = new Account(UUID.randomUUID().toString(), username, password);
+        final Account account = new Account(String.valueOf(nextAccountNumber++), username, password);
         accounts.put(username, account);
         return account;
     }

@@ -65,9 +65,6 @@ public class AccountTest {
         backend.start();
         final JSONObject config = TestSdk.tryConfig(backend);
         config.getJSONArray("entitlements").put("account-based-ticketing");
-        // The rider ETA calls send the platform name (deviceInfoOption) as a header.
-        config.put("deviceInfoSetting", "phone").put("deviceInfoOption", "android")
-                .put("ticketingSettings", "Europe/London");
         sdk = TestSdk.start(config.toString());
         account = sdk.getAccountFacade();
     }

@@ -5,6 +5,9 @@ import android.provider.Settings;
 import com.belsavik.talrovo.sdk.booking.model.Credential;
 import com.belsavik.talrovo.sdk.booking.model.StoredValuePurchaseResponse;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
+import com.belsavik.talrovo.sdk.helper.LuhnChecker;
+import com.belsavik.talrovo.sdk.model.ticket.Outcome;
+import com.belsavik.talrovo.sdk.model.ticket.PurchaseResult;
 import com.belsavik.talrovo.sdk.model.order.PaymentCard;
 import com.belsavik.talrovo.sdk.order.model.Account;
 import com.belsavik.talrovo.sdk.order.model.ExtraOption;
@@ -29,12 +32,12 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.BackendStandIn;
+import backend.BackendState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The purchase jobs through TalrovoSDK against the backend stand-in: an order is made from the
@@ -46,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PurchaseTest {
 
     private static final String VISA = "4111111111111111";
+    private static final String IIN = "633597";
 
     private final BackendStandIn backend = new BackendStandIn();
     private TalrovoSDK sdk;
@@ -55,13 +59,9 @@ public class PurchaseTest {
     public void start() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3");
-        // The host app's version and the brand's platform name, which the stored-value host's calls
-        // send in headers.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0";
         backend.start();
-        sdk = TestSdk.start(TestSdk.tryConfig(backend).put("ticketingSettings", "Europe/London")
-                .put("deviceInfoOption", "android").toString());
+        // The brand's issuer identification number, from which Payzone barcodes are made.
+        sdk = TestSdk.start(TestSdk.tryConfig(backend).put("iin", IIN).toString());
         purchases = sdk.getPurchaseFacade();
     }
 
@@ -147,15 +147,34 @@ public class PurchaseTest {
         assertEquals("https://acs.example/challenge", form.getRegion().getIssuerUrl());
         assertTrue(form.getRegion().getChallengeHtml().contains(form.getRegion().getPaReq()));
 
-        // A guest has no stored-value account, nor a Payzone barcode (and the config no IIN).
+        // A guest has no stored-value account, nor a Payzone barcode.
         final ErrorCause noStoredValue = (ErrorCause) TestSdk.await((ResultCallback<StoredValuePurchaseResponse> cb) ->
                 purchases.completePurchaseWithStoredValue(secureByNewCard, new Schedule(), cb));
         assertEquals(PurchaseException.CODE_114, noStoredValue.getCode());
-        assertEquals(PurchaseException.CODE_160, purchases.getPayzoneBarcode().getError().getCode());
+        assertEquals(PurchaseException.CODE_161, purchases.getPayzoneBarcode().getError().getCode());
 
         assertNull(purchases.deleteCard(saved).getError());
         assertTrue(purchases.getSavedCards().getValue().isEmpty());
         assertEquals(404, purchases.deleteCard(saved).getError().getCause().getCode().intValue());
+    }
+
+    @Test
+    public void aLoggedInRiderPaysFromStoredValueAndHasAPayzoneBarcode() throws Exception {
+        final BackendState.Account rider = backend.state().createAccount("rider@example.com", "password1");
+        final PurchaseResult login = (PurchaseResult) TestSdk.await((ResultCallback<PurchaseResult> cb) ->
+                sdk.getAccountFacade().login(rider.username, "password1", true, cb));
+        assertEquals(Outcome.SUCCESS, login.getOutcome());
+        backend.state().setBalance(rider.id, 1000);
+
+        final FinalisedOrder order = finalise(orderOf(101, 1));
+        final StoredValuePurchaseResponse paid = (StoredValuePurchaseResponse) TestSdk.await(
+                (ResultCallback<StoredValuePurchaseResponse> cb) -> purchases.completePurchaseWithStoredValue(order, new Schedule(), cb));
+        assertNotNull(paid.getSvaPurchaseId());
+        assertEquals(Integer.valueOf(1000 - order.getPaymentDue().getAmount()), backend.state().balance(rider.id));
+
+        final String payzone = purchases.getPayzoneBarcode().getValue();
+        assertEquals(IIN + rider.id, payzone.substring(0, payzone.length() - 1));
+        assertTrue(new LuhnChecker().isValid(payzone));
     }
 
     private Order orderOf(int productId, int quantity) throws Exception {

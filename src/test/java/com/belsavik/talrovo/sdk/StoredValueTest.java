@@ -32,7 +32,6 @@ import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The stored-value and in-app messaging jobs through TalrovoSDK against the backend stand-in, for
@@ -52,11 +51,8 @@ public class StoredValueTest {
     public void start() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3");
-        // The stored-value host's calls send the app's version, which a test app has not got.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.4.0";
         backend.start();
-        config = TestSdk.tryConfig(backend).put("deviceInfoSetting", "phone").put("deviceInfoOption", "android");
+        config = TestSdk.tryConfig(backend);
         sdk = TestSdk.start(config.toString());
         storedValue = sdk.getTicketFacade();
     }

@@ -39,10 +39,13 @@ public final class TestSdk {
 
     /**
      * A try config: every host points at the started backend stand-in, whose public broker key is
-     * the key material; all entitlements and the SDK feature are on. Tests may change it before
-     * passing its text to start.
+     * the key material; all entitlements and the SDK feature are on. The device and platform names,
+     * the ticketing time zone and the app's version (which a test app has not got) are there for the
+     * calls that send them in headers. Tests may change it before passing its text to start.
      */
     public static JSONObject tryConfig(BackendStandIn backend) throws JSONException {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0";
         return new JSONObject()
                 .put("brandId", "trybrand")
                 .put("version", "8.1.1")
@@ -55,7 +58,10 @@ public final class TestSdk {
                 .put("keyMaterial", backend.keyMaterial())
                 .put("merchantId", "trymerchant")
                 .put("entitlements", new JSONArray().put("all"))
-                .put("sdkFeatures", new JSONArray().put("SDK"));
+                .put("sdkFeatures", new JSONArray().put("SDK"))
+                .put("deviceInfoSetting", "phone")
+                .put("deviceInfoOption", "android")
+                .put("ticketingSettings", "Europe/London");
     }
 
     /**

@@ -49,7 +49,7 @@ public class TicketsTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3");
         backend.start();
-        sdk = TestSdk.start(TestSdk.tryConfig(backend).put("ticketingSettings", "Europe/London").toString());
+        sdk = TestSdk.start(TestSdk.tryConfig(backend).toString());
         walletId = (String) TestSdk.await(sdk.getConfigFacade()::fetchVersion);
     }
 
