@@ -66,7 +66,7 @@ public class JobFactory {
             // The purchase module is job.topup.TopUpModule, the ticket service module wiring2.ServiceModule.
             new TopUpSupportModule(),
             new com.belsavik.talrovo.sdk.job.topup.TopUpModule(config),
-            // Binds what migration and reset need from the modules above that are still out.
+            // Binds the device reset of CacheModule, which is still out.
             new StorageJobsModule(),
             new DataMigrationModule(),
             new com.belsavik.talrovo.sdk.wiring2.ServiceModule(config.getPlatform(), config.getTicketServiceSettings()),
