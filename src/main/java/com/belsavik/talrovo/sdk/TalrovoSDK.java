@@ -7,6 +7,7 @@ import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.j.l.auth.BrokerRequest;
 import com.belsavik.talrovo.sdk.model.device.DeviceInfo;
 import com.belsavik.talrovo.sdk.reset.DeviceResetOperation;
+import com.belsavik.talrovo.sdk.ui.core.FeatureDependencies;
 
 import java.util.Map;
 import java.util.UUID;
@@ -37,9 +38,10 @@ public class TalrovoSDK {
     private final BrandDataFacade brandDataFacade;
     private final TicketFacade ticketFacade;
     private final InAppMessagingFacade inAppMessagingFacade;
+    private final FeatureDependencies featureDependencies;
 
-    // Facades join here as their areas compile, each built as new XFacade(serviceLocator,
-    // dispatcher) with a getter below: the UI facade with its area.
+    // Each facade is built as new XFacade(serviceLocator, dispatcher) with a getter below; the
+    // screens' customisation (FeatureDependencies) is bound by the UI's FeatureModule.
 
     TalrovoSDK(final ServiceLocator serviceLocator) {
         this.serviceLocator = serviceLocator;
@@ -54,6 +56,7 @@ public class TalrovoSDK {
         this.brandDataFacade = new BrandDataFacade(serviceLocator, dispatcher);
         this.ticketFacade = new TicketFacade(serviceLocator, dispatcher);
         this.inAppMessagingFacade = new InAppMessagingFacade(serviceLocator, dispatcher);
+        this.featureDependencies = serviceLocator.get(FeatureDependencies.class);
     }
 
     public static TalrovoSDKBuilder builder() {
@@ -155,6 +158,14 @@ public class TalrovoSDK {
      */
     public BrandDataFacade getBrandDataFacade() {
         return brandDataFacade;
+    }
+
+    /**
+     * What the app customises on the SDK's screens: their colours (getColors()), text styles
+     * (getTextStyles()) and the actions a ticket screen offers (setTicketActionsProvider).
+     */
+    public FeatureDependencies getFeatureDependencies() {
+        return featureDependencies;
     }
 
     /**

@@ -12,6 +12,18 @@ import com.belsavik.talrovo.sdk.j.barcode.BarcodePayloadEncoder;
 import com.belsavik.talrovo.sdk.j.barcode.BarcodeRequestTask;
 import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.ticketdata.TicketLoader;
+import com.belsavik.talrovo.sdk.cache.loaders.TemplateLoader;
+import com.belsavik.talrovo.sdk.helper.ErrorConverter;
+import com.belsavik.talrovo.sdk.j.p.ticketaccess.TicketAccessFactory;
+import com.belsavik.talrovo.sdk.j.p.ticketaccess.TicketStateResolver;
+import com.belsavik.talrovo.sdk.json.JsonMapper;
+import com.belsavik.talrovo.sdk.storage2.AsyncReader;
+import com.belsavik.talrovo.sdk.ticket.validity.TicketStatusCalculator;
+import com.belsavik.talrovo.sdk.ticket.validity.TicketViewFactory;
+import com.belsavik.talrovo.sdk.ticketdata.TicketDetailsConverter;
+import com.belsavik.talrovo.sdk.ticketdata.TicketDetailsProvider;
+import com.belsavik.talrovo.sdk.ticketdata.TicketDisplayConfigLoader;
+import com.belsavik.talrovo.sdk.ticketdata.TicketFetchTask;
 import com.belsavik.talrovo.sdk.validation.ColourPattern;
 import com.belsavik.talrovo.sdk.validation.KeyEntryProvider;
 import com.belsavik.talrovo.sdk.validation.PatternTask;
@@ -108,41 +120,45 @@ public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.Servic
                 locator.get(Entitlements.class)
         ));
 
-        // The universal-ticket objects join here with the universal-ticket screens (UI area):
-        // // TicketViewFactory
+        // TicketViewFactory
 
-        // TicketViewFactory ticketViewFactory = new TicketViewFactory(
-        //         locator.get(TicketStatusCalculator.class)
-        // );
+        TicketViewFactory ticketViewFactory = new TicketViewFactory(
+                locator.get(TicketStatusCalculator.class)
+        );
 
-        // // TicketAccessFactory
+        // TicketAccessFactory
 
-        // TicketAccessFactory ticketAccessFactory = new TicketAccessFactory(
-        //         locator.get(TicketStateResolver.class)
-        // );
+        TicketAccessFactory ticketAccessFactory = new TicketAccessFactory(
+                locator.get(TicketStateResolver.class)
+        );
 
-        // // TicketDisplayConfigLoader
+        // TicketDisplayConfigLoader: the template it reads is the default one, in the templates
+        // folder of the SDK's directory.
 
-        // TicketDisplayConfigLoader ticketDisplayConfigLoader = new TicketDisplayConfigLoader(
-        //         locator.get(TemplateLoader.class),
-        //         locator.get(ErrorConverter.class)
-        // );
+        TicketDisplayConfigLoader ticketDisplayConfigLoader = new TicketDisplayConfigLoader(
+                new TemplateLoader(
+                        locator.get(AsyncReader.class),
+                        locator.get(JsonMapper.class),
+                        locator.get(String.class, "pathToTalrovoDirectory"),
+                        "default"),
+                locator.get(ErrorConverter.class)
+        );
 
-        // // TicketDetailsProvider
+        // TicketDetailsProvider
 
-        // bind(internalDependencies, new TicketDetailsProvider(
-        //         locator.get(Entitlements.class),
-        //         locator.get(TicketFetchTask.TicketFetchTaskFactory.class),
-        //         locator.get(TicketDetailsConverter.class),
-        //         barcodeLoadTaskFactory,
-        //         patternTaskFactory,
-        //         ticketAccessFactory,
-        //         ticketViewFactory,
-        //         ticketDisplayConfigLoader,
-        //         locator.get(JsonMapper.class),
-        //         endpoint,
-        //         version
-        // ));
+        bind(internalDependencies, new TicketDetailsProvider(
+                locator.get(Entitlements.class),
+                locator.get(TicketFetchTask.TicketFetchTaskFactory.class),
+                locator.get(TicketDetailsConverter.class),
+                barcodeLoadTaskFactory,
+                patternTaskFactory,
+                ticketAccessFactory,
+                ticketViewFactory,
+                ticketDisplayConfigLoader,
+                locator.get(JsonMapper.class),
+                endpoint,
+                version
+        ));
 
     }
 

@@ -225,9 +225,8 @@ public final class BarcodeTokenFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
             }
 
-            // The payload may be null. Mask 2 lets the argument after the payload take its
-            // default.
-            BarcodeFragment.showBarcodePayload(barcodeFragment, currentPresenter.getBarcodePayload(), null, 2, null);
+            // The payload may be null. The barcode type takes its default.
+            barcodeFragment.showBarcodePayload(currentPresenter.getBarcodePayload());
         }
 
     }
@@ -287,6 +286,15 @@ public final class BarcodeTokenFragment extends BaseFragment {
 
         public Companion(DefaultConstructorMarker marker) {
             this();
+        }
+
+        /**
+         * The account barcode screen of the SDK.
+         */
+        public final BarcodeTokenFragment newInstance(TalrovoSDK talrovoSDK) {
+            BarcodeTokenFragment fragment = new BarcodeTokenFragment();
+            fragment.setArguments(BaseFragment.createBaseArguments(talrovoSDK));
+            return fragment;
         }
     }
 }
