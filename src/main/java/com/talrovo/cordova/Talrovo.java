@@ -34,8 +34,10 @@ import com.belsavik.talrovo.sdk.order.model2.DatedLabel;
 import com.belsavik.talrovo.sdk.resources.fetcher.FetchResult;
 import com.belsavik.talrovo.sdk.resources.fetcher.ResultFetcher;
 import com.belsavik.talrovo.sdk.ticket.model.Basket;
+import com.belsavik.talrovo.sdk.ui.core.ScreenColors;
 import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketActivity;
 import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketScreenConfiguration;
+import com.belsavik.talrovo.sdk.ui.style.text.TextStyles;
 import com.remote.logging.RemoteLogger;
 
 import java.io.IOException;
@@ -432,19 +434,19 @@ public class Talrovo extends CordovaPlugin {
 			
 			// Primary fills three colour slots and text fills two; secondary is used only for the
 			// styles below.
-			com.belsavik.talrovo.sdk.ui.a.a.b.g colors = sdk.k().a();
-			colors.a(primary);
-			colors.b(text);
-			colors.c(primary);
-			colors.d(text);
-			colors.e(primary);
+			ScreenColors colors = sdk.getFeatureDependencies().getColors();
+			colors.setBackgroundColor(primary);
+			colors.setTitleColor(text);
+			colors.setActivateButtonColor(primary);
+			colors.setNavigationButtonsTintColor(text);
+			colors.setFullScreenBackgroundColor(primary);
 
-			com.belsavik.talrovo.sdk.ui.a.a.c.a_2 styles = sdk.k().b();
-			styles.b(secondary);
-			styles.a(secondary);
-			styles.c(text);
-			styles.d(primary);
-			styles.e(text);
+			TextStyles styles = sdk.getFeatureDependencies().getTextStyles();
+			styles.setAccentColor(secondary);
+			styles.setTitle(secondary);
+			styles.setButtonText(text);
+			styles.setButtonColor(primary);
+			styles.setButtonTextColor(text);
 
             // An empty object means nothing was migrated and nothing failed. When both an error
             // and migration data exist, the error payload wins.
@@ -470,7 +472,7 @@ public class Talrovo extends CordovaPlugin {
         Resources resources = cordova.getContext().getResources();
         String packageName = cordova.getContext().getPackageName();
         ticketActions = new UniversalTicketActions(sdk, json, actions, resources, packageName);
-        sdk.k().a(ticketActions);
+        sdk.getFeatureDependencies().setTicketActionsProvider(ticketActions);
         ctx.success();
     }
 
@@ -600,7 +602,7 @@ public class Talrovo extends CordovaPlugin {
         // this call.
         ticketActions.setCallbackContext(ctx);
 
-        UniversalTicketActivity.k.a(
+        UniversalTicketActivity.Companion.start(
                 sdk,
                 cordova.getActivity(),
                 ticketId,

@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.belsavik.talrovo.sdk.ApiResult;
+import com.belsavik.talrovo.sdk.TalrovoSDK;
+import com.belsavik.talrovo.sdk.ticket.model.Ticket;
+import com.belsavik.talrovo.sdk.ui.core.TicketAction;
+import com.belsavik.talrovo.sdk.ui.core.TicketActionsProvider;
+import com.belsavik.talrovo.sdk.wallet.WalletItem;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -18,15 +25,15 @@ import org.json.JSONObject;
  * Builds action buttons for a wallet item from JSON config, and reports taps and errors through a
  * Cordova callback that stays open.
  */
-public class UniversalTicketActions implements com.belsavik.talrovo.sdk.ui.a.a.b.i {
-    private com.belsavik.talrovo.sdk.c_2 talrovoSdk;
+public class UniversalTicketActions implements TicketActionsProvider {
+    private TalrovoSDK talrovoSdk;
     private JSONArray actionsJson;
     private CordovaJsonConverter plugin;
     private CallbackContext callbackContext;
     private Resources resources;
     private String packageName;
 
-    public UniversalTicketActions(com.belsavik.talrovo.sdk.c_2 talrovoSdk, CordovaJsonConverter plugin,
+    public UniversalTicketActions(TalrovoSDK talrovoSdk, CordovaJsonConverter plugin,
                                   JSONArray actionsJson, Resources resources, String packageName) {
         this.talrovoSdk = talrovoSdk;
         this.plugin = plugin;
@@ -44,14 +51,14 @@ public class UniversalTicketActions implements com.belsavik.talrovo.sdk.ui.a.a.b
     }
 
     @Override
-	public List<com.belsavik.talrovo.sdk.ui.a.a.b.h> a(com.belsavik.talrovo.sdk.k.l.a_2 walletItem) {
-		List<com.belsavik.talrovo.sdk.ui.a.a.b.h> actions = new ArrayList<>();
+	public List<TicketAction> getTicketActions(WalletItem walletItem) {
+		List<TicketAction> actions = new ArrayList<>();
 
 		// Attempt to fetch ticket (handles null ticket response)
-		com.belsavik.talrovo.sdk.p<com.belsavik.talrovo.sdk.k.j.i> apiResult = this.talrovoSdk.g().a(walletItem.e());
+		ApiResult<Ticket> apiResult = this.talrovoSdk.getPaymentFacade().getReceipt(walletItem.getStatus());
 		// If the lookup fails, ticket is null and an empty action list is returned without sending
 		// any error.
-		com.belsavik.talrovo.sdk.k.j.i ticket = apiResult.c() ? null : apiResult.a();
+		Ticket ticket = apiResult.hasError() ? null : apiResult.getValue();
 
 		if (ticket != null) {
 			for (int i = 0; i < this.actionsJson.length(); i++) {
@@ -74,7 +81,7 @@ public class UniversalTicketActions implements com.belsavik.talrovo.sdk.ui.a.a.b
      * Every filter key that is present must pass, so a tile with no filter keys matches any
      * ticket.
      */
-    private boolean matchesFilters(JSONObject tile, com.belsavik.talrovo.sdk.k.j.i ticket) {
+    private boolean matchesFilters(JSONObject tile, Ticket ticket) {
         List<Boolean> isValid = new ArrayList<>();
         Date now = new Date();
 
@@ -86,7 +93,7 @@ public class UniversalTicketActions implements com.belsavik.talrovo.sdk.ui.a.a.b
 
             // Check validStates
             if (tile.has("validStates")) {
-                ticketType = (ticket ==  null) ? "" : ticket.e();
+                ticketType = (ticket ==  null) ? "" : ticket.getSerialNumber();
                 // This is a substring search on the raw validStates text, so an empty ticketType
                 // always matches.
                 boolean validStateMatch = tile.get("validStates").toString().indexOf(ticketType) != -1;
@@ -94,7 +101,7 @@ public class UniversalTicketActions implements com.belsavik.talrovo.sdk.ui.a.a.b
                 // On an ACTIVE ticket, the refund action also requires ticket.o().i() to be true.
                 if ("refund-ticket-action".equals(tile.get("id").toString())) {
                     if ("ACTIVE".equals(ticketType)) {
-                        isValid.add(validStateMatch && ticket.o().i());
+                        isValid.add(validStateMatch && ticket.getStatus().isActive());
                     } else {
                         isValid.add(validStateMatch);
                     }
@@ -109,7 +116,7 @@ public class UniversalTicketActions implements com.belsavik.talrovo.sdk.ui.a.a.b
                 // Ages are in milliseconds. For example, 3600000 passes only when n() is strictly
                 // after one hour ago.
                 Date maxAgeDate = new Date(now.getTime() - maxTicketAge);
-                isValid.add(ticket.n().after(maxAgeDate));
+                isValid.add(ticket.getIssuedAt().after(maxAgeDate));
             }
 
             // Check minTicketAge
@@ -117,7 +124,7 @@ public class UniversalTicketActions implements com.belsavik.talrovo.sdk.ui.a.a.b
                 long minTicketAge = Long.parseLong(tile.get("minTicketAge").toString());
                 Date minAgeDate = new Date(now.getTime() - minTicketAge);
                 // The check is inclusive: an n() exactly at now minus minTicketAge passes.
-                isValid.add(ticket.n().compareTo(minAgeDate) <= 0);
+                isValid.add(ticket.getIssuedAt().compareTo(minAgeDate) <= 0);
             }
 
             // Check propertyFilters
@@ -153,7 +160,7 @@ public class UniversalTicketActions implements com.belsavik.talrovo.sdk.ui.a.a.b
         return isValid.indexOf(false) == -1;
     }
 
-    private com.belsavik.talrovo.sdk.ui.a.a.b.h buildAction(JSONObject actionData) {
+    private TicketAction buildAction(JSONObject actionData) {
         try {
             // Rejects configs without an id
             actionData.getString("id");
@@ -171,7 +178,7 @@ public class UniversalTicketActions implements com.belsavik.talrovo.sdk.ui.a.a.b
 
             // actionData is captured here, so a tap sends the whole config object back to
             // JavaScript.
-            return new com.belsavik.talrovo.sdk.ui.a.a.b.h(resourceId, translatedTitle, isImportant, (context, walletItem) ->
+            return new TicketAction(resourceId, translatedTitle, isImportant, (context, walletItem) ->
             		handleAction(actionData, context, walletItem));
         } catch (JSONException e) {
             this.sendError("Invalid config for universal ticket action: " + e.getMessage());
@@ -179,7 +186,7 @@ public class UniversalTicketActions implements com.belsavik.talrovo.sdk.ui.a.a.b
         }
     }
 
-    private void handleAction(JSONObject actionData, Context context, com.belsavik.talrovo.sdk.k.l.a_2 walletItemStatus) {
+    private void handleAction(JSONObject actionData, Context context, WalletItem walletItemStatus) {
     	// Call the action, passing the data in the setup JSON
     	finishWithResult(context, actionData, walletItemStatus);
     }
@@ -195,7 +202,7 @@ public class UniversalTicketActions implements com.belsavik.talrovo.sdk.ui.a.a.b
         return (resourceId == 0) ? defaultTranslation : this.resources.getString(resourceId);
     }
 
-    private void finishWithResult(Context context, JSONObject action, com.belsavik.talrovo.sdk.k.l.a_2 walletItemStatus) {
+    private void finishWithResult(Context context, JSONObject action, WalletItem walletItemStatus) {
         // The result is sent before finish(), and the callback stays open for further taps.
         // context must be an Activity, or the cast throws.
         PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, action);

@@ -35,7 +35,6 @@ import backend.BackendStandIn;
 import logging.LogIntake;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The example host: does the Cordova app's part under Robolectric with cordova-android's own classes. It
@@ -60,17 +59,21 @@ public class PluginHost {
     final LogIntake logIntake = new LogIntake();
     /** The SDK handed to the plugin by startBehindCheck. */
     TalrovoSDK sdk;
+    /** Whether replies are printed (the entries print them, tests don't). */
+    boolean echo;
     /** The callback id of the latest call. */
     String lastCallbackId;
     private int calls;
 
     @Test
     public void run() throws Exception {
+        echo = true;
         runCalls(start());
     }
 
     @Test
     public void runBehindCheck() throws Exception {
+        echo = true;
         BackendStandIn backend = new BackendStandIn().start();
         try {
             PluginManager plugins = startBehindCheck(backend);
@@ -123,17 +126,13 @@ public class PluginHost {
     }
 
     /**
-     * Begins behind the config check: the device's id and the app's version are set, the SDK is built from
-     * the try config (with account-based ticketing and the brand's settings) as TestSdk does, the host starts
-     * and the SDK is handed to the plugin.
+     * Begins behind the config check: the device's id is set, the SDK is built from the try config (with
+     * account-based ticketing) as TestSdk does, the host starts and the SDK is handed to the plugin.
      */
     PluginManager startBehindCheck(BackendStandIn backend) throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0";
-        JSONObject config = TestSdk.tryConfig(backend).put("ticketingSettings", "Europe/London")
-                .put("deviceInfoSetting", "phone").put("deviceInfoOption", "android");
+        JSONObject config = TestSdk.tryConfig(backend);
         config.getJSONArray("entitlements").put("account-based-ticketing");
         sdk = TestSdk.start(config.toString());
         PluginManager plugins = start();
@@ -221,7 +220,9 @@ public class PluginHost {
                             ? new org.json.JSONTokener(result.getMessage()).nextValue() : result.getStrMessage())
                     .put("keepCallback", result.getKeepCallback());
             replies.add(line);
-            System.out.println("< " + line);
+            if (echo) {
+                System.out.println("< " + line);
+            }
         } catch (Exception e) {
             System.out.println("< " + callbackId + " " + result.getStatus() + " " + result.getMessage());
         }
