@@ -1,6 +1,13 @@
 package com.talrovo.cordova;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.belsavik.talrovo.sdk.TestSdk;
+import com.belsavik.talrovo.sdk.ui.core.TicketAction;
+import com.belsavik.talrovo.sdk.ui.features.universalticket.UniversalTicketActivity;
+import com.belsavik.talrovo.sdk.wallet.WalletContents;
+import com.belsavik.talrovo.sdk.wallet.WalletItem;
 
 import org.apache.cordova.PluginManager;
 import org.json.JSONArray;
@@ -9,17 +16,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
 
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallet and ticket actions through Talrovo.execute in the example host, against the backend
+ * The wallet, ticket and universal-ticket actions through Talrovo.execute in the example host, against the backend
  * stand-in holding two tickets of the wallet, one valid from tomorrow.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +105,33 @@ public class PluginTicketsTest {
         assertEquals("[\"TKT-0003\"]", preview.getJSONArray("refundableTicketIds").toString());
         assertEquals("OK", host.ok(plugins, "confirmTicketRefund"));
         assertEquals("REFUNDED", ticket("TKT-0003").getString("state"));
+    }
+
+    @Test
+    public void theUniversalTicketOffersTheActionsOfItsStateAndReportsTaps() throws Exception {
+        host.ok(plugins, "walletSync");
+        JSONObject refund = new JSONObject().put("id", "refund-ticket-action").put("titleTranslationKey", "no_such_string")
+                .put("titleTranslationDefault", "Refund").put("imageName", "none").put("isImportant", true)
+                .put("validStates", new JSONArray().put("LIVE"));
+        JSONObject used = new JSONObject(refund.toString()).put("id", "used").put("validStates", new JSONArray().put("USED"));
+        assertEquals("OK", host.ok(plugins, "initUniversalTicket", new JSONObject().put("actions", new JSONArray().put(refund).put(used))));
+
+        host.exec(plugins, "Talrovo", "showUniversalTicket", new JSONArray().put(id("TKT-0001")), 0);
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UniversalTicketActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("TKT-0001", shown.getStringExtra("TICKET_ID_KEY"));
+        WalletItem live = ((WalletContents) TestSdk.await(host.sdk.getConfigFacade()::fetchLimits)).getPasses().get(0);
+        List<TicketAction> actions = host.sdk.getFeatureDependencies().getTicketActionsProvider().getTicketActions(live);
+        assertEquals(1, actions.size());
+        assertEquals("Refund", actions.get(0).getTitle());
+        assertTrue(actions.get(0).isImportant());
+
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        actions.get(0).getHandler().handle(screen, live);
+        JSONObject tapped = host.repliesTo(host.lastCallbackId).get(0);
+        assertEquals(refund.toString(), tapped.getJSONObject("message").toString());
+        assertTrue(tapped.getBoolean("keepCallback"));
+        assertTrue(screen.isFinishing());
     }
 
     private JSONObject ticket(String ticketId) throws Exception {
