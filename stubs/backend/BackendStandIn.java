@@ -71,6 +71,7 @@ public class BackendStandIn {
         AccountEndpoints.register(this);
         PurchaseEndpoints.register(this);
         StoredValueEndpoints.register(this);
+        UniversalTicketEndpoints.register(this);
     }
 
     /**

@@ -3,6 +3,7 @@ package backend;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -119,6 +120,9 @@ public class BackendState {
     private boolean cardPaymentsPaid;
     private final Map<String, List<JSONObject>> savedCards = new HashMap<>();
     private final Map<String, List<JSONObject>> homeMessages = new HashMap<>();
+    private final Map<String, Map<String, byte[]>> templateFiles = new HashMap<>();
+    private final Map<String, Long> templatesModified = new HashMap<>();
+    private int templateArchivesSent;
     private long sessionMillis = SESSION_MILLIS;
     private long nextAccountNumber = 7000000001L;
 
@@ -298,5 +302,33 @@ public class BackendState {
 
     synchronized List<JSONObject> homeMessages(String appId) {
         return new ArrayList<>(homeMessages.getOrDefault(appId, new ArrayList<>()));
+    }
+
+    /**
+     * Puts a file into an app's universal-ticket template archive; the archive changes now.
+     */
+    public synchronized void putTemplateFile(String appId, String name, String text) {
+        templateFiles.computeIfAbsent(appId, id -> new LinkedHashMap<>())
+                .put(name, text.getBytes(StandardCharsets.UTF_8));
+        templatesModified.put(appId, System.currentTimeMillis());
+    }
+
+    synchronized Map<String, byte[]> templateFiles(String appId) {
+        return new LinkedHashMap<>(templateFiles.getOrDefault(appId, new LinkedHashMap<>()));
+    }
+
+    synchronized long templatesModified(String appId) {
+        return templatesModified.get(appId);
+    }
+
+    synchronized void countTemplateArchive() {
+        templateArchivesSent++;
+    }
+
+    /**
+     * How many template archives were sent (answers 304 send none).
+     */
+    public synchronized int templateArchivesSent() {
+        return templateArchivesSent;
     }
 }

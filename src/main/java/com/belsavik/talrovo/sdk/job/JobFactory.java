@@ -8,14 +8,13 @@ import com.belsavik.talrovo.sdk.activation.modules.ActivationModule;
 import com.belsavik.talrovo.sdk.activation.modules.TicketStorageModule;
 import com.belsavik.talrovo.sdk.brand.BrandDataModule;
 import com.belsavik.talrovo.sdk.job.topup.TopUpSupportModule;
-// import com.belsavik.talrovo.sdk.cache.modules.CacheModule;
+import com.belsavik.talrovo.sdk.cache.modules.CacheModule;
 import com.belsavik.talrovo.sdk.job.core.CoreModule;
 import com.belsavik.talrovo.sdk.enrolment.BarcodeModule;
 import com.belsavik.talrovo.sdk.j.barcode.BarcodeFieldProvider;
 import com.belsavik.talrovo.sdk.enrolment.TicketModule;
 import com.belsavik.talrovo.sdk.messaging2.HomeMessageModule;
 import com.belsavik.talrovo.sdk.migration2.DataMigrationModule;
-import com.belsavik.talrovo.sdk.storage.StorageJobsModule;
 import com.belsavik.talrovo.sdk.j.l.bearer.BearerRequestModule;
 import com.belsavik.talrovo.sdk.j.l.page.PageContextModule;
 import com.belsavik.talrovo.sdk.topup.TopUpModule;
@@ -55,7 +54,7 @@ public class JobFactory {
             new ProductRestrictionModule(),
             new BearerRequestModule(config),
             new TicketModule(config),
-            // new CacheModule(),
+            new CacheModule(),
             new TopUpModule(config),
             new TalroVoModule(
                 config.getPlatform()
@@ -66,8 +65,6 @@ public class JobFactory {
             // The purchase module is job.topup.TopUpModule, the ticket service module wiring2.ServiceModule.
             new TopUpSupportModule(),
             new com.belsavik.talrovo.sdk.job.topup.TopUpModule(config),
-            // Binds the device reset of CacheModule, which is still out.
-            new StorageJobsModule(),
             new DataMigrationModule(),
             new com.belsavik.talrovo.sdk.wiring2.ServiceModule(config.getPlatform(), config.getTicketServiceSettings()),
             new BarcodeFieldProvider(),

@@ -9,11 +9,12 @@ import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 
+import java.io.File;
 import java.util.Map;
 
 /**
- * The Android pieces DefaultServiceModule builds the stores and the device info from, and the
- * token service the device registration makes its app password with.
+ * The Android pieces DefaultServiceModule builds the stores and the device info from, the token
+ * service the device registration makes its app password with, and the app's cache directory.
  */
 public class PlatformModule extends ServiceModule {
 
@@ -33,5 +34,6 @@ public class PlatformModule extends ServiceModule {
         bind(bindings, new Hashing.Hasher());
         bind(bindings, new Encoding.Encoder());
         bind(bindings, new CryptoSupport.TokenService());
+        bind(bindings, application.getCacheDir(), File.class, "cacheDirectory");
     }
 }

@@ -1,15 +1,26 @@
 package com.belsavik.talrovo.sdk.job.core;
 
+import com.belsavik.talrovo.sdk.cache.loaders.TemplateUnpacker;
+import com.belsavik.talrovo.sdk.cache.loaders.TicketFaceStore;
+import com.belsavik.talrovo.sdk.cache.loaders.UniversalTicketsDownloader;
+import com.belsavik.talrovo.sdk.config2.Entitlements;
+import com.belsavik.talrovo.sdk.events.EventPublisher;
+import com.belsavik.talrovo.sdk.helper.TimeProvider;
+import com.belsavik.talrovo.sdk.http.HttpRequestJob;
 import com.belsavik.talrovo.sdk.injection.ServiceLocator;
 import com.belsavik.talrovo.sdk.injection.key.DependencyKey;
 import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.job.cache.ProductStore;
 import com.belsavik.talrovo.sdk.job.cache.loaders.ProductCacheLoader;
+import com.belsavik.talrovo.sdk.json.JsonMapper;
+import com.belsavik.talrovo.sdk.storage2.AsyncWriter;
+import com.belsavik.talrovo.sdk.storage2.FileStore;
 import com.belsavik.talrovo.sdk.util.compare.IntegerComparator;
 import com.belsavik.talrovo.sdk.util.compare.LongComparator;
 import com.belsavik.talrovo.sdk.util.compare.StringComparator;
 import com.belsavik.talrovo.sdk.util.compare.ValidFromTimeComparator;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +54,27 @@ public class CoreModule extends ServiceModule {
         // The optional ticket features this SDK supports: none. A ticket or offer that requires
         // any feature is left out of the lists (and counted as unsupported).
         bind(bindings, Collections.<String>emptyList(), List.class, "supportedFeatureList");
-        bind(bindings, new ProductStore());
+        bind(bindings, new ProductStore(locator.get(File.class, "cacheDirectory")));
         bind(bindings, new ProductCacheLoader.Factory());
+
+        // The universal-ticket templates for the cache refresh: the app's (platform) archive from
+        // the Edge host (environment), unpacked as the default template that the ticket details
+        // read (wiring2.ServiceModule's TemplateLoader).
+        final FileStore fileStore = locator.get(FileStore.class);
+        bind(bindings, new UniversalTicketsDownloader(
+                locator.get(HttpRequestJob.Factory.class),
+                environment,
+                platform,
+                new TicketFaceStore(fileStore, locator.get(JsonMapper.class)),
+                fileStore,
+                locator.get(Entitlements.class),
+                locator.get(TimeProvider.class)));
+        bind(bindings, new TemplateUnpacker(
+                "default",
+                locator.get(String.class, "pathToTalrovoDirectory"),
+                locator.get(AsyncWriter.class),
+                fileStore,
+                locator.get(EventPublisher.class),
+                locator.get(Entitlements.class)));
     }
 }
