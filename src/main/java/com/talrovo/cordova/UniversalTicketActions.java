@@ -98,7 +98,7 @@ public class UniversalTicketActions implements TicketActionsProvider {
                 // always matches.
                 boolean validStateMatch = tile.get("validStates").toString().indexOf(ticketType) != -1;
 
-                // On an ACTIVE ticket, the refund action also requires ticket.o().i() to be true.
+                // On an ACTIVE ticket, the refund action also requires ticket.getStatus().isActive() to be true.
                 if ("refund-ticket-action".equals(tile.get("id").toString())) {
                     if ("ACTIVE".equals(ticketType)) {
                         isValid.add(validStateMatch && ticket.getStatus().isActive());
