@@ -26,6 +26,9 @@ done
 mkdir -p "$gen" "$out/assets"
 # the example host app's assets (its brand config and MPG key files), served to the tests by Robolectric
 if [ -d src/test/assets ]; then cp -r src/test/assets/. "$out/assets/"; fi
+# a brand config (<brand>.config) takes the file extension that the plugin opens, as read from its source
+ext=$(sed -n 's/.*brandId + "\.config\.\([a-z]*\)";.*/\1/p' src/main/java/com/talrovo/cordova/Talrovo.java | head -1)
+for f in "$out"/assets/*.config; do [ -e "$f" ] && mv "$f" "$f.$ext"; done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I "$framework" -J "$gen" -F "$out/resources.ap_" -A "$out/assets" --extra-packages "$extra"
