@@ -59,12 +59,16 @@ public class BrokerRequest implements ExecutableJob<String> {
                     "The retail-access entitlement is required for this API"
             );
         }
-        // The registration check runs before the header is built, so that the header carries the
-        // session token a registration stores.
-        JobResult<Void> registration = callFactory.<Void>createCall(() -> new JobResult<>(null, null)).execute();
-        if (registration.hasFailure()) {
-            return unexpectedErrorResponse(registration.getFailure());
+        // The header is built inside the AuthenticatedCall, after the registration check, so that
+        // it carries the session token a registration stores.
+        JobResult<String> response = callFactory.createCall(this::send).execute();
+        if (response.hasFailure()) {
+            return unexpectedErrorResponse(response.getFailure());
         }
+        return response;
+    }
+
+    private JobResult<String> send() throws Throwable {
         JobResult<RequestHeader> result = tokenProvider.build();
         if (result.hasFailure()) {
             return unexpectedErrorResponse(result.getFailure());
@@ -95,13 +99,7 @@ public class BrokerRequest implements ExecutableJob<String> {
             );
         }
         ResponseCallback<String> call = requestFactory.create(method, path, json);
-        // The encrypted request runs inside an AuthenticatedCall built with the registration
-        // check, not directly.
-        JobResult<String> response = callFactory.createCall(call).execute();
-        if (response.hasFailure()) {
-            return unexpectedErrorResponse(response.getFailure());
-        }
-        return response;
+        return call.execute();
     }
 
     private JobResult<String> newErrorResponse(Integer code, String message) {
