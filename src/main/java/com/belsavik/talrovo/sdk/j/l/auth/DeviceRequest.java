@@ -66,12 +66,14 @@ public class DeviceRequest<Q, R> implements ResponseCallback<R> {
             return new JobResult<>(null, reply.getFailure());
         }
         try {
+            // The reply text is parsed once and read both for its errors and as the response.
+            final JSONObject replyJson = new JSONObject(reply.getResult());
             final List<ErrorResponseItem> errors =
-                    jsonMapper.fromJson(reply.getResult(), GenericBrokerResponse.class).getErrors();
+                    jsonMapper.fromJsonObject(replyJson, GenericBrokerResponse.class).getErrors();
             if (errors != null && !errors.isEmpty()) {
                 return new JobResult<>(null, errorMapper.convert(errors.get(0)));
             }
-            return new JobResult<>(jsonMapper.fromJson(reply.getResult(), responseType), null);
+            return new JobResult<>(jsonMapper.fromJsonObject(replyJson, responseType), null);
         } catch (JSONException e) {
             return new JobResult<>(null, new JsonException(e.getMessage()));
         }
