@@ -179,7 +179,7 @@ public class TicketPresenter extends BasePresenter<TicketFragment> {
         }
         final int size = ValidationMode.BARCODE.getHeight(component.getResources());
         final BarcodeBitmapProvider provider = factory.barcodeBitmapProviderFactory.create(ticket,
-                isQrCode(ticket.getPassengers()) ? BarcodeType.QR : BarcodeType.AZTEC, size);
+                BarcodeType.forSymbology(getDefaultSymbology(ticket.getPassengers())), size);
         factory.jobExecutor.scheduleOn(provider::load, ExecutionThread.MAIN_THREAD, barcodeListener);
     }
 
@@ -190,13 +190,20 @@ public class TicketPresenter extends BasePresenter<TicketFragment> {
         component.getView().postDelayed(barcodeRefresh, refreshInterval);
     }
 
-    private static boolean isQrCode(final List<Barcode> barcodes) {
-        for (final Barcode barcode : barcodes == null ? java.util.Collections.<Barcode>emptyList() : barcodes) {
+    /**
+     * The symbology of the barcode drawn as the default: the primary one, else the first; null
+     * when the ticket has none.
+     */
+    private static String getDefaultSymbology(final List<Barcode> barcodes) {
+        if (barcodes == null || barcodes.isEmpty()) {
+            return null;
+        }
+        for (final Barcode barcode : barcodes) {
             if (Boolean.TRUE.equals(barcode.isPrimary())) {
-                return "QR".equals(barcode.getSymbology());
+                return barcode.getSymbology();
             }
         }
-        return barcodes != null && !barcodes.isEmpty() && "QR".equals(barcodes.get(0).getSymbology());
+        return barcodes.get(0).getSymbology();
     }
 
     /**

@@ -73,7 +73,7 @@ public final class TicketContentFragment extends UniversalTicketSectionFragment 
         final ImageView image = (ImageView) findViewById(R.id.universalTicketBarcode);
         final Barcode barcode = barcodes.getCurrentBarcode();
         final JobResult<Bitmap> bitmap = barcode == null ? null : barcodeImageGenerator.generate(barcode.getPayload(),
-                "QR".equals(barcode.getSymbology()) ? BarcodeType.QR : BarcodeType.AZTEC,
+                BarcodeType.forSymbology(barcode.getSymbology()),
                 (int) DimensionsKt.dpToPx(ResourcesKt.getDisplayMetrics(this), BARCODE_SIZE_DP));
         if (bitmap == null || bitmap.hasFailure()) {
             image.setVisibility(View.GONE);

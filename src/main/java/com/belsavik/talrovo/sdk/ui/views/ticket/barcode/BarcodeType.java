@@ -5,5 +5,13 @@ package com.belsavik.talrovo.sdk.ui.views.ticket.barcode;
  */
 public enum BarcodeType {
     QR,
-    AZTEC
+    AZTEC;
+
+    /**
+     * The type a barcode of the given symbology is drawn in: "QR" a QR code, any other an Aztec
+     * code.
+     */
+    public static BarcodeType forSymbology(final String symbology) {
+        return "QR".equals(symbology) ? QR : AZTEC;
+    }
 }
