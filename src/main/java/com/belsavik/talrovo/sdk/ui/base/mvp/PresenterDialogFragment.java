@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.belsavik.talrovo.sdk.TalrovoSDK;
 import com.belsavik.talrovo.sdk.ui.PresenterFactory;
 import com.belsavik.talrovo.sdk.ui.base.presenter.ComponentHolder;
 
@@ -28,7 +29,10 @@ public abstract class PresenterDialogFragment<F extends PresenterDialogFragment<
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new PresenterFactory(BaseFragment.findTalrovoSDK(getArguments()).getServiceLocator())
-                .createPresenter(this);
+        presenter = new PresenterFactory(getTalrovoSDK().getServiceLocator()).createPresenter(this);
+    }
+
+    public TalrovoSDK getTalrovoSDK() {
+        return BaseFragment.findTalrovoSDK(getArguments());
     }
 }

@@ -61,8 +61,4 @@ public class TicketActionsFragment extends PresenterDialogFragment<TicketActions
         }
         return dialog.setView(buttons).create();
     }
-
-    private TalrovoSDK getTalrovoSDK() {
-        return BaseFragment.findTalrovoSDK(getArguments());
-    }
 }
