@@ -86,21 +86,32 @@ public abstract class SyncedTickets {
      * Taps the first view under root that shows the text (or holds a child that does).
      */
     static boolean click(View root, String text) {
+        View clickable = findText(root, text);
+        if (clickable == null) {
+            return false;
+        }
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        return clickable.performClick();
+    }
+
+    /**
+     * The first view under root that shows the text, or null.
+     */
+    static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View clickable = root;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            return clickable.performClick();
+            return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
+                final TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /**
