@@ -46,44 +46,22 @@ import java.util.Map;
  */
 public class RegistrationLogin implements ExecutableJob<PurchaseResult> {
 
-    private final RegistrationCheck registrationCheck;
-    private final AuthTokenLoader tokenLoader;
-    private final LoginStateFetcher loginState;
-    private final HttpRequestJob.Factory requestFactory;
-    private final AuthTokenCreator tokenCreator;
-    private final AccountFileWriter.AccountFileWriterFactory accountWriter;
-    private final Entitlements entitlements;
-    private final HttpHeadersBuilder headersBuilder;
-    private final JsonMapper jsonMapper;
-    private final EventPublisher eventPublisher;
-    private final String environment;
-    private final String platform;
+    private final Factory factory;
     private final String externalToken;
     private final boolean deviceChange;
 
     RegistrationLogin(Factory factory, String externalToken, boolean deviceChange) {
-        this.registrationCheck = factory.registrationCheck;
-        this.tokenLoader = factory.tokenLoader;
-        this.loginState = factory.loginState;
-        this.requestFactory = factory.requestFactory;
-        this.tokenCreator = factory.tokenCreator;
-        this.accountWriter = factory.accountWriter;
-        this.entitlements = factory.entitlements;
-        this.headersBuilder = factory.headersBuilder;
-        this.jsonMapper = factory.jsonMapper;
-        this.eventPublisher = factory.eventPublisher;
-        this.environment = factory.environment;
-        this.platform = factory.platform;
+        this.factory = factory;
         this.externalToken = externalToken;
         this.deviceChange = deviceChange;
     }
 
     @Override
     public JobResult<PurchaseResult> execute() {
-        if (!entitlements.isExternalAuthentication()) {
+        if (!factory.entitlements.isExternalAuthentication()) {
             return failure(ApiError.NOT_ENABLED, "External authentication is not enabled.", null);
         }
-        final JobResult<OptionalDetails> session = loginState.execute();
+        final JobResult<OptionalDetails> session = factory.loginState.execute();
         if (session.hasFailure()) {
             return failure(ApiError.UNEXPECTED_ERROR, "Unexpected error", session.getFailure());
         }
@@ -91,11 +69,11 @@ public class RegistrationLogin implements ExecutableJob<PurchaseResult> {
             return failure(ApiError.ANOTHER_USER_LOGGED_IN,
                     "Another user is currently logged in. Please log out and retry.", null);
         }
-        final JobResult<Void> registered = registrationCheck.check();
+        final JobResult<Void> registered = factory.registrationCheck.check();
         if (registered.hasFailure()) {
             return failure(ApiError.UNEXPECTED_ERROR, "Unexpected error", registered.getFailure());
         }
-        final JobResult<AuthToken> deviceToken = tokenLoader.load();
+        final JobResult<AuthToken> deviceToken = factory.tokenLoader.load();
         if (deviceToken.hasFailure() || deviceToken.getResult() == null) {
             return failure(ApiError.UNEXPECTED_ERROR, "Unexpected error", deviceToken.getFailure());
         }
@@ -105,15 +83,16 @@ public class RegistrationLogin implements ExecutableJob<PurchaseResult> {
             body = new JSONObject()
                     .put("externalToken", externalToken)
                     .put("deviceChange", deviceChange)
-                    .put("platform", platform)
+                    .put("platform", factory.platform)
                     .toString().getBytes(StandardCharsets.UTF_8);
         } catch (JSONException e) {
             return new JobResult<>(null, new JsonException(e.getMessage()));
         }
-        final Map<String, String> headers = headersBuilder.headers();
+        final Map<String, String> headers = factory.headersBuilder.headers();
         headers.put("Authorization", "Bearer " + deviceToken.getResult().getToken());
         final ExternalAuthEndpoint endpoint = ExternalAuthEndpoint.EXTERNAL_AUTHENTICATION;
-        final JobResult<HttpResponse> reply = requestFactory.create("https://" + environment + "/" + endpoint.getPath(),
+        final JobResult<HttpResponse> reply = factory.requestFactory.create(
+                "https://" + factory.environment + "/" + endpoint.getPath(),
                 endpoint.getHttpMethod(), headers, Collections.<String, String>emptyMap(), body).execute();
         if (reply.hasFailure()) {
             final ErrorMapper errorMapper = new ErrorMapper.Builder("account.login")
@@ -125,7 +104,7 @@ public class RegistrationLogin implements ExecutableJob<PurchaseResult> {
 
         final LoginResponse response;
         try {
-            response = jsonMapper.fromJson(new String(reply.getResult().getBody(), StandardCharsets.UTF_8),
+            response = factory.jsonMapper.fromJson(new String(reply.getResult().getBody(), StandardCharsets.UTF_8),
                     LoginResponse.class);
         } catch (JSONException e) {
             return new JobResult<>(null, new JsonException(e.getMessage()));
@@ -138,17 +117,17 @@ public class RegistrationLogin implements ExecutableJob<PurchaseResult> {
         final Outcome outcome = Outcome.parse(response.getStatus().getReason());
         switch (outcome) {
             case SUCCESS:
-                final JobResult<Void> saved = tokenCreator.create(new AuthToken(
+                final JobResult<Void> saved = factory.tokenCreator.create(new AuthToken(
                         response.getAuthentication().getToken(), response.getAuthentication().getExpiry()));
                 if (saved.hasFailure()) {
                     return failure(ApiError.TOKEN_SAVE_FAILED, "Failed saving the authentication token",
                             saved.getFailure());
                 }
-                final JobResult<Void> written = accountWriter.create(deviceInfo).execute();
+                final JobResult<Void> written = factory.accountWriter.create(deviceInfo).execute();
                 if (written.hasFailure()) {
                     return failure(ApiError.UNEXPECTED_ERROR, "Unexpected error", written.getFailure());
                 }
-                eventPublisher.publish(new TicketResponseEvent(new OptionalDetails(deviceInfo)));
+                factory.eventPublisher.publish(new TicketResponseEvent(new OptionalDetails(deviceInfo)));
                 return new JobResult<>(new PurchaseResult(null, Outcome.SUCCESS, deviceInfo), null);
             case FAILED_ACCOUNT_ASSIGNED_TO_ANOTHER_DEVICE:
                 if (response.getStatus().getDeviceSwitchInfo() == null) {
