@@ -2,9 +2,9 @@ package com.talrovo.keys.source.asset;
 
 import android.content.res.AssetManager;
 
+import com.belsavik.talrovo.sdk.helper.StreamReader;
 import com.talrovo.crypto.KeySource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -25,12 +25,7 @@ public class AssetKeyFile implements KeySource {
     @Override
     public byte[] getKey() throws IOException {
         try (InputStream in = assets.open(fileName)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toByteArray();
+            return new StreamReader().readAll(in);
         }
     }
 }
