@@ -39,7 +39,6 @@ public class JobFactory {
         // Arrays.asList returns a fixed-size list: set works, but add or remove throws
         // UnsupportedOperationException. Callers receive the modules in the order written here.
         List<ServiceModule> tasks = Arrays.asList(
-            // The modules commented out join the list, in their place, when their areas compile.
 
             new CoreModule(config.getEnvironment(), config.getPlatform()),
             new BrandDataModule(),
