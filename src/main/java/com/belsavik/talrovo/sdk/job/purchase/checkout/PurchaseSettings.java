@@ -7,7 +7,7 @@ import com.belsavik.talrovo.sdk.config2.Entitlements;
 import com.belsavik.talrovo.sdk.config2.SdkFeatures;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.job.JobResult;
-import com.belsavik.talrovo.sdk.model.order.PaymentCard;
+import com.belsavik.talrovo.sdk.job.purchase.common.IdentifierValidator;
 import com.belsavik.talrovo.sdk.model.ticket.OptionalDetails;
 import com.belsavik.talrovo.sdk.order.model.Identifier;
 import com.belsavik.talrovo.sdk.purchase.PurchaseException;
@@ -25,7 +25,7 @@ public class PurchaseSettings {
     private final ItemRegistry finalisedOrders;
     private final WalletIdTask walletIdTask;
     private final LoginStateFetcher loginStateFetcher;
-    private final CardValidator cardValidator;
+    private final IdentifierValidator paymentValidator;
 
     public PurchaseSettings(final SdkFeatures features,
                             final Entitlements entitlements,
@@ -38,7 +38,7 @@ public class PurchaseSettings {
         this.finalisedOrders = finalisedOrders;
         this.walletIdTask = walletIdTask;
         this.loginStateFetcher = loginStateFetcher;
-        this.cardValidator = cardValidator;
+        this.paymentValidator = new IdentifierValidator(cardValidator);
     }
 
     /**
@@ -68,10 +68,7 @@ public class PurchaseSettings {
      * A new card is checked; a saved card was checked when it was saved.
      */
     public JobResult<Void> validate(final Identifier payment) {
-        if (payment instanceof PaymentCard) {
-            return cardValidator.validate((PaymentCard) payment);
-        }
-        return new JobResult<>(null, null);
+        return paymentValidator.validate(payment);
     }
 
     public boolean isStoredValueEntitled() {
