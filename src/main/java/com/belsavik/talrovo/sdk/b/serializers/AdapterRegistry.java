@@ -1,9 +1,6 @@
 package com.belsavik.talrovo.sdk.b.serializers;
 
 import com.belsavik.talrovo.sdk.json.JsonConverter;
-import com.belsavik.talrovo.sdk.json2.MoneyConverter;
-import com.belsavik.talrovo.sdk.json2.PurchaseConverter;
-import com.belsavik.talrovo.sdk.json.booking.BookingJsonConverter;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
 
 import java.util.ArrayList;
@@ -36,33 +33,20 @@ public class AdapterRegistry {
         adapters.add(new DataAdapter(context));
         adapters.add(new StepAdapter(context));
         adapters.add(new TypeAdapter(context));
-        adapters.add(new PaymentOutcomeAdapter(context));
-        adapters.add(new DataAdapter(context));
-        adapters.add(new ProductsAdapter(context));
         adapters.add(new ProductQuantityAdapter(context));
         adapters.add(new ProductsAdapter(context));
-        adapters.add(new TransactionFeeAdapter(context));
-        adapters.add(new Auth3dsProductsAdapter(context));
-        adapters.add(new Auth3dsRequestAdapter(context));
         adapters.add(new TransactionFeeAdapter(context));
         adapters.add(new PostCodeAdapter(context));
         adapters.add(new TypeAdapter(context));
         adapters.add(new TariffAdapter(context));
-        adapters.add(new SavedCardAdapter(context));
-        adapters.add(new MoneyConverter(context));
-        adapters.add(new BookingJsonConverter(context));
         adapters.add(new PaymentTransactionAdapter(context));
-        adapters.add(new PaymentAdapter(context));
         adapters.add(new PaymentAdapter(context));
         adapters.add(new PaymentOutcomeAdapter(context));
         adapters.add(new CardDetailsAdapter(context));
         adapters.add(new TokenAdapter(context));
         adapters.add(new UserIdentityAdapter(context));
-        adapters.add(new PurchaseConverter(context));
         adapters.add(new SavedCardAdapter(context));
         adapters.add(new Auth3dsRequestAdapter(context));
-        adapters.add(new ProductQuantityAdapter(context));
-        adapters.add(new CardDetailsAdapter(context));
         adapters.add(new Auth3dsProductsAdapter(context));
         adapters.add(new TransactionsOutcomeAdapter(context));
         adapters.add(new ThreeDsFormAdapter(context));
