@@ -211,7 +211,7 @@ public class Order {
 				.setOrderId(bookingOrder.getOrderId())
 				.setAvailableProducts(availableProducts)
 				.setTotalPrice(bookingOrder.toRequest())
-				.setPartPayment(mayHaveTransactionFee(bookingOrder))
+				.setPartPayment(mayHaveTransactionFee(lineItems))
 				.setVersion(bookingOrder.getQuantity())
 				.setSurcharge(bookingOrder.getFare())
 				.setDiscount(bookingOrder.getDiscount())
@@ -222,10 +222,9 @@ public class Order {
 		 * A selected product with a positive position has a transaction fee, worked out when the
 		 * order is finalised.
 		 */
-		private boolean mayHaveTransactionFee(com.belsavik.talrovo.sdk.booking.model.Order bookingOrder) {
-			for (Integer productId : bookingOrder.getSelectedProducts().keySet()) {
-				final Integer position = bookingOrder.getAvailableProducts().get(productId).getPosition();
-				if (position != null && position > 0) {
+		private boolean mayHaveTransactionFee(List<LineItem> lineItems) {
+			for (LineItem lineItem : lineItems) {
+				if (lineItem.getProduct().hasPosition()) {
 					return true;
 				}
 			}

@@ -134,6 +134,13 @@ public class Product {
 		return ListUtils.copyOf(quantities);
 	}
 
+	/**
+	 * Whether the offer has a positive position, i.e. a transaction fee.
+	 */
+	public boolean hasPosition() {
+		return hasPosition;
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) return true;
