@@ -101,7 +101,7 @@ final class AccountEndpoints {
         });
         backend.route(ExternalAuthEndpoint.EXTERNAL_AUTHENTICATION.getHttpMethod().name(),
                 "/" + ExternalAuthEndpoint.EXTERNAL_AUTHENTICATION.getPath(), call -> {
-            final BackendState.Session session = state.session(bearer(call));
+            final BackendState.Session session = state.session(call.bearer());
             if (session == null) {
                 throw ServiceError.http(401, "UNAUTHORIZED", "No live device session");
             }
@@ -211,16 +211,11 @@ final class AccountEndpoints {
                 .put("category", category);
     }
 
-    private static String bearer(BackendStandIn.Call call) {
-        final String authorization = call.headers.getFirst("Authorization");
-        return authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
-    }
-
     /**
      * The account of the bearer session; the path must name that account.
      */
     private static BackendState.Account bearerAccount(BackendState state, BackendStandIn.Call call) throws ServiceError {
-        final BackendState.Session session = state.session(bearer(call));
+        final BackendState.Session session = state.session(call.bearer());
         final BackendState.Account account = session == null ? null : state.accountById(session.accountId);
         if (account == null || !account.id.equals(call.params.get(1))) {
             throw ServiceError.http(401, "UNAUTHORIZED", "No account session for this account");

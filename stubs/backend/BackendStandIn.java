@@ -322,6 +322,14 @@ public class BackendStandIn {
             }
         }
 
+        /**
+         * The token of the "Authorization: Bearer ..." header, or null when there is none.
+         */
+        public String bearer() {
+            final String authorization = headers.getFirst("Authorization");
+            return authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
+        }
+
         private static String decode(String text) {
             return URLDecoder.decode(text, StandardCharsets.UTF_8);
         }

@@ -133,9 +133,7 @@ final class PurchaseEndpoints {
      * The buyer named in a path or a purchase: it must be the session's device or account.
      */
     private String buyer(BackendStandIn.Call call, String buyer) throws ServiceError {
-        final String authorization = call.headers.getFirst("Authorization");
-        final BackendState.Session session = authorization == null || !authorization.startsWith("Bearer ") ? null
-                : state.session(authorization.substring("Bearer ".length()));
+        final BackendState.Session session = state.session(call.bearer());
         if (session == null) {
             throw ServiceError.http(401, "Unauthorized", "No valid session");
         }

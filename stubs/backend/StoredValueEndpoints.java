@@ -175,9 +175,7 @@ final class StoredValueEndpoints {
      * The account of the call's bearer session, which must be the account the call names.
      */
     private static String account(BackendState state, BackendStandIn.Call call, String named) throws ServiceError {
-        final String authorization = call.headers.getFirst("Authorization");
-        final BackendState.Session session = authorization == null || !authorization.startsWith("Bearer ") ? null
-                : state.session(authorization.substring("Bearer ".length()));
+        final BackendState.Session session = state.session(call.bearer());
         if (session == null || session.accountId == null || !session.accountId.equals(named)) {
             throw ServiceError.http(401, "UNAUTHORIZED", "No account session for this account");
         }
