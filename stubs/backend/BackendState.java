@@ -1,5 +1,6 @@
 package backend;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -286,9 +287,46 @@ public class BackendState {
 
     /**
      * The cards saved at the backend for a buyer (an account, else an app id), in the form the
-     * payment options list them: the live list, which the purchase and top-up endpoints change.
+     * payment options list them; the purchase and top-up endpoints save and remove them.
      */
-    public synchronized List<JSONObject> savedCards(String buyer) {
+    public synchronized JSONArray savedCards(String buyer) {
+        return new JSONArray(cardsOf(buyer));
+    }
+
+    /**
+     * The buyer's saved card with this token, or null.
+     */
+    public synchronized JSONObject savedCard(String buyer, String token) {
+        for (JSONObject card : cardsOf(buyer)) {
+            if (card.optString("savedToken").equals(token)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Saves a payment's new card ({fullPan, expiryDate, cardholderName}) for a buyer under a new
+     * token.
+     */
+    public synchronized void saveCard(String buyer, JSONObject newCard) throws JSONException {
+        final String pan = newCard.optString("fullPan");
+        cardsOf(buyer).add(new JSONObject()
+                .put("cardType", pan.startsWith("4") ? "VISA" : "MASTERCARD")
+                .put("expiryDate", newCard.optString("expiryDate"))
+                .put("label", newCard.optString("cardholderName"))
+                .put("lastFour", pan.substring(Math.max(0, pan.length() - 4)))
+                .put("savedToken", UUID.randomUUID().toString()));
+    }
+
+    /**
+     * Removes the buyer's saved card with this token; false when there is none.
+     */
+    public synchronized boolean removeSavedCard(String buyer, String token) {
+        return cardsOf(buyer).removeIf(card -> card.optString("savedToken").equals(token));
+    }
+
+    private List<JSONObject> cardsOf(String buyer) {
         return savedCards.computeIfAbsent(buyer, id -> new ArrayList<>());
     }
 

@@ -70,11 +70,8 @@ final class PurchaseEndpoints {
         backend.topUp(ApiEndpoint.PURCHASE_V2, call -> BackendStandIn.Answer.json(200, purchases.purchase(call, true)));
         backend.topUp(ApiEndpoint.PURCHASE_STORED_VALUE, call -> BackendStandIn.Answer.json(200, purchases.storedValue(call)));
         backend.topUp(ApiEndpoint.REMOVE_TOKENIZED_CARD, call -> {
-            final List<JSONObject> cards = purchases.cardsOf(purchases.buyer(call, call.params.get(1)));
-            synchronized (purchases) {
-                if (!cards.removeIf(card -> card.optString("savedToken").equals(call.params.get(2)))) {
-                    throw ServiceError.http(404, "CardNotFound", "No saved card " + call.params.get(2));
-                }
+            if (!purchases.state.removeSavedCard(purchases.buyer(call, call.params.get(1)), call.params.get(2))) {
+                throw ServiceError.http(404, "CardNotFound", "No saved card " + call.params.get(2));
             }
             return BackendStandIn.Answer.text(204, "");
         });
@@ -143,15 +140,11 @@ final class PurchaseEndpoints {
         return buyer;
     }
 
-    private synchronized List<JSONObject> cardsOf(String buyer) {
-        return state.savedCards(buyer);
-    }
-
     private BackendStandIn.Answer instruments(BackendStandIn.Call call) throws Exception {
         final String buyer = buyer(call, call.params.get(1));
         final JSONArray instruments = new JSONArray()
                 .put(new JSONObject().put("paymentType", "CARD").put("canSave", true).put("supports3ds", true)
-                        .put("cards", savedCardsOf(buyer)))
+                        .put("cards", state.savedCards(buyer)))
                 .put(new JSONObject().put("paymentType", "SPLIT_PAYMENT")
                         .put("minimumSplitPaymentAmount", MINIMUM_SPLIT_AMOUNT));
         final Integer balance = state.balance(buyer);
@@ -189,7 +182,7 @@ final class PurchaseEndpoints {
             final JSONObject payment = payments.getJSONObject(i);
             final JSONObject card = payment.getJSONObject("card");
             final JSONObject saved = card.optJSONObject("savedCard");
-            if (saved != null && savedCard(buyer, saved.optString("token")) == null) {
+            if (saved != null && state.savedCard(buyer, saved.optString("token")) == null) {
                 return reply.put("outcome", "FAILED").put("error", "UNKNOWN_CARD");
             }
             if (saved != null && saved.optString("securityCode").isEmpty()) {
@@ -198,11 +191,7 @@ final class PurchaseEndpoints {
             final JSONObject newCard = card.optJSONObject("newCard");
             final String pan = newCard != null ? newCard.getString("fullPan") : null;
             if (newCard != null && newCard.optBoolean("shouldSave")) {
-                newCards.add(new JSONObject().put("cardType", pan.startsWith("4") ? "VISA" : "MASTERCARD")
-                        .put("expiryDate", newCard.optString("expiryDate"))
-                        .put("label", newCard.optString("cardholderName"))
-                        .put("lastFour", pan.substring(pan.length() - 4))
-                        .put("savedToken", UUID.randomUUID().toString()));
+                newCards.add(newCard);
             }
             final JSONObject threeDs = payment.optJSONObject("threeDSecure");
             final JSONArray versions = threeDs == null ? null : threeDs.optJSONArray("supported3dsVersions");
@@ -212,7 +201,7 @@ final class PurchaseEndpoints {
             references.put(new JSONObject().put("merchantReference", "MR-" + purchaseId.substring(0, 8) + "-" + i)
                     .put("amount", money(payment.getInt("amount")))
                     .put("cardDetails", new JSONObject().put("lastFour", pan != null ? pan.substring(pan.length() - 4)
-                            : savedCard(buyer, saved.getString("token")).getString("lastFour"))));
+                            : state.savedCard(buyer, saved.getString("token")).getString("lastFour"))));
         }
         reply.put("purchaseId", purchaseId);
         if (challenges.length() > 0) {
@@ -221,8 +210,8 @@ final class PurchaseEndpoints {
         if (!state.isCardPaymentsPaid()) {
             return reply.put("outcome", "FAILED").put("error", "DECLINED");
         }
-        synchronized (this) {
-            cardsOf(buyer).addAll(newCards);
+        for (JSONObject newCard : newCards) {
+            state.saveCard(buyer, newCard);
         }
         issueTickets(buyer, purchaseId, body.getJSONObject("products").getJSONArray("items"));
         return reply.put("outcome", "SUCCESS").put(v2 ? "transactions" : "paymentReferences", v2 ? new JSONArray() : references);
@@ -254,19 +243,6 @@ final class PurchaseEndpoints {
 
     private static String buyerOf(JSONObject identity) {
         return identity.optString(identity.isNull("accountId") ? "appId" : "accountId", null);
-    }
-
-    private synchronized JSONArray savedCardsOf(String buyer) {
-        return new JSONArray(cardsOf(buyer));
-    }
-
-    private synchronized JSONObject savedCard(String buyer, String token) {
-        for (JSONObject card : cardsOf(buyer)) {
-            if (card.optString("savedToken").equals(token)) {
-                return card;
-            }
-        }
-        return null;
     }
 
     private static JSONObject challenge(JSONArray versions, String purchaseId) throws JSONException {

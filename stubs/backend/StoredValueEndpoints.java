@@ -47,11 +47,8 @@ final class StoredValueEndpoints {
         backend.topUp(ApiEndpoint.TOP_UP_INSTRUMENTS, call -> {
             final String accountId = account(state, call, call.params.get(1));
             final long balance = balance(state, accountId);
-            final JSONObject card;
-            synchronized (state) {
-                card = new JSONObject().put("paymentType", "CARD").put("canSave", true).put("supports3ds", false)
-                        .put("cards", new JSONArray(state.savedCards(accountId)));
-            }
+            final JSONObject card = new JSONObject().put("paymentType", "CARD").put("canSave", true)
+                    .put("supports3ds", false).put("cards", state.savedCards(accountId));
             final JSONObject cash = new JSONObject().put("paymentType", "CASH").put("webPaymentOptions", new JSONArray()
                     .put(new JSONObject().put("label", "Cash at a shop").put("provider", "INCOMM")
                             .put("methodId", "incomm-cash").put("methodName", "INCOMM")
@@ -115,7 +112,7 @@ final class StoredValueEndpoints {
         if (amount < MINIMUM_TOP_UP || balance(state, accountId) + amount > BALANCE_CAP) {
             return new JSONObject().put("error", "AMOUNT_NOT_ALLOWED");
         }
-        if (card == null && (saved == null || !isSaved(state, accountId, saved.optString("token")))) {
+        if (card == null && (saved == null || state.savedCard(accountId, saved.optString("token")) == null)) {
             return new JSONObject().put("error", "UNKNOWN_CARD");
         }
         final String securityCode = (card != null ? card : saved).optString("securityCode");
@@ -126,16 +123,7 @@ final class StoredValueEndpoints {
             return new JSONObject().put("error", "PAYMENT_DECLINED");
         }
         if (card != null && card.optBoolean("shouldSave")) {
-            final String pan = card.optString("fullPan");
-            final JSONObject savedCard = new JSONObject()
-                    .put("cardType", pan.startsWith("4") ? "VISA" : "MASTERCARD")
-                    .put("expiryDate", card.optString("expiryDate"))
-                    .put("label", card.optString("cardholderName"))
-                    .put("lastFour", pan.substring(Math.max(0, pan.length() - 4)))
-                    .put("savedToken", UUID.randomUUID().toString());
-            synchronized (state) {
-                state.savedCards(accountId).add(savedCard);
-            }
+            state.saveCard(accountId, card);
         }
         final String purchaseId = UUID.randomUUID().toString();
         final long balance;
@@ -158,17 +146,6 @@ final class StoredValueEndpoints {
     private static long balance(BackendState state, String accountId) {
         final Integer balance = state.balance(accountId);
         return balance == null ? 0 : balance;
-    }
-
-    private static boolean isSaved(BackendState state, String accountId, String token) {
-        synchronized (state) {
-            for (JSONObject card : state.savedCards(accountId)) {
-                if (card.optString("savedToken").equals(token)) {
-                    return true;
-                }
-            }
-            return false;
-        }
     }
 
     /**
