@@ -1,7 +1,6 @@
 package com.talrovo.cordova;
 
 import android.app.Activity;
-import android.provider.Settings;
 
 import com.belsavik.talrovo.sdk.TalrovoSDK;
 import com.belsavik.talrovo.sdk.TestSdk;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -126,12 +124,10 @@ public class PluginHost {
     }
 
     /**
-     * Begins behind the config check: the device's id is set, the SDK is built from the try config (with
-     * account-based ticketing) as TestSdk does, the host starts and the SDK is handed to the plugin.
+     * Begins behind the config check: the SDK is built from the try config (which gives the device its id;
+     * with account-based ticketing) as TestSdk does, the host starts and the SDK is handed to the plugin.
      */
     PluginManager startBehindCheck(BackendStandIn backend) throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3");
         JSONObject config = TestSdk.tryConfig(backend);
         config.getJSONArray("entitlements").put("account-based-ticketing");
         sdk = TestSdk.start(config.toString());

@@ -1,7 +1,5 @@
 package com.belsavik.talrovo.sdk;
 
-import android.provider.Settings;
-
 import com.belsavik.codec.Base26Codec;
 import com.belsavik.talrovo.sdk.domain.barcode.Token;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
@@ -29,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -60,8 +57,6 @@ public class AccountTest {
 
     @Before
     public void start() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3");
         backend.start();
         final JSONObject config = TestSdk.tryConfig(backend);
         config.getJSONArray("entitlements").put("account-based-ticketing");

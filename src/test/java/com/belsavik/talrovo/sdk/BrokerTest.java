@@ -1,7 +1,5 @@
 package com.belsavik.talrovo.sdk;
 
-import android.provider.Settings;
-
 import com.belsavik.talrovo.sdk.account.fetch.AccountFileReader;
 import com.belsavik.talrovo.sdk.authentication.DeviceAuthenticationException;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
@@ -19,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +39,6 @@ public class BrokerTest {
 
     @Before
     public void start() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3");
         backend.start();
         // A broker path only the generic request reaches: the caller's device and what it sent.
         backend.broker("rider/profile", call -> new JSONObject()

@@ -1,7 +1,5 @@
 package com.belsavik.talrovo.sdk;
 
-import android.provider.Settings;
-
 import com.belsavik.talrovo.sdk.brand.BrandDataException;
 import com.belsavik.talrovo.sdk.cache.modules.sync.SyncTask;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
@@ -38,8 +36,6 @@ public class CacheRefreshTest {
 
     @Test
     public void theRefreshDownloadsAndUnpacksTheTemplatesAndKeepsThemWhenNotModified() throws Throwable {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3");
         final BackendStandIn backend = new BackendStandIn().start();
         try {
             final TalrovoSDK sdk = TestSdk.start(TestSdk.tryConfig(backend).toString());

@@ -1,7 +1,5 @@
 package com.belsavik.talrovo.sdk;
 
-import android.provider.Settings;
-
 import com.belsavik.talrovo.sdk.booking.model.Credential;
 import com.belsavik.talrovo.sdk.booking.model.StoredValuePurchaseResponse;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,8 +54,6 @@ public class PurchaseTest {
 
     @Before
     public void start() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3");
         backend.start();
         // The brand's issuer identification number, from which Payzone barcodes are made.
         sdk = TestSdk.start(TestSdk.tryConfig(backend).put("iin", IIN).toString());

@@ -1,7 +1,5 @@
 package com.belsavik.talrovo.sdk;
 
-import android.provider.Settings;
-
 import com.belsavik.talrovo.sdk.booking.model.Credential;
 import com.belsavik.talrovo.sdk.error.ErrorCause;
 import com.belsavik.talrovo.sdk.error.storedvalue.StoredValueError;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -49,8 +46,6 @@ public class StoredValueTest {
 
     @Before
     public void start() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3");
         backend.start();
         config = TestSdk.tryConfig(backend);
         sdk = TestSdk.start(config.toString());

@@ -1,6 +1,7 @@
 package com.belsavik.talrovo.sdk;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.belsavik.talrovo.sdk.converters.json.JsonParser;
 import com.belsavik.talrovo.sdk.data.model.config.SdkConfig;
@@ -41,9 +42,12 @@ public final class TestSdk {
      * A try config: every host points at the started backend stand-in, whose public broker key is
      * the key material; all entitlements and the SDK feature are on. The device and platform names,
      * the ticketing time zone and the app's version (which a test app has not got) are there for the
-     * calls that send them in headers. Tests may change it before passing its text to start.
+     * calls that send them in headers, and the device gets the id (ANDROID_ID) it registers with.
+     * Tests may change it before passing its text to start.
      */
     public static JSONObject tryConfig(BackendStandIn backend) throws JSONException {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0";
         return new JSONObject()
