@@ -17,7 +17,6 @@ import com.belsavik.talrovo.sdk.helper.ErrorConverter;
 import com.belsavik.talrovo.sdk.j.p.ticketaccess.TicketAccessFactory;
 import com.belsavik.talrovo.sdk.j.p.ticketaccess.TicketStateResolver;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
-import com.belsavik.talrovo.sdk.storage2.AsyncReader;
 import com.belsavik.talrovo.sdk.ticket.validity.TicketStatusCalculator;
 import com.belsavik.talrovo.sdk.ticket.validity.TicketViewFactory;
 import com.belsavik.talrovo.sdk.ticketdata.TicketDetailsConverter;
@@ -132,20 +131,15 @@ public class ServiceModule extends com.belsavik.talrovo.sdk.injection.key.Servic
                 locator.get(TicketStateResolver.class)
         );
 
-        // TicketDisplayConfigLoader: the template it reads is the default one, in the templates
-        // folder of the SDK's directory.
-
+        // TicketDisplayConfigLoader
+        
         TicketDisplayConfigLoader ticketDisplayConfigLoader = new TicketDisplayConfigLoader(
-                new TemplateLoader(
-                        locator.get(AsyncReader.class),
-                        locator.get(JsonMapper.class),
-                        locator.get(String.class, "pathToTalrovoDirectory"),
-                        "default"),
+                locator.get(TemplateLoader.class),
                 locator.get(ErrorConverter.class)
         );
 
         // TicketDetailsProvider
-
+        
         bind(internalDependencies, new TicketDetailsProvider(
                 locator.get(Entitlements.class),
                 locator.get(TicketFetchTask.TicketFetchTaskFactory.class),

@@ -1,5 +1,6 @@
 package com.belsavik.talrovo.sdk.job.core;
 
+import com.belsavik.talrovo.sdk.cache.loaders.TemplateLoader;
 import com.belsavik.talrovo.sdk.cache.loaders.TemplateUnpacker;
 import com.belsavik.talrovo.sdk.cache.loaders.TicketFaceStore;
 import com.belsavik.talrovo.sdk.cache.loaders.UniversalTicketsDownloader;
@@ -13,6 +14,7 @@ import com.belsavik.talrovo.sdk.injection.key.ServiceModule;
 import com.belsavik.talrovo.sdk.job.cache.ProductStore;
 import com.belsavik.talrovo.sdk.job.cache.loaders.ProductCacheLoader;
 import com.belsavik.talrovo.sdk.json.JsonMapper;
+import com.belsavik.talrovo.sdk.storage2.AsyncReader;
 import com.belsavik.talrovo.sdk.storage2.AsyncWriter;
 import com.belsavik.talrovo.sdk.storage2.FileStore;
 import com.belsavik.talrovo.sdk.util.compare.IntegerComparator;
@@ -36,6 +38,11 @@ public class CoreModule extends ServiceModule {
      */
     static final Integer SUPPORTED_TICKET_STORAGE_VERSION = 1;
 
+    /**
+     * The template that the cache refresh unpacks and the ticket details read.
+     */
+    private static final String DEFAULT_TEMPLATE = "default";
+
     private final String environment;
     private final String platform;
 
@@ -57,9 +64,10 @@ public class CoreModule extends ServiceModule {
         bind(bindings, new ProductStore(locator.get(File.class, "cacheDirectory")));
         bind(bindings, new ProductCacheLoader.Factory());
 
-        // The universal-ticket templates for the cache refresh: the app's (platform) archive from
-        // the Edge host (environment), unpacked as the default template that the ticket details
-        // read (wiring2.ServiceModule's TemplateLoader).
+        // The universal-ticket templates: the cache refresh downloads the app's (platform) archive
+        // from the Edge host (environment) and unpacks it as the default template, which the
+        // ticket details read (wiring2.ServiceModule looks the TemplateLoader up).
+        final String talrovoDirectory = locator.get(String.class, "pathToTalrovoDirectory");
         final FileStore fileStore = locator.get(FileStore.class);
         bind(bindings, new UniversalTicketsDownloader(
                 locator.get(HttpRequestJob.Factory.class),
@@ -70,11 +78,16 @@ public class CoreModule extends ServiceModule {
                 locator.get(Entitlements.class),
                 locator.get(TimeProvider.class)));
         bind(bindings, new TemplateUnpacker(
-                "default",
-                locator.get(String.class, "pathToTalrovoDirectory"),
+                DEFAULT_TEMPLATE,
+                talrovoDirectory,
                 locator.get(AsyncWriter.class),
                 fileStore,
                 locator.get(EventPublisher.class),
                 locator.get(Entitlements.class)));
+        bind(bindings, new TemplateLoader(
+                locator.get(AsyncReader.class),
+                locator.get(JsonMapper.class),
+                talrovoDirectory,
+                DEFAULT_TEMPLATE));
     }
 }
