@@ -59,20 +59,4 @@ public class TemplateConfig {
     public String getSubtitle() {
         return values.get("subtitle");
     }
-
-    public String getPrimaryColor() {
-        return values.get("primaryColor");
-    }
-
-    public String getBackgroundColor() {
-        return values.get("backgroundColor");
-    }
-
-    public String getTextColor() {
-        return values.get("textColor");
-    }
-
-    public String getTimeFormat() {
-        return values.get("timeFormat");
-    }
 }
