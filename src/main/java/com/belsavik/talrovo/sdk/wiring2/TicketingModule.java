@@ -225,33 +225,22 @@ public class TicketingModule extends ServiceModule {
 
         bind(internalDependencies, ticketListFetcher);
 
-        // The ticket export and import (TicketExporter, TicketImportFactory) are not in the tree
-        // and nothing looks them up.
-        // bind(internalDependencies, new TicketExporter(
-        //         ticketBatchLoader,
-        //         locator.get(ActivationRecordReader.Factory.class),
-        //         getTicketStore(locator),
-        //         locator.get(Integer.class, "supportedTicketStorageVersion")
-        // ));
-
-        bind(internalDependencies, getPageLoader(locator));
-
-        // bind(internalDependencies, new TicketImportCommand.TicketImportFactory(
-        //         getPageLoader(locator),
-        //         locator.get(PreferenceWriter.PreferenceWriterFactory.class),
-        //         deleteTicketsCommandFactory,
-        //         getPageCache(locator),
-        //         locator.get(Integer.class, "supportedTicketStorageVersion")
-        // ));
-
-        // The sync reads the stored tickets at the supported storage version and saves what it
-        // gets back at that version.
+        // TicketExporter
+        // The export and import are the sync's two sides: TicketSyncLoader reads the stored tickets
+        // and TicketSyncOperation.SyncOperationFactory saves what comes back.
         bind(internalDependencies, new TicketSyncLoader(
                 ticketBatchLoader,
                 locator.get(ActivationRecordReader.Factory.class),
                 getTicketStore(locator),
                 locator.get(Integer.class, "supportedTicketStorageVersion")
         ));
+
+        // The same SaveBackupFactory instance that TicketImportFactory receives next.
+        bind(internalDependencies, getPageLoader(locator));
+
+        // Reads the same "supportedTicketStorageVersion" value as TicketExporter, so export and
+        // import agree on one storage version number. It also shares the cached SaveTicketsFactory
+        // with TicketSyncFactory.
         bind(internalDependencies, new TicketSyncOperation.SyncOperationFactory(
                 getPageLoader(locator),
                 locator.get(ActivationRecordStorage.Factory.class),
