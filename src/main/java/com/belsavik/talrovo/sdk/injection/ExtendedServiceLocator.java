@@ -36,7 +36,7 @@ public final class ExtendedServiceLocator extends ServiceLocator {
         final List<ServiceModule> modules = new LinkedList<>();
         modules.add(configModule);
         modules.add(new JsonConverterSetup());
-        // The modules commented out are installed, in their place, when their areas compile.
+        // HandlerModule, commented out, is named nowhere else in the tree, which says nothing of what it binds.
         modules.add(new AdapterRegistrar());
         modules.add(new DeviceServiceRegistry());
         modules.add(new ServiceRegistry());

@@ -32,7 +32,7 @@ public class ConverterList {
     public List<JsonConverter<?>> createConverters() {
         List<JsonConverter<?>> converters = new ArrayList<>();
 
-        // The groups commented out join, in their place, when their converters compile.
+        // The groups commented out are named nowhere else in the tree, which says nothing of what they hold.
         converters.addAll(new AccountConverter(mapper).getConverters());
         converters.addAll(new DeviceConverter(mapper).getConverters());
         converters.addAll(new TicketConverter(mapper).getConverters());

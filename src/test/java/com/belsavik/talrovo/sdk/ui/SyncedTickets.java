@@ -1,7 +1,6 @@
 package com.belsavik.talrovo.sdk.ui;
 
 import android.app.Activity;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,8 +38,6 @@ public abstract class SyncedTickets {
 
     @Before
     public void start() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3");
         backend.start();
         sdk = TestSdk.start(TestSdk.tryConfig(backend).put("ticketingSettings", "Europe/London").toString());
         final String walletId = (String) TestSdk.await(sdk.getConfigFacade()::fetchVersion);
