@@ -175,7 +175,7 @@ public class RsaPublicKey {
 
         System.arraycopy(modulusBuffer, 0, scratch, 0, modulusBuffer.length);
 
-        for (int i = 0; i < 1; i++) {
+        for (int i = 0; i < exponent.length; i++) {
             int e = exponent[i];
             int d;
 
@@ -309,7 +309,7 @@ public class RsaPublicKey {
         while (minuend < v1.length) {
             dif = (v1[minuend++] & (0xFFFFFFFFL)) - (v2[subtrahend++] & (0xFFFFFFFFL));
             if (dif != 0) {
-                return (int) (dif >> 5);
+                return (dif < 0) ? -1 : 1;
             }
         }
         return 0;
