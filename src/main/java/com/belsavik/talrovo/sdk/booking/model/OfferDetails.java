@@ -8,8 +8,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Offer value object with twenty fields, all boxed or references. Any of them may be null except
- * code, which equals dereferences.
+ * Offer value object with twenty fields, all boxed or references. Any of them may be null.
  */
 public class OfferDetails {
 
@@ -163,8 +162,7 @@ public class OfferDetails {
     }
 
     /**
-     * code is compared with code.equals, so the receiver's code must be non-null. Every other
-     * field goes through Objects.equals and may be null on either side.
+     * Every field goes through Objects.equals and may be null on either side.
      */
     @Override
     public boolean equals(final Object o) {
@@ -173,7 +171,7 @@ public class OfferDetails {
         final OfferDetails offer = (OfferDetails) o;
         return Objects.equals(enabled, offer.enabled)
                 && Objects.equals(ids, offer.ids)
-                && code.equals(offer.code)
+                && Objects.equals(code, offer.code)
                 && Objects.equals(type, offer.type)
                 && Objects.equals(window, offer.window)
                 && Objects.equals(quantity, offer.quantity)
