@@ -46,6 +46,7 @@ public final class StorageMigration {
         ExecutorService service = Executors.newSingleThreadExecutor();
         Intrinsics.checkExpressionValueIsNotNull(service, "Executors.newSingleThreadExecutor()");
         service.execute(task);
+        service.shutdown();
     }
 
     public final void awaitResult() {
