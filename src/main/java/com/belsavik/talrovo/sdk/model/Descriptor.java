@@ -53,8 +53,8 @@ public class Descriptor {
         Descriptor that = (Descriptor) o;
         // List comparison is order-sensitive, so codes [1, 2] and [2, 1] make two descriptors
         // unequal.
-        return codes.equals(that.codes) && name.equals(that.name) && label.equals(that.label)
-            && version.equals(that.version);
+        return codes.equals(that.codes) && Objects.equals(name, that.name)
+            && Objects.equals(label, that.label) && Objects.equals(version, that.version);
     }
 
     @Override
