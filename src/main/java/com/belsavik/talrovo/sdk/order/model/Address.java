@@ -3,7 +3,7 @@ package com.belsavik.talrovo.sdk.order.model;
 import java.util.Objects;
 
 /**
- * Immutable, but the constructor accepts nulls that equals cannot handle.
+ * Immutable; the constructor accepts nulls, which equals handles.
  */
 public class Address {
 
@@ -40,12 +40,11 @@ public class Address {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 		Address address = (Address) o;
-		// All four fields are dereferenced, so each must be non-null on the receiver, or equals
-		// throws NullPointerException.
-		return city.equals(address.city) &&
-			state.equals(address.state) &&
-			zip.equals(address.zip) &&
-			country.equals(address.country);
+		// Any of the four fields may be null, so each is compared null-safely.
+		return Objects.equals(city, address.city) &&
+			Objects.equals(state, address.state) &&
+			Objects.equals(zip, address.zip) &&
+			Objects.equals(country, address.country);
 	}
 
 	@Override
