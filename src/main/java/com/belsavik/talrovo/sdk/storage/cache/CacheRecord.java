@@ -58,13 +58,13 @@ public class CacheRecord {
             return false;
         }
         final CacheRecord that = (CacheRecord) o;
-        // Each field's own equals is called directly, so every field must be non-null for equals
-        // to be used. hashCode goes through Objects.hash, which accepts nulls.
-        return url.equals(that.url)
-               && etag.equals(that.etag)
-               && contentLength.equals(that.contentLength)
-               && contentType.equals(that.contentType)
-               && checksum.equals(that.checksum);
+        // Fields are compared through Objects.equals, which accepts nulls.
+        // hashCode goes through Objects.hash, which accepts nulls.
+        return Objects.equals(url, that.url)
+               && Objects.equals(etag, that.etag)
+               && Objects.equals(contentLength, that.contentLength)
+               && Objects.equals(contentType, that.contentType)
+               && Objects.equals(checksum, that.checksum);
     }
 
     @Override
