@@ -31,7 +31,7 @@ public class TitleComparator implements ComparatorStrategy {
      * @return int delta.
      */
     public int compareTitle(Booking ticket1, Booking ticket2) {
-        // Orders by getChannel() values using the injected string comparator.
-        return comparator.compare(ticket1.getChannel(), ticket2.getChannel());
+        // Orders by getTitle() values using the injected string comparator.
+        return comparator.compare(ticket1.getTitle(), ticket2.getTitle());
     }
 }
