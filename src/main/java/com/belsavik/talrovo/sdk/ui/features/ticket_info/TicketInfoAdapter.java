@@ -162,13 +162,13 @@ public class TicketInfoAdapter extends RecyclerView.Adapter<TicketInfoAdapter.Vi
     private TicketInfoItem validFromItem(Context context, Booking booking) {
         return dateTimeItem(
                 context.getString(R.string.com_belsavik_talrovo_sdk_ticket_info_valid_from_header),
-                booking.getPolicy().getValidFromTimestamp());
+                booking.getPolicy() == null ? null : booking.getPolicy().getValidFromTimestamp());
     }
 
     private TicketInfoItem validToItem(Context context, Booking booking) {
         return dateTimeItem(
                 context.getString(R.string.com_belsavik_talrovo_sdk_ticket_info_valid_to_header),
-                booking.getPolicy().getValidToTimestamp());
+                booking.getPolicy() == null ? null : booking.getPolicy().getValidToTimestamp());
     }
 
     private TicketInfoItem activatedItem(Context context, Booking booking) {
