@@ -42,9 +42,9 @@ public final class PurchaseDetails {
     }
     boolean hasCompleteCardInfo = true;
     if (paymentCards != null) {
-      // Each card overwrites the result, so the last card decides it.
+      // Every card must have a type and number for the result to stay true.
       for (ParcelablePaymentCardInfo paymentCard : paymentCards) {
-        hasCompleteCardInfo = !paymentCard.getCardType().isEmpty() && !paymentCard.getCardNumber().isEmpty();
+        hasCompleteCardInfo = hasCompleteCardInfo && !paymentCard.getCardType().isEmpty() && !paymentCard.getCardNumber().isEmpty();
       }
     }
 
