@@ -144,9 +144,9 @@ public class ColourPattern {
                     colours[p] = blend(0xffffff, colours[p], 1024 - fraction);
                 }
             } else {
-                // Blending with FULL returns colours[p] unchanged, so without reversed no white is
-                // mixed in.
-                colours[p] = blend(0xffffff, colours[p], FULL);
+                // Without reversed the fade runs one way: white at 0 ms, reaching the full colour
+                // as the second ends.
+                colours[p] = blend(0xffffff, colours[p], fraction);
             }
         }
     }
@@ -179,10 +179,8 @@ public class ColourPattern {
         // Uses the platform default charset. A 12-character label "ABCDEFGHIJKL" becomes
         // "ABCDEFGHIJKLABCD", its first four characters repeated to fill 16 bytes.
         final byte[] sourceBytes = source.getBytes();
-        System.arraycopy(sourceBytes, 0, result, 0, length);
-
-        if (length < 16) {
-            System.arraycopy(sourceBytes, 0, result, length, 16 - length);
+        for (int i = 0; i < 16 && length > 0; i++) {
+            result[i] = sourceBytes[i % length];
         }
 
         return result;
