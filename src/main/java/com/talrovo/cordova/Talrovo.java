@@ -380,11 +380,12 @@ public class Talrovo extends CordovaPlugin {
 
                         if (migrationData != null) {
                             sdk = openSdkWithMigration(migrationData, brandId);
+                        } else if (sdk == null) {
+                            sdk = openSdk(brandId);
                         }
 
                         // These writes go through sdk. When no migration data was found and no
-                        // earlier instance exists, sdk is still null here, so each call fails
-                        // inside cacheActivation's own catch and stores nothing.
+                        // earlier instance exists, a plain instance is opened above first.
                         cacheActivation("onboardingsSeen", nbs);
                         cacheActivation("recentTrips", nbs);
                         cacheActivation("favouriteTrips", nbs);
@@ -404,8 +405,8 @@ public class Talrovo extends CordovaPlugin {
                 }
             }
 
-            // Reached with a null sdk on a first run with no migration data, or when migration
-            // failed before opening. An instance from an earlier init call is kept.
+            // Reached with a null sdk when migration failed before opening. An instance from an
+            // earlier init call is kept.
             if (sdk == null) {
                 sdk = openSdk(brandId);
             }
@@ -678,6 +679,10 @@ public class Talrovo extends CordovaPlugin {
      */
     private void addSdkDetails(JSONObject data) throws JSONException {
         data.put("sdk", true);
+
+        if (sdk == null) {
+            return;
+        }
 
         try {
             ApiResult<DeviceInfo> deviceResult = sdk.getDeviceInfo();

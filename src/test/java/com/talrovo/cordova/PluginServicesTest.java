@@ -58,6 +58,7 @@ public class PluginServicesTest {
         assertEquals("ERROR_READING_JSON", host.error(plugins, "init", new JSONObject()));
         assertEquals("config.data 101: The signature in the SDK Configuration data is not valid.",
                 host.error(plugins, "init", colours(new JSONObject().put("brandId", "demo"))));
+        assertEquals("OK", host.ok(plugins, "log", new JSONObject().put("error", "boom")));
     }
 
     @Test
