@@ -66,7 +66,10 @@ public class UniversalTicketActions implements TicketActionsProvider {
 				try {
 					JSONObject actionData = this.actionsJson.getJSONObject(i);
 					if (this.matchesFilters(actionData, ticket)) {
-						actions.add(this.buildAction(actionData));
+						TicketAction action = this.buildAction(actionData);
+						if (action != null) {
+							actions.add(action);
+						}
 					}
 				} catch (Exception e) {
 					this.sendError(e.getMessage());
@@ -85,8 +88,7 @@ public class UniversalTicketActions implements TicketActionsProvider {
         List<Boolean> isValid = new ArrayList<>();
         Date now = new Date();
 
-        // If a check throws, the error is sent, and only the checks added before it decide the
-        // result.
+        // If a check throws, the error is sent, and the tile does not match.
         try {
             JSONObject currentTicket = this.plugin.ticketDetailToJson(ticket);
             String ticketType = "";
@@ -94,9 +96,19 @@ public class UniversalTicketActions implements TicketActionsProvider {
             // Check validStates
             if (tile.has("validStates")) {
                 ticketType = (ticket ==  null) ? "" : ticket.getSerialNumber();
-                // This is a substring search on the raw validStates text, so an empty ticketType
-                // always matches.
-                boolean validStateMatch = tile.get("validStates").toString().indexOf(ticketType) != -1;
+                // ticketType must equal one of the validStates entries exactly.
+                Object validStates = tile.get("validStates");
+                boolean validStateMatch = false;
+                if (validStates instanceof JSONArray) {
+                    JSONArray states = (JSONArray) validStates;
+                    for (int j = 0; j < states.length(); j++) {
+                        if (ticketType.equals(states.optString(j))) {
+                            validStateMatch = true;
+                        }
+                    }
+                } else {
+                    validStateMatch = ticketType.equals(validStates.toString());
+                }
 
                 // On an ACTIVE ticket, the refund action also requires ticket.getStatus().isActive() to be true.
                 if ("refund-ticket-action".equals(tile.get("id").toString())) {
@@ -154,6 +166,7 @@ public class UniversalTicketActions implements TicketActionsProvider {
             }
         } catch (Exception e) {
             this.sendError(e.getMessage());
+            isValid.add(false);
         }
 
         // Return true only if all conditions are valid

@@ -114,7 +114,9 @@ public class PluginTicketsTest {
                 .put("titleTranslationDefault", "Refund").put("imageName", "none").put("isImportant", true)
                 .put("validStates", new JSONArray().put("LIVE"));
         JSONObject used = new JSONObject(refund.toString()).put("id", "used").put("validStates", new JSONArray().put("USED"));
-        assertEquals("OK", host.ok(plugins, "initUniversalTicket", new JSONObject().put("actions", new JSONArray().put(refund).put(used))));
+        JSONObject unusable = new JSONObject(refund.toString()).put("id", "unusable").put("validStates", new JSONArray().put("LIVE_UNUSABLE"));
+        assertEquals("OK", host.ok(plugins, "initUniversalTicket",
+                new JSONObject().put("actions", new JSONArray().put(refund).put(used).put(unusable))));
 
         host.exec(plugins, "Talrovo", "showUniversalTicket", new JSONArray().put(id("TKT-0001")), 0);
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
