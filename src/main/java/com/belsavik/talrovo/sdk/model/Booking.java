@@ -36,7 +36,7 @@ public class Booking {
     private String vendor;
     private String channel;
     private String merchant;
-    private List<Barcode> passengers;
+    private List<Barcode> barcodes;
     private List<Seed> segments;
     private List<PaymentCard> tickets;
     private Long createdAt;
@@ -235,12 +235,12 @@ public class Booking {
         this.merchant = merchant;
     }
 
-    public List<Barcode> getPassengers() {
-        return passengers;
+    public List<Barcode> getBarcodes() {
+        return barcodes;
     }
 
-    public void setPassengers(List<Barcode> passengers) {
-        this.passengers = passengers;
+    public void setBarcodes(List<Barcode> barcodes) {
+        this.barcodes = barcodes;
     }
 
     public List<Seed> getSegments() {
@@ -426,7 +426,7 @@ public class Booking {
         if (!Objects.equals(vendor, booking.vendor)) return false;
         if (!Objects.equals(channel, booking.channel)) return false;
         if (!Objects.equals(merchant, booking.merchant)) return false;
-        if (!Objects.equals(passengers, booking.passengers)) return false;
+        if (!Objects.equals(barcodes, booking.barcodes)) return false;
         if (!Objects.equals(segments, booking.segments)) return false;
         if (!Objects.equals(tickets, booking.tickets)) return false;
         if (!Objects.equals(createdAt, booking.createdAt)) return false;
@@ -458,7 +458,7 @@ public class Booking {
         // other, or equal bookings could hash differently. The primitive active is boxed by
         // Objects.hash.
         return Objects.hash(name, kind, code, label, summary, tags, region, locale, startTime, enabled, limit, policy,
-                fareRules, restrictions, endTime, priority, session, vendor, channel, merchant, passengers, segments,
+                fareRules, restrictions, endTime, priority, session, vendor, channel, merchant, barcodes, segments,
                 tickets, createdAt, updatedAt, version, accountName, paymentToken, identifier, details, count, labels,
                 notes, timestamp, description, sizes, offsets, category, active, title, subtitle);
     }

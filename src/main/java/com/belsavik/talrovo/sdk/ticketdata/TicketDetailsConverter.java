@@ -69,7 +69,7 @@ public class TicketDetailsConverter {
 			vias.add(via.toDetails());
 		}
 		final List<FareOption> barcodes = new ArrayList<>();
-		for (final Barcode barcode : CollectionUtils.emptyIfNull(booking.getPassengers())) {
+		for (final Barcode barcode : CollectionUtils.emptyIfNull(booking.getBarcodes())) {
 			barcodes.add(new FareOption(barcode.getName(), barcode.getSymbology(), Boolean.TRUE.equals(barcode.isDynamic())));
 		}
 		return new Ticket(

@@ -28,7 +28,7 @@ public class BarcodeFinder {
         // A barcode whose isDefault is null counts as not default. If none is default, the first
         // one is used. This relies on the list being non-empty, which BarcodeLoadTask checks
         // before a finder is created.
-        final List<com.belsavik.talrovo.sdk.model.Barcode> barcodes = ticket.getPassengers();
+        final List<com.belsavik.talrovo.sdk.model.Barcode> barcodes = ticket.getBarcodes();
         for (final com.belsavik.talrovo.sdk.model.Barcode barcode : barcodes) {
             if (Boolean.TRUE.equals(barcode.isPrimary())) {
                 return buildResult(barcode);
@@ -45,7 +45,7 @@ public class BarcodeFinder {
      * @return a {@link BarcodeResult}
      */
     BarcodeResult findBarcodeByName(final String name) {
-        for (final com.belsavik.talrovo.sdk.model.Barcode barcode : ticket.getPassengers()) {
+        for (final com.belsavik.talrovo.sdk.model.Barcode barcode : ticket.getBarcodes()) {
             if (name.equals(barcode.getName())) {
                 return buildResult(barcode);
             }

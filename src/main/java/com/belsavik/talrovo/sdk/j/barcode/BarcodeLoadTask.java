@@ -26,7 +26,7 @@ public class BarcodeLoadTask implements Job<BarcodeLookup> {
     @Override
     public JobResult<BarcodeLookup> execute() {
 
-        if (CollectionUtils.isEmpty(ticket.getPassengers())) {
+        if (CollectionUtils.isEmpty(ticket.getBarcodes())) {
             final ErrorCause error =
                     new TicketValidationError(
                             103,

@@ -45,7 +45,7 @@ public class BookingJsonConverter extends JsonConverter<Booking> {
         booking.setTags(getList(json, "ticketSymbols", String.class));
         booking.setLabels(getList(json, "requiresFeatures", String.class));
         booking.setNotes(getString(json, "usagePeriod"));
-        booking.setPassengers(getList(json, "barcodes", Barcode.class));
+        booking.setBarcodes(getList(json, "barcodes", Barcode.class));
         booking.setSegments(getList(json, "seeds", Seed.class));
         booking.setTickets(getList(json, "paymentDetails", PaymentCard.class));
         booking.setStartTime(getLong(json, "issuedTimestamp"));
@@ -85,7 +85,7 @@ public class BookingJsonConverter extends JsonConverter<Booking> {
         putList(json, "ticketSymbols", booking.getTags());
         putList(json, "requiresFeatures", booking.getLabels());
         putString(json, "usagePeriod", booking.getNotes());
-        putList(json, "barcodes", booking.getPassengers());
+        putList(json, "barcodes", booking.getBarcodes());
         putList(json, "seeds", booking.getSegments());
         putList(json, "paymentDetails", booking.getTickets());
         putLong(json, "issuedTimestamp", booking.getStartTime());

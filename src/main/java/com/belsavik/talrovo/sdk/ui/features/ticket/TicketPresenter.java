@@ -179,7 +179,7 @@ public class TicketPresenter extends BasePresenter<TicketFragment> {
         }
         final int size = ValidationMode.BARCODE.getHeight(component.getResources());
         final BarcodeBitmapProvider provider = factory.barcodeBitmapProviderFactory.create(ticket,
-                BarcodeType.forSymbology(getDefaultSymbology(ticket.getPassengers())), size);
+                BarcodeType.forSymbology(getDefaultSymbology(ticket.getBarcodes())), size);
         factory.jobExecutor.scheduleOn(provider::load, ExecutionThread.MAIN_THREAD, barcodeListener);
     }
 
