@@ -101,7 +101,7 @@ public class FinaliseOrderUseCase {
 
         OptionalDetails optionalDetails = optionalDetailsResult.getResult();
 
-        // If any selected product has enabled set, missing optional details fail with code 106.
+        // If any selected product requires an account, missing optional details fail with code 106.
         if (requiresAuthentication(order) && !optionalDetails.isPresent()) {
 
             return failure(PurchaseException.CODE_106,
@@ -128,7 +128,7 @@ public class FinaliseOrderUseCase {
         // The available products cannot be empty here, because requiresAuthentication already
         // looked up an entry for each selected id. Which entry comes first depends on the map's
         // iteration order.
-        String note = order.getAvailableProducts().values().iterator().next().getNote();
+        String note = order.getAvailableProducts().values().iterator().next().getSubBrandId();
         JobResult<String> sessionResult = reservationRepository.resolveWithSession(optionalDetails);
         if (sessionResult.hasFailure()) {
 
@@ -206,7 +206,7 @@ public class FinaliseOrderUseCase {
 
     private boolean requiresAuthentication(Order order) {
         for (Integer productId : order.getSelectedProducts().keySet()) {
-            if (order.getAvailableProducts().get(productId).getEnabled()) {
+            if (order.getAvailableProducts().get(productId).getAccountRequired()) {
                 return true;
             }
         }

@@ -40,8 +40,8 @@ public class LineItemMapper {
     private LineItem toLineItem(OfferDetails offerInfo, Integer quantity) {
         // The line price is the unit price times the quantity, in the offer's currency, for
         // example 250 × 3 = 750. The int multiplication wraps on overflow.
-        Integer price = offerInfo.getLocation().getAmount() * quantity;
-        Price orderItemPrice = new Price(offerInfo.getLocation().getCurrency(), price);
+        Integer price = offerInfo.getPrice().getAmount() * quantity;
+        Price orderItemPrice = new Price(offerInfo.getPrice().getCurrency(), price);
         Product lineItem = lineItemFactory.create(offerInfo);
         return new LineItem(lineItem, quantity, orderItemPrice);
     }

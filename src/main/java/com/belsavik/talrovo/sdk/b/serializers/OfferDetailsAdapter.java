@@ -71,26 +71,26 @@ public class OfferDetailsAdapter extends JsonConverter<OfferDetails> {
     @Override
     protected JSONObject toJsonObject(final OfferDetails model) {
         final JSONObject entry = new JSONObject();
-        putBoolean(entry, "accountRequired", model.getEnabled());
-        putList(entry, "availableViaStations", model.getIds());
-        putString(entry, "externalProductReference", model.getCode());
-        putString(entry, "fareType", model.getType());
-        putObject(entry, "helpText", model.getWindow());
-        putInteger(entry, "productId", model.getQuantity());
-        putString(entry, "journeyId", model.getDescription());
-        putInteger(entry, "maxQuantity", model.getMaxCount());
-        putString(entry, "name", model.getTitle());
-        putObject(entry, "price", model.getLocation());
-        putObject(entry, "purchaseDisclaimer", model.getEndDate());
+        putBoolean(entry, "accountRequired", model.getAccountRequired());
+        putList(entry, "availableViaStations", model.getAvailableViaStations());
+        putString(entry, "externalProductReference", model.getExternalProductReference());
+        putString(entry, "fareType", model.getFareType());
+        putObject(entry, "helpText", model.getHelpText());
+        putInteger(entry, "productId", model.getProductId());
+        putString(entry, "journeyId", model.getJourneyId());
+        putInteger(entry, "maxQuantity", model.getMaxQuantity());
+        putString(entry, "name", model.getName());
+        putObject(entry, "price", model.getPrice());
+        putObject(entry, "purchaseDisclaimer", model.getPurchaseDisclaimer());
         putList(entry, "tags", model.getTags());
         putInteger(entry, "limit", model.getLimit());
-        putString(entry, "subBrandId", model.getNote());
-        putInteger(entry, "minQuantity", model.getMinCount());
+        putString(entry, "subBrandId", model.getSubBrandId());
+        putInteger(entry, "minQuantity", model.getMinQuantity());
         putInteger(entry, "position", model.getPosition());
-        putList(entry, "requiredFeatures", model.getNames());
-        putString(entry, "productStrapline", model.getStatus());
-        putList(entry, "ticketSymbols", model.getKeys());
-        putList(entry, "transportModes", model.getCounts());
+        putList(entry, "requiredFeatures", model.getRequiredFeatures());
+        putString(entry, "productStrapline", model.getProductStrapline());
+        putList(entry, "ticketSymbols", model.getTicketSymbols());
+        putList(entry, "transportModes", model.getTransportModes());
         return entry;
     }
 }

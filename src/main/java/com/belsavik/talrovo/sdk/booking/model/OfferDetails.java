@@ -12,117 +12,118 @@ import java.util.Objects;
  */
 public class OfferDetails {
 
-    private final Boolean enabled;
-    private final List<Integer> ids;
-    private final String code;
-    private final String type;
-    private final Amount window;
-    private final Integer quantity;
-    private final String description;
-    private final Integer maxCount;
-    private final String title;
-    private final Price location;
-    private final Amount endDate;
+    private final Boolean accountRequired;
+    private final List<Integer> availableViaStations;
+    private final String externalProductReference;
+    private final String fareType;
+    private final Amount helpText;
+    private final Integer productId;
+    private final String journeyId;
+    private final Integer maxQuantity;
+    private final String name;
+    private final Price price;
+    private final Amount purchaseDisclaimer;
     private final List<Tag> tags;
     private final Integer limit;
-    private final String note;
-    private final Integer minCount;
+    private final String subBrandId;
+    private final Integer minQuantity;
     private final Integer position;
-    private final List<String> names;
-    private final String status;
-    private final List<String> keys;
-    private final List<Integer> counts;
+    private final List<String> requiredFeatures;
+    private final String productStrapline;
+    private final List<String> ticketSymbols;
+    private final List<Integer> transportModes;
 
     public OfferDetails(
-        final Boolean enabled,
-        final List<Integer> ids,
-        final String code,
-        final String type,
-        final Amount window,
-        final Integer quantity,
-        final String description,
-        final Integer maxCount,
-        final String title,
-        final Price location,
-        final Amount endDate,
+        final Boolean accountRequired,
+        final List<Integer> availableViaStations,
+        final String externalProductReference,
+        final String fareType,
+        final Amount helpText,
+        final Integer productId,
+        final String journeyId,
+        final Integer maxQuantity,
+        final String name,
+        final Price price,
+        final Amount purchaseDisclaimer,
         final List<Tag> tags,
         final Integer limit,
-        final String note,
-        final Integer minCount,
+        final String subBrandId,
+        final Integer minQuantity,
         final Integer position,
-        final List<String> names,
-        final String status,
-        final List<String> keys,
-        final List<Integer> counts
+        final List<String> requiredFeatures,
+        final String productStrapline,
+        final List<String> ticketSymbols,
+        final List<Integer> transportModes
     ) {
-        // ids and tags pass through ListUtils.copyOf. names, keys and counts below are stored as
-        // given, so later changes to those caller lists show through the getters.
-        this.enabled = enabled;
-        this.ids = ListUtils.copyOf(ids);
-        this.type = type;
-        this.window = window;
-        this.quantity = quantity;
-        this.description = description;
-        this.maxCount = maxCount;
-        this.title = title;
-        this.location = location;
-        this.endDate = endDate;
+        // availableViaStations and tags pass through ListUtils.copyOf. requiredFeatures,
+        // ticketSymbols and transportModes below are stored as given, so later changes to those
+        // caller lists show through the getters.
+        this.accountRequired = accountRequired;
+        this.availableViaStations = ListUtils.copyOf(availableViaStations);
+        this.fareType = fareType;
+        this.helpText = helpText;
+        this.productId = productId;
+        this.journeyId = journeyId;
+        this.maxQuantity = maxQuantity;
+        this.name = name;
+        this.price = price;
+        this.purchaseDisclaimer = purchaseDisclaimer;
         this.tags = ListUtils.copyOf(tags);
         this.limit = limit;
-        this.note = note;
-        this.minCount = minCount;
+        this.subBrandId = subBrandId;
+        this.minQuantity = minQuantity;
         this.position = position;
-        // code is assigned out of declaration order. This has no effect, since each field is set
-        // exactly once.
-        this.code = code;
-        this.names = names;
-        this.status = status;
-        this.keys = keys;
-        this.counts = counts;
+        // externalProductReference is assigned out of declaration order. This has no effect,
+        // since each field is set exactly once.
+        this.externalProductReference = externalProductReference;
+        this.requiredFeatures = requiredFeatures;
+        this.productStrapline = productStrapline;
+        this.ticketSymbols = ticketSymbols;
+        this.transportModes = transportModes;
     }
 
-    public Boolean getEnabled() {
-        return enabled;
+    public Boolean getAccountRequired() {
+        return accountRequired;
     }
 
-    public List<Integer> getIds() {
-        return ids;
+    public List<Integer> getAvailableViaStations() {
+        return availableViaStations;
     }
 
-    public String getCode() {
-        return code;
+    public String getExternalProductReference() {
+        return externalProductReference;
     }
 
-    public String getType() {
-        return type;
+    public String getFareType() {
+        return fareType;
     }
 
-    public Amount getWindow() {
-        return window;
+    public Amount getHelpText() {
+        return helpText;
     }
 
-    public Integer getQuantity() {
-        return quantity;
+    public Integer getProductId() {
+        return productId;
     }
 
-    public String getDescription() {
-        return description;
+    public String getJourneyId() {
+        return journeyId;
     }
 
-    public Integer getMaxCount() {
-        return maxCount;
+    public Integer getMaxQuantity() {
+        return maxQuantity;
     }
 
-    public String getTitle() {
-        return title;
+    public String getName() {
+        return name;
     }
 
-    public Price getLocation() {
-        return location;
+    public Price getPrice() {
+        return price;
     }
 
-    public Amount getEndDate() {
-        return endDate;
+    public Amount getPurchaseDisclaimer() {
+        return purchaseDisclaimer;
     }
 
     public List<Tag> getTags() {
@@ -133,32 +134,32 @@ public class OfferDetails {
         return limit;
     }
 
-    public String getNote() {
-        return note;
+    public String getSubBrandId() {
+        return subBrandId;
     }
 
-    public Integer getMinCount() {
-        return minCount;
+    public Integer getMinQuantity() {
+        return minQuantity;
     }
 
     public Integer getPosition() {
         return position;
     }
 
-    public List<String> getNames() {
-        return names;
+    public List<String> getRequiredFeatures() {
+        return requiredFeatures;
     }
 
-    public String getStatus() {
-        return status;
+    public String getProductStrapline() {
+        return productStrapline;
     }
 
-    public List<String> getKeys() {
-        return keys;
+    public List<String> getTicketSymbols() {
+        return ticketSymbols;
     }
 
-    public List<Integer> getCounts() {
-        return counts;
+    public List<Integer> getTransportModes() {
+        return transportModes;
     }
 
     /**
@@ -169,26 +170,26 @@ public class OfferDetails {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         final OfferDetails offer = (OfferDetails) o;
-        return Objects.equals(enabled, offer.enabled)
-                && Objects.equals(ids, offer.ids)
-                && Objects.equals(code, offer.code)
-                && Objects.equals(type, offer.type)
-                && Objects.equals(window, offer.window)
-                && Objects.equals(quantity, offer.quantity)
-                && Objects.equals(description, offer.description)
-                && Objects.equals(maxCount, offer.maxCount)
-                && Objects.equals(title, offer.title)
-                && Objects.equals(location, offer.location)
-                && Objects.equals(endDate, offer.endDate)
+        return Objects.equals(accountRequired, offer.accountRequired)
+                && Objects.equals(availableViaStations, offer.availableViaStations)
+                && Objects.equals(externalProductReference, offer.externalProductReference)
+                && Objects.equals(fareType, offer.fareType)
+                && Objects.equals(helpText, offer.helpText)
+                && Objects.equals(productId, offer.productId)
+                && Objects.equals(journeyId, offer.journeyId)
+                && Objects.equals(maxQuantity, offer.maxQuantity)
+                && Objects.equals(name, offer.name)
+                && Objects.equals(price, offer.price)
+                && Objects.equals(purchaseDisclaimer, offer.purchaseDisclaimer)
                 && Objects.equals(tags, offer.tags)
                 && Objects.equals(limit, offer.limit)
-                && Objects.equals(note, offer.note)
-                && Objects.equals(minCount, offer.minCount)
+                && Objects.equals(subBrandId, offer.subBrandId)
+                && Objects.equals(minQuantity, offer.minQuantity)
                 && Objects.equals(position, offer.position)
-                && Objects.equals(names, offer.names)
-                && Objects.equals(status, offer.status)
-                && Objects.equals(keys, offer.keys)
-                && Objects.equals(counts, offer.counts);
+                && Objects.equals(requiredFeatures, offer.requiredFeatures)
+                && Objects.equals(productStrapline, offer.productStrapline)
+                && Objects.equals(ticketSymbols, offer.ticketSymbols)
+                && Objects.equals(transportModes, offer.transportModes);
     }
 
     /**
@@ -197,7 +198,7 @@ public class OfferDetails {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(enabled, ids, code, type, window, quantity, description, maxCount, title, location, endDate, tags, limit, note,
-            minCount, position, names, status, keys, counts);
+        return Objects.hash(accountRequired, availableViaStations, externalProductReference, fareType, helpText, productId, journeyId, maxQuantity, name, price, purchaseDisclaimer, tags, limit, subBrandId,
+            minQuantity, position, requiredFeatures, productStrapline, ticketSymbols, transportModes);
     }
 }

@@ -218,21 +218,21 @@ public class Product {
 			// Arguments are positional and must follow the Product constructor order exactly;
 			// several share a type, so a swap would still compile.
 			return new Product(
-				offerDetails.getEnabled(),
-				offerDetails.getType(),
-				offerDetails.getWindow(),
-				offerDetails.getQuantity(),
-				offerDetails.getMaxCount(),
-				offerDetails.getTitle(),
-				offerDetails.getLocation(),
-				offerDetails.getEndDate(),
-				offerDetails.getCode(),
-				offerDetails.getDescription(),
-				toCharges(offerDetails.getIds()),
-				offerDetails.getNote(),
-				offerDetails.getStatus(),
-				offerDetails.getKeys(),
-				CollectionUtils.emptyIfNull(offerDetails.getCounts()),
+				offerDetails.getAccountRequired(),
+				offerDetails.getFareType(),
+				offerDetails.getHelpText(),
+				offerDetails.getProductId(),
+				offerDetails.getMaxQuantity(),
+				offerDetails.getName(),
+				offerDetails.getPrice(),
+				offerDetails.getPurchaseDisclaimer(),
+				offerDetails.getExternalProductReference(),
+				offerDetails.getJourneyId(),
+				toCharges(offerDetails.getAvailableViaStations()),
+				offerDetails.getSubBrandId(),
+				offerDetails.getProductStrapline(),
+				offerDetails.getTicketSymbols(),
+				CollectionUtils.emptyIfNull(offerDetails.getTransportModes()),
 				hasPosition);
 		}
 

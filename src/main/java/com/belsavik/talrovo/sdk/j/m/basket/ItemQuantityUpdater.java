@@ -38,7 +38,7 @@ public class ItemQuantityUpdater {
         }
 
         // get the product key and a copy of the selected products
-        Integer itemId = item.getQuantity();
+        Integer itemId = item.getProductId();
         // The selection is copied so the source basket keeps its map unchanged. LinkedHashMap
         // keeps the existing entry order and appends a new item at the end.
         Map<Integer, Integer> products = new LinkedHashMap<>(basket.getSelectedProducts());
@@ -82,8 +82,8 @@ public class ItemQuantityUpdater {
      * adding 2 fails. A removal fails only when the count after removing is still above the max.
      */
     private boolean exceedsLimit() {
-        Integer itemId = item.getQuantity();
-        Integer max = item.getMaxCount();
+        Integer itemId = item.getProductId();
+        Integer max = item.getMaxQuantity();
         Map<Integer, Integer> products = basket.getSelectedProducts();
         // An item that is not yet selected counts as zero.
         Integer set = 0;

@@ -19,8 +19,8 @@ public class NetworkFilter {
         for (OfferDetails offerDetails : unfilteredOffers) {
             // An offer with no names always passes. Otherwise every one of its names must be in
             // the allowed list, so a single unlisted name drops the offer.
-            if (CollectionUtils.isEmpty(offerDetails.getNames())
-                    || allowedNetworks.containsAll(offerDetails.getNames())) {
+            if (CollectionUtils.isEmpty(offerDetails.getRequiredFeatures())
+                    || allowedNetworks.containsAll(offerDetails.getRequiredFeatures())) {
                 filteredOffers.add(offerDetails);
             }
         }

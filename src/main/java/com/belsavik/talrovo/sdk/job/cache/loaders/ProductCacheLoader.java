@@ -21,7 +21,7 @@ public class ProductCacheLoader {
     public Map<Integer, OfferDetails> load() {
         final Map<Integer, OfferDetails> products = new LinkedHashMap<>();
         for (OfferDetails offer : offers) {
-            products.put(offer.getQuantity(), offer);
+            products.put(offer.getProductId(), offer);
         }
         return products;
     }

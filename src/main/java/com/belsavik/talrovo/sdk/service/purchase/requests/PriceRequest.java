@@ -14,10 +14,10 @@ public class PriceRequest {
 
     public Price toPrice(final Order order) {
         final Map<Integer, OfferDetails> products = order.getAvailableProducts();
-        String currency = products.isEmpty() ? null : products.values().iterator().next().getLocation().getCurrency();
+        String currency = products.isEmpty() ? null : products.values().iterator().next().getPrice().getCurrency();
         int amount = 0;
         for (Map.Entry<Integer, Integer> selected : order.getSelectedProducts().entrySet()) {
-            final Price unitPrice = products.get(selected.getKey()).getLocation();
+            final Price unitPrice = products.get(selected.getKey()).getPrice();
             currency = unitPrice.getCurrency();
             amount += unitPrice.getAmount() * selected.getValue();
         }
