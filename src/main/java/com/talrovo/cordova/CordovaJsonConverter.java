@@ -438,31 +438,31 @@ public class CordovaJsonConverter {
 
     private JSONObject productToJson(Product product) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("productId", product.getMinQuantity());
-        jSONObject.put("name", product.getDescription());
-        jSONObject.put("fareType", product.getName());
-        jSONObject.put("price", priceToJson(product.getTaxRate()));
+        jSONObject.put("productId", product.getProductId());
+        jSONObject.put("name", product.getName());
+        jSONObject.put("fareType", product.getFareType());
+        jSONObject.put("price", priceToJson(product.getPrice()));
         jSONObject.put("maxQuantity", product.getMaxQuantity());
-        jSONObject.put("accountRequired", product.isAvailable());
+        jSONObject.put("accountRequired", product.isAccountRequired());
         // helpText and purchaseDisclaimer are nested only when present, because messageToJson does
         // not accept null.
-        if (product.getPrice() != null) {
-            jSONObject.put("helpText", messageToJson(product.getPrice()));
+        if (product.getHelpText() != null) {
+            jSONObject.put("helpText", messageToJson(product.getHelpText()));
         }
-        if (product.getFee() != null) {
-            jSONObject.put("purchaseDisclaimer", messageToJson(product.getFee()));
+        if (product.getPurchaseDisclaimer() != null) {
+            jSONObject.put("purchaseDisclaimer", messageToJson(product.getPurchaseDisclaimer()));
         }
-        jSONObject.put("journeyId", product.getGroup());
-        jSONObject.put("externalProductReference", product.getProductCode());
-        jSONObject.put("subBrandId", product.getImageUrl());
+        jSONObject.put("journeyId", product.getJourneyId());
+        jSONObject.put("externalProductReference", product.getExternalProductReference());
+        jSONObject.put("subBrandId", product.getSubBrandId());
         // productStrapline is written only when present. Putting a null would remove the key
         // anyway, so either way it is absent when null.
-        if (product.getLink() != null) {
-            jSONObject.put("productStrapline", product.getLink());
+        if (product.getProductStrapline() != null) {
+            jSONObject.put("productStrapline", product.getProductStrapline());
         }
-        jSONObject.put("ticketSymbols", toJsonArray(product.getLabels()));
-        jSONObject.put("availableViaStations", stationListToJson(product.getOptions()));
-        jSONObject.put("transportModes", toJsonArray(product.getQuantities()));
+        jSONObject.put("ticketSymbols", toJsonArray(product.getTicketSymbols()));
+        jSONObject.put("availableViaStations", stationListToJson(product.getAvailableViaStations()));
+        jSONObject.put("transportModes", toJsonArray(product.getTransportModes()));
         return jSONObject;
     }
 

@@ -886,7 +886,7 @@ public class Talrovo extends CordovaPlugin {
 	 */
 	private Product findProduct(Integer productId, List<Product> products) {
 		for (Product product : products) {
-			if (product.getMinQuantity().equals(productId)) {
+			if (product.getProductId().equals(productId)) {
 				return product;
 			}
 		}

@@ -179,7 +179,7 @@ public class PurchaseTest {
     private Order change(Order order, int productId, int quantity, boolean add) throws Exception {
         Product product = null;
         for (Product available : order.getAvailableProducts()) {
-            product = available.getMinQuantity() == productId ? available : product;
+            product = available.getProductId() == productId ? available : product;
         }
         final Product chosen = product;
         return (Order) TestSdk.await((ResultCallback<Order> cb) -> {
@@ -214,7 +214,7 @@ public class PurchaseTest {
     private static List<Integer> productIds(List<Product> products) {
         final List<Integer> ids = new ArrayList<>();
         for (Product product : products) {
-            ids.add(product.getMinQuantity());
+            ids.add(product.getProductId());
         }
         return ids;
     }

@@ -20,118 +20,118 @@ import java.util.Objects;
  */
 public class Product {
 
-	private final boolean available;
-	private final String name;
-	private final Amount price;
-	private final Integer minQuantity;
+	private final boolean accountRequired;
+	private final String fareType;
+	private final Amount helpText;
+	private final Integer productId;
 	private final Integer maxQuantity;
-	private final String description;
-	private final Price taxRate;
-	private final Amount fee;
-	private final String productCode;
-	private final String group;
-	private final List<Charge> options;
-	private final String imageUrl;
-	private final String link;
-	private final List<String> labels;
-	private final List<Integer> quantities;
+	private final String name;
+	private final Price price;
+	private final Amount purchaseDisclaimer;
+	private final String externalProductReference;
+	private final String journeyId;
+	private final List<Charge> availableViaStations;
+	private final String subBrandId;
+	private final String productStrapline;
+	private final List<String> ticketSymbols;
+	private final List<Integer> transportModes;
 	private final boolean hasPosition;
 
-	public Product(boolean available,
-				   String name,
-				   Amount price,
-				   Integer minQuantity,
+	public Product(boolean accountRequired,
+				   String fareType,
+				   Amount helpText,
+				   Integer productId,
 				   Integer maxQuantity,
-				   String description,
-				   Price taxRate,
-				   Amount fee,
-				   String productCode,
-				   String group,
-				   List<Charge> options,
-				   String imageUrl,
-				   String link,
-				   List<String> labels,
-				   List<Integer> quantities,
+				   String name,
+				   Price price,
+				   Amount purchaseDisclaimer,
+				   String externalProductReference,
+				   String journeyId,
+				   List<Charge> availableViaStations,
+				   String subBrandId,
+				   String productStrapline,
+				   List<String> ticketSymbols,
+				   List<Integer> transportModes,
 				   boolean hasPosition) {
-		this.available = available;
+		this.accountRequired = accountRequired;
+		this.fareType = fareType;
+		this.helpText = helpText;
+		this.productId = productId;
+		this.maxQuantity = maxQuantity;
 		this.name = name;
 		this.price = price;
-		this.minQuantity = minQuantity;
-		this.maxQuantity = maxQuantity;
-		this.description = description;
-		this.taxRate = taxRate;
-		this.fee = fee;
-		this.productCode = productCode;
-		this.group = group;
-		this.options = ListUtils.copyOf(options);
-		this.imageUrl = imageUrl;
-		this.link = link;
-		this.labels = ListUtils.copyOf(labels);
-		this.quantities = ListUtils.copyOf(quantities);
+		this.purchaseDisclaimer = purchaseDisclaimer;
+		this.externalProductReference = externalProductReference;
+		this.journeyId = journeyId;
+		this.availableViaStations = ListUtils.copyOf(availableViaStations);
+		this.subBrandId = subBrandId;
+		this.productStrapline = productStrapline;
+		this.ticketSymbols = ListUtils.copyOf(ticketSymbols);
+		this.transportModes = ListUtils.copyOf(transportModes);
 		this.hasPosition = hasPosition;
 	}
 
-	public boolean isAvailable() {
-		return available;
+	public boolean isAccountRequired() {
+		return accountRequired;
 	}
 
-	public String getName() {
-		return name;
+	public String getFareType() {
+		return fareType;
 	}
 
-	public Amount getPrice() {
-		return price;
+	public Amount getHelpText() {
+		return helpText;
 	}
 
-	public Integer getMinQuantity() {
-		return minQuantity;
+	public Integer getProductId() {
+		return productId;
 	}
 
 	public Integer getMaxQuantity() {
 		return maxQuantity;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getName() {
+		return name;
 	}
 
-	public Price getTaxRate() {
-		return taxRate;
+	public Price getPrice() {
+		return price;
 	}
 
-	public Amount getFee() {
-		return fee;
+	public Amount getPurchaseDisclaimer() {
+		return purchaseDisclaimer;
 	}
 
-	public String getProductCode() {
-		return productCode;
+	public String getExternalProductReference() {
+		return externalProductReference;
 	}
 
-	public String getGroup() {
-		return group;
+	public String getJourneyId() {
+		return journeyId;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getSubBrandId() {
+		return subBrandId;
 	}
 
-	public String getLink() {
-		return link;
+	public String getProductStrapline() {
+		return productStrapline;
 	}
 
-	public List<String> getLabels() {
-		return labels;
+	public List<String> getTicketSymbols() {
+		return ticketSymbols;
 	}
 
 	/**
-	 * Returns a new copy on each call, unlike getLabels, which returns the stored list.
+	 * Returns a new copy on each call, unlike getTicketSymbols, which returns the stored list.
 	 */
-	public List<Charge> getOptions() {
-		return ListUtils.copyOf(options);
+	public List<Charge> getAvailableViaStations() {
+		return ListUtils.copyOf(availableViaStations);
 	}
 
-	public List<Integer> getQuantities() {
-		return ListUtils.copyOf(quantities);
+	public List<Integer> getTransportModes() {
+		return ListUtils.copyOf(transportModes);
 	}
 
 	/**
@@ -146,45 +146,45 @@ public class Product {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 		Product product = (Product) o;
-		// name, minQuantity, maxQuantity, description, taxRate, productCode, group and the three
-		// lists are dereferenced directly. They must be non-null on the receiver. price, fee,
-		// imageUrl and link may be null.
-		return available == product.available &&
+		// fareType, productId, maxQuantity, name, price, externalProductReference, journeyId and
+		// the three lists are dereferenced directly. They must be non-null on the receiver.
+		// helpText, purchaseDisclaimer, subBrandId and productStrapline may be null.
+		return accountRequired == product.accountRequired &&
 			hasPosition == product.hasPosition &&
-			name.equals(product.name) &&
-			Objects.equals(price, product.price) &&
-			minQuantity.equals(product.minQuantity) &&
+			fareType.equals(product.fareType) &&
+			Objects.equals(helpText, product.helpText) &&
+			productId.equals(product.productId) &&
 			maxQuantity.equals(product.maxQuantity) &&
-			description.equals(product.description) &&
-			taxRate.equals(product.taxRate) &&
-			Objects.equals(fee, product.fee) &&
-			productCode.equals(product.productCode) &&
-			group.equals(product.group) &&
-			options.equals(product.options) &&
-			Objects.equals(imageUrl, product.imageUrl) &&
-			Objects.equals(link, product.link) &&
-			labels.equals(product.labels) &&
-			quantities.equals(product.quantities);
+			name.equals(product.name) &&
+			price.equals(product.price) &&
+			Objects.equals(purchaseDisclaimer, product.purchaseDisclaimer) &&
+			externalProductReference.equals(product.externalProductReference) &&
+			journeyId.equals(product.journeyId) &&
+			availableViaStations.equals(product.availableViaStations) &&
+			Objects.equals(subBrandId, product.subBrandId) &&
+			Objects.equals(productStrapline, product.productStrapline) &&
+			ticketSymbols.equals(product.ticketSymbols) &&
+			transportModes.equals(product.transportModes);
 	}
 
 	@Override
 	public int hashCode() {
 		return Objects.hash(
-			available,
+			accountRequired,
+			fareType,
+			helpText,
+			productId,
+			maxQuantity,
 			name,
 			price,
-			minQuantity,
-			maxQuantity,
-			description,
-			taxRate,
-			fee,
-			productCode,
-			group,
-			options,
-			imageUrl,
-			link,
-			labels,
-			quantities,
+			purchaseDisclaimer,
+			externalProductReference,
+			journeyId,
+			availableViaStations,
+			subBrandId,
+			productStrapline,
+			ticketSymbols,
+			transportModes,
 			hasPosition);
 	}
 

@@ -28,7 +28,7 @@ public class ItemConverter {
     public List<OrderLine> convert(final List<LineItem> lineItems) {
         final List<OrderLine> lines = new ArrayList<>();
         for (LineItem item : lineItems) {
-            lines.add(new OrderLine(item.getProduct().getMinQuantity(), item.getQuantity()));
+            lines.add(new OrderLine(item.getProduct().getProductId(), item.getQuantity()));
         }
         return lines;
     }

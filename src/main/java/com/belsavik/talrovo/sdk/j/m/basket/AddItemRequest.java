@@ -138,7 +138,7 @@ public class AddItemRequest implements ExecutableJob<Order> {
                     updaterFactory,
                     basket,
                     basketStore,
-                    product.getMinQuantity(),
+                    product.getProductId(),
                     entityId,
                     quantity
             );

@@ -126,7 +126,7 @@ public class RemoveItemRequest implements ExecutableJob<Order> {
         }
 
         public RemoveItemRequest create(Product product, String basketId, Integer quantity) {
-            return new RemoveItemRequest(basketStore, updaterFactory, responseFactory, product.getMinQuantity(), basketId, quantity);
+            return new RemoveItemRequest(basketStore, updaterFactory, responseFactory, product.getProductId(), basketId, quantity);
         }
     }
 }
