@@ -28,14 +28,13 @@ public class JsonParsers {
 	}
 
 	/**
-	 * All three keys are required. The issuer is read from "securityCode" and the type from
-	 * "emailAddress".
+	 * All three keys are required.
 	 */
 	public static Credential parseToken(JSONObject json) throws JSONException {
 		return new Credential.CredentialBuilder()
 		.setToken(json.getString("token"))
-		.setIssuer(json.getString("securityCode"))
-		.setType(json.getString("emailAddress"))
+		.setSecurityCode(json.getString("securityCode"))
+		.setEmailAddress(json.getString("emailAddress"))
 		.build();
 	}
 

@@ -115,7 +115,7 @@ public class PurchaseTest {
         assertEquals("SUCCESS", ((Account) pay(finalise(orderOf(102, 1)), card(VISA, true))).getId());
         final ExtraOption saved = purchases.getSavedCards().getValue().get(0);
         final Credential savedCard = new Credential.CredentialBuilder()
-                .setToken(saved.getSavedToken()).setIssuer("123").setType("rider@example.com").build();
+                .setToken(saved.getSavedToken()).setSecurityCode("123").setEmailAddress("rider@example.com").build();
 
         assertEquals("SUCCESS", ((Account) pay(finalise(orderOf(101, 1)), savedCard)).getId());
 

@@ -85,9 +85,9 @@ public class StoredValueTest {
 
         final OrderSummary again = addFundsInfo();
         final String token = again.getOptions().getExtras().get(0).getSavedToken();
-        final Credential saved = new Credential.CredentialBuilder().setToken(token).setIssuer("1x3").setType(RIDER).build();
+        final Credential saved = new Credential.CredentialBuilder().setToken(token).setSecurityCode("1x3").setEmailAddress(RIDER).build();
         assertEquals(PurchaseException.CVV_FAILURE, ((ErrorCause) topUp(saved, 250, again.getReference())).getCode());
-        final Credential savedCard = new Credential.CredentialBuilder().setToken(token).setIssuer("123").setType(RIDER).build();
+        final Credential savedCard = new Credential.CredentialBuilder().setToken(token).setSecurityCode("123").setEmailAddress(RIDER).build();
         assertMoney(750, ((OrderItem) topUp(savedCard, 250, addFundsInfo().getReference())).getPrice());
         assertBalance(750);
     }

@@ -7,34 +7,34 @@ import java.util.Objects;
 
 /**
  * The constructor is private, so instances come only from CredentialBuilder and token is never
- * null; issuer and type may be.
+ * null; securityCode and emailAddress may be.
  */
 public class Credential implements Identifier {
 
     private final String token;
-    private final String issuer;
-    private final String type;
+    private final String securityCode;
+    private final String emailAddress;
 
-    private Credential(final String token, final String issuer, final String type) {
+    private Credential(final String token, final String securityCode, final String emailAddress) {
         this.token = token;
-        this.issuer = issuer;
-        this.type = type;
+        this.securityCode = securityCode;
+        this.emailAddress = emailAddress;
     }
 
     public String getToken() {
         return token;
     }
 
-    public String getIssuer() {
-        return issuer;
+    public String getSecurityCode() {
+        return securityCode;
     }
 
     /**
-     * Identifier.getCode is served by the type field.
+     * Identifier.getCode is served by the emailAddress field.
      */
     @Override
     public String getCode() {
-        return type;
+        return emailAddress;
     }
 
     /**
@@ -46,32 +46,32 @@ public class Credential implements Identifier {
         if (o == null || getClass() != o.getClass()) return false;
         final Credential that = (Credential) o;
         return token.equals(that.token) &&
-                Objects.equals(issuer, that.issuer) &&
-                Objects.equals(type, that.type);
+                Objects.equals(securityCode, that.securityCode) &&
+                Objects.equals(emailAddress, that.emailAddress);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(token, issuer, type);
+        return Objects.hash(token, securityCode, emailAddress);
     }
 
     public static class CredentialBuilder {
         private String token;
-        private String issuer;
-        private String type;
+        private String securityCode;
+        private String emailAddress;
 
         public CredentialBuilder setToken(final String token) {
             this.token = token;
             return this;
         }
 
-        public CredentialBuilder setIssuer(final String issuer) {
-            this.issuer = issuer;
+        public CredentialBuilder setSecurityCode(final String securityCode) {
+            this.securityCode = securityCode;
             return this;
         }
 
-        public CredentialBuilder setType(final String type) {
-            this.type = type;
+        public CredentialBuilder setEmailAddress(final String emailAddress) {
+            this.emailAddress = emailAddress;
             return this;
         }
 
@@ -83,7 +83,7 @@ public class Credential implements Identifier {
             if (token == null) {
                 throw new SdkRuntimeException("Token required");
             }
-            return new Credential(token, issuer, type);
+            return new Credential(token, securityCode, emailAddress);
         }
 
     }

@@ -183,7 +183,7 @@ public class PurchaseCompleter {
             return new CardPayment((PaymentCard) card, null, card.getCode());
         }
         final Credential savedCard = (Credential) card;
-        return new CardPayment(null, new SecureToken(savedCard.getToken(), savedCard.getIssuer()), savedCard.getCode());
+        return new CardPayment(null, new SecureToken(savedCard.getToken(), savedCard.getSecurityCode()), savedCard.getCode());
     }
 
     /**

@@ -48,7 +48,7 @@ public class TokenStore {
         }
         if (identifier instanceof Credential) {
             final Credential credential = (Credential) identifier;
-            return new CardPayment(null, new SecureToken(credential.getToken(), credential.getIssuer()),
+            return new CardPayment(null, new SecureToken(credential.getToken(), credential.getSecurityCode()),
                     credential.getCode());
         }
         if (identifier instanceof Token) {
