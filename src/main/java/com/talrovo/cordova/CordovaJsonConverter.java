@@ -266,48 +266,48 @@ public class CordovaJsonConverter {
 
     public JSONObject ticketDetailToJson(Ticket ticket) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("fareType", ticket.getTicketId());
+        jSONObject.put("fareType", ticket.getFareType());
         // finalisationDate is optional and is left out when absent. validFrom, validTo,
         // expectedFinalisationDate and purchasedDate are converted unguarded, so they must be
         // non-null.
-        if (ticket.getPurchasedAt() != null) {
-            jSONObject.put("finalisationDate", dateToMillis(ticket.getPurchasedAt()));
+        if (ticket.getFinalisationDate() != null) {
+            jSONObject.put("finalisationDate", dateToMillis(ticket.getFinalisationDate()));
         }
         jSONObject.put("productName", ticket.getProductName());
-        jSONObject.put("state", ticket.getSerialNumber());
-        jSONObject.put("ticketId", ticket.getOrderRef());
-        jSONObject.put("validFrom", dateToMillis(ticket.getActivatedAt()));
-        jSONObject.put("validTo", dateToMillis(ticket.getCancelledAt()));
-        jSONObject.put("expectedFinalisationDate", dateToMillis(ticket.getExpiresAt()));
-        jSONObject.put("productDisplayName", ticket.getOwnerName());
-        jSONObject.put("purchasedDate", dateToMillis(ticket.getIssuedAt()));
-        jSONObject.put("activationSummary", activationToJson(ticket.getStatus()));
+        jSONObject.put("state", ticket.getState());
+        jSONObject.put("ticketId", ticket.getTicketId());
+        jSONObject.put("validFrom", dateToMillis(ticket.getValidFrom()));
+        jSONObject.put("validTo", dateToMillis(ticket.getValidTo()));
+        jSONObject.put("expectedFinalisationDate", dateToMillis(ticket.getExpectedFinalisationDate()));
+        jSONObject.put("productDisplayName", ticket.getProductDisplayName());
+        jSONObject.put("purchasedDate", dateToMillis(ticket.getPurchasedDate()));
+        jSONObject.put("activationSummary", activationToJson(ticket.getActivationSummary()));
         // stationToJson returns null for a missing station, which drops the origin or destination
         // key. viaStations is always an array, possibly empty.
-        jSONObject.put("origin", stationToJson(ticket.getPrimaryItem()));
-        jSONObject.put("viaStations", stationListToJson(ticket.getSecondaryItems()));
-        jSONObject.put("destination", stationToJson(ticket.getExtraItem()));
+        jSONObject.put("origin", stationToJson(ticket.getOrigin()));
+        jSONObject.put("viaStations", stationListToJson(ticket.getViaStations()));
+        jSONObject.put("destination", stationToJson(ticket.getDestination()));
         jSONObject.put("compositeProduct", productInfoToJson(ticket.getProduct()));
         jSONObject.put("price", priceToJson(ticket.getPrice()));
-        jSONObject.put("formattedPrice", ticket.getCurrencyCode());
+        jSONObject.put("formattedPrice", ticket.getFormattedPrice());
         // The feature, symbol and mode lists always become arrays here, empty when null.
-        jSONObject.put("requiresFeatures", toJsonArray(ticket.getNotes()));
-        jSONObject.put("ticketStrapline", ticket.getProductCode());
-        jSONObject.put("regulations", ticket.getVenue());
-        jSONObject.put("proofOfEntitlement", ticket.getOrigin());
-        jSONObject.put("paymentDetails", paymentCardsToJson(ticket.getTicketOptions()));
-        jSONObject.put("subBrandId", ticket.getDestination());
-        jSONObject.put("ticketSymbols", toJsonArray(ticket.getTags()));
+        jSONObject.put("requiresFeatures", toJsonArray(ticket.getRequiresFeatures()));
+        jSONObject.put("ticketStrapline", ticket.getTicketStrapline());
+        jSONObject.put("regulations", ticket.getRegulations());
+        jSONObject.put("proofOfEntitlement", ticket.getProofOfEntitlement());
+        jSONObject.put("paymentDetails", paymentCardsToJson(ticket.getPaymentDetails()));
+        jSONObject.put("subBrandId", ticket.getSubBrandId());
+        jSONObject.put("ticketSymbols", toJsonArray(ticket.getTicketSymbols()));
         // Any presentation mode other than BARCODE is reported as "VISUAL".
         jSONObject.put("defaultValidationMethod", presentationModeToString(ticket.getDisplayType()));
-        jSONObject.put("riderType", ticket.getSequenceNumber());
-        jSONObject.put("transportModes", toJsonArray(ticket.getZoneIds()));
-        jSONObject.put("availableTransferModes", toJsonArray(ticket.getLegIds()));
-        jSONObject.put("groupId", ticket.getTicketState());
-        jSONObject.put("groupSortIndex", ticket.getQuantity());
-        jSONObject.put("selfServiceRefundEnabled", ticket.getReusable());
-        jSONObject.put("barcodeSummaries", barcodeListToJson(ticket.getFareOptions()));
-        jSONObject.put("isSelectedForValidation", ticket.isValidated());
+        jSONObject.put("riderType", ticket.getRiderType());
+        jSONObject.put("transportModes", toJsonArray(ticket.getTransportModes()));
+        jSONObject.put("availableTransferModes", toJsonArray(ticket.getAvailableTransferModes()));
+        jSONObject.put("groupId", ticket.getGroupId());
+        jSONObject.put("groupSortIndex", ticket.getGroupSortIndex());
+        jSONObject.put("selfServiceRefundEnabled", ticket.getSelfServiceRefundEnabled());
+        jSONObject.put("barcodeSummaries", barcodeListToJson(ticket.getBarcodeSummaries()));
+        jSONObject.put("isSelectedForValidation", ticket.isSelectedForValidation());
         // Carries the ticket's hashCode as a decimal string, so a hash of -1234 is sent as
         // "-1234". The value is only as stable as that class's hashCode.
         jSONObject.put("__hash", Integer.toString(ticket.hashCode()));

@@ -95,7 +95,7 @@ public class UniversalTicketActions implements TicketActionsProvider {
 
             // Check validStates
             if (tile.has("validStates")) {
-                ticketType = (ticket ==  null) ? "" : ticket.getSerialNumber();
+                ticketType = (ticket ==  null) ? "" : ticket.getState();
                 // ticketType must equal one of the validStates entries exactly.
                 Object validStates = tile.get("validStates");
                 boolean validStateMatch = false;
@@ -113,7 +113,7 @@ public class UniversalTicketActions implements TicketActionsProvider {
                 // On an ACTIVE ticket, the refund action also requires ticket.getStatus().isActive() to be true.
                 if ("refund-ticket-action".equals(tile.get("id").toString())) {
                     if ("ACTIVE".equals(ticketType)) {
-                        isValid.add(validStateMatch && ticket.getStatus().isActive());
+                        isValid.add(validStateMatch && ticket.getActivationSummary().isActive());
                     } else {
                         isValid.add(validStateMatch);
                     }
@@ -128,7 +128,7 @@ public class UniversalTicketActions implements TicketActionsProvider {
                 // Ages are in milliseconds. For example, 3600000 passes only when n() is strictly
                 // after one hour ago.
                 Date maxAgeDate = new Date(now.getTime() - maxTicketAge);
-                isValid.add(ticket.getIssuedAt().after(maxAgeDate));
+                isValid.add(ticket.getPurchasedDate().after(maxAgeDate));
             }
 
             // Check minTicketAge
@@ -136,7 +136,7 @@ public class UniversalTicketActions implements TicketActionsProvider {
                 long minTicketAge = Long.parseLong(tile.get("minTicketAge").toString());
                 Date minAgeDate = new Date(now.getTime() - minTicketAge);
                 // The check is inclusive: an n() exactly at now minus minTicketAge passes.
-                isValid.add(ticket.getIssuedAt().compareTo(minAgeDate) <= 0);
+                isValid.add(ticket.getPurchasedDate().compareTo(minAgeDate) <= 0);
             }
 
             // Check propertyFilters

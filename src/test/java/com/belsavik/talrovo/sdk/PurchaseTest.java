@@ -99,7 +99,7 @@ public class PurchaseTest {
         TestSdk.await(sdk.getConfigFacade()::fetchTerms);
         final List<String> names = new ArrayList<>();
         for (Ticket ticket : (List<Ticket>) TestSdk.await(sdk.getConfigFacade()::fetchPasses)) {
-            names.add(ticket.getProductName() + " of " + ticket.getTicketState());
+            names.add(ticket.getProductName() + " of " + ticket.getGroupId());
         }
         final String bought = "Anytime Day Single of " + paid.getLabel();
         assertEquals(Arrays.asList(bought, bought), names);

@@ -65,12 +65,12 @@ public class TicketsTest {
         assertEquals(2, ((List<?>) TestSdk.await(sdk.getConfigFacade()::fetchPasses)).size());
 
         final Ticket live = details("TKT-0001");
-        assertEquals("LIVE", live.getSerialNumber());
+        assertEquals("LIVE", live.getState());
         assertEquals(Integer.valueOf(450), live.getPrice().getAmount());
-        assertEquals(Integer.valueOf(2), live.getStatus().getUsesLeft());
+        assertEquals(Integer.valueOf(2), live.getActivationSummary().getUsesLeft());
 
         assertNull(activate("TKT-0001"));
-        assertEquals("ACTIVE", details("TKT-0001").getSerialNumber());
+        assertEquals("ACTIVE", details("TKT-0001").getState());
         final PatternResult pattern = (PatternResult) TestSdk.await(
                 (ResultCallback<PatternResult> cb) -> sdk.getPaymentFacade().updateSettings("TKT-0001", false, cb));
         assertFalse(pattern.getColours().isEmpty());
@@ -94,7 +94,7 @@ public class TicketsTest {
         sync();
 
         assertNull(activate("TKT-0003"));
-        assertEquals("USED", details("TKT-0003").getSerialNumber());
+        assertEquals("USED", details("TKT-0003").getState());
         final ApiResult<ResourceKey> refused = sdk.getPaymentFacade().getSettings("TKT-0003");
         assertEquals("ticket.activation", refused.getError().getDomain());
         assertEquals(Integer.valueOf(102), refused.getError().getCode());
@@ -102,11 +102,11 @@ public class TicketsTest {
         assertNull(activate("TKT-0004"));
         final Ticket inPeriod = details("TKT-0004");
         final TicketDisplayConfig usage = inPeriod.getDisplayConfig();
-        assertEquals("LIVE", inPeriod.getSerialNumber());
+        assertEquals("LIVE", inPeriod.getState());
         assertTrue(usage.hasUsagePeriod() && usage.isInUsagePeriod());
         final long expiry = usage.getExpiryDate().getTime();
-        assertEquals(inPeriod.getStatus().getValidFrom().getTime() + HOUR / 2, expiry);
-        assertEquals(expiry, inPeriod.getExpiresAt().getTime());
+        assertEquals(inPeriod.getActivationSummary().getValidFrom().getTime() + HOUR / 2, expiry);
+        assertEquals(expiry, inPeriod.getExpectedFinalisationDate().getTime());
         assertTrue(usage.getDuration() > HOUR / 2 - 60000 && usage.getDuration() <= HOUR / 2);
     }
 
@@ -125,7 +125,7 @@ public class TicketsTest {
         assertEquals(Collections.singletonList("TKT-0005"), preview.getPromoCodes());
 
         assertNull(TestSdk.await((ResultCallback<Void> cb) -> sdk.getPaymentFacade().refundPayment(preview, cb)));
-        assertEquals("REFUNDED", details("TKT-0005").getSerialNumber());
+        assertEquals("REFUNDED", details("TKT-0005").getState());
         final StorageBackend after = (StorageBackend) TestSdk.await(sdk.getConfigFacade()::fetchPreferences);
         assertCounts(after, 0, 0, 0, 1);
         assertEquals(synced, after.getLastSyncDate().getTime());

@@ -153,7 +153,7 @@ public class TicketDetailsProvider {
 		// Tags are read as key=value, and the last "template=" tag wins. "template=a=b" splits
 		// into three parts and is skipped, and "template=" splits into one part and is skipped.
 		// With no match, the tag stays "default".
-		for (String tag : generic.getTags()) {
+		for (String tag : generic.getTicketSymbols()) {
 			String[] parts = tag.split("=");
 			if (parts.length == 2 && "template".equals(parts[0])) {
 				templateTag = parts[1];

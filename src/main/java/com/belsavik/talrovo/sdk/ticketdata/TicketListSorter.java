@@ -20,10 +20,10 @@ public class TicketListSorter {
 		Collections.sort(
 				listToSort,
 				(o1, o2) -> {
-					final long timeO1 = o1.getStatus().getValidUntil().getTime();
-					final long timeO2 = o2.getStatus().getValidUntil().getTime();
+					final long timeO1 = o1.getActivationSummary().getValidUntil().getTime();
+					final long timeO2 = o2.getActivationSummary().getValidUntil().getTime();
 					if (timeO1 == timeO2) {
-						return o1.getOrderRef().compareTo(o2.getOrderRef());
+						return o1.getTicketId().compareTo(o2.getTicketId());
 					}
 					// Latest validUntil comes first; equal times fall back to ascending orderRef.
 					return timeO1 > timeO2 ? -1 : 1;
@@ -36,9 +36,9 @@ public class TicketListSorter {
 	private boolean isVisible(Ticket ticket) {
 		// && binds tighter than ||, so an ACTIVE serial number is enough on its own. Only LIVE
 		// also needs the active flag and a validUntil.
-		return ticket.getSerialNumber().equals("ACTIVE") ||
-					   ticket.getSerialNumber().equals("LIVE") &&
-						   ticket.getStatus().isActive() &&
-						   ticket.getStatus().getValidUntil() != null;
+		return ticket.getState().equals("ACTIVE") ||
+					   ticket.getState().equals("LIVE") &&
+						   ticket.getActivationSummary().isActive() &&
+						   ticket.getActivationSummary().getValidUntil() != null;
 	}
 }

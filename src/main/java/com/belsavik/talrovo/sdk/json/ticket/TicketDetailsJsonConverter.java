@@ -40,30 +40,30 @@ class TicketDetailsJsonConverter extends JsonConverter<Ticket> {
     @Override
     protected JSONObject toJsonObject(final Ticket ticket) {
         final JSONObject json = new JSONObject();
-        putString(json, "fareType", ticket.getTicketId());
-        putDate(json, "finalisationDate", ticket.getPurchasedAt());
-        putDate(json, "expectedFinalisationDate", ticket.getExpiresAt());
+        putString(json, "fareType", ticket.getFareType());
+        putDate(json, "finalisationDate", ticket.getFinalisationDate());
+        putDate(json, "expectedFinalisationDate", ticket.getExpectedFinalisationDate());
         putString(json, "productName", ticket.getProductName());
-        putString(json, "state", ticket.getSerialNumber());
-        putString(json, "ticketId", ticket.getOrderRef());
-        putString(json, "ticketStrapline", ticket.getProductCode());
-        putList(json, "ticketSymbols", ticket.getTags());
-        putString(json, "groupId", ticket.getTicketState());
-        putInteger(json, "groupSortIndex", ticket.getQuantity());
-        putDate(json, "validFrom", ticket.getActivatedAt());
-        putDate(json, "validTo", ticket.getCancelledAt());
-        putString(json, "productDisplayName", ticket.getOwnerName());
-        putDate(json, "purchasedDate", ticket.getIssuedAt());
-        putString(json, "formattedPrice", ticket.getCurrencyCode());
-        putBoolean(json, "selfServiceRefundEnabled", ticket.getReusable());
-        putList(json, "requiresFeatures", ticket.getNotes());
-        putString(json, "regulations", ticket.getVenue());
-        putString(json, "proofOfEntitlement", ticket.getOrigin());
-        putString(json, "subBrandId", ticket.getDestination());
-        putInteger(json, "riderType", ticket.getSequenceNumber());
-        putList(json, "transportModes", ticket.getZoneIds());
-        putList(json, "availableTransferModes", ticket.getLegIds());
-        putBoolean(json, "isSelectedForValidation", ticket.isValidated());
+        putString(json, "state", ticket.getState());
+        putString(json, "ticketId", ticket.getTicketId());
+        putString(json, "ticketStrapline", ticket.getTicketStrapline());
+        putList(json, "ticketSymbols", ticket.getTicketSymbols());
+        putString(json, "groupId", ticket.getGroupId());
+        putInteger(json, "groupSortIndex", ticket.getGroupSortIndex());
+        putDate(json, "validFrom", ticket.getValidFrom());
+        putDate(json, "validTo", ticket.getValidTo());
+        putString(json, "productDisplayName", ticket.getProductDisplayName());
+        putDate(json, "purchasedDate", ticket.getPurchasedDate());
+        putString(json, "formattedPrice", ticket.getFormattedPrice());
+        putBoolean(json, "selfServiceRefundEnabled", ticket.getSelfServiceRefundEnabled());
+        putList(json, "requiresFeatures", ticket.getRequiresFeatures());
+        putString(json, "regulations", ticket.getRegulations());
+        putString(json, "proofOfEntitlement", ticket.getProofOfEntitlement());
+        putString(json, "subBrandId", ticket.getSubBrandId());
+        putInteger(json, "riderType", ticket.getRiderType());
+        putList(json, "transportModes", ticket.getTransportModes());
+        putList(json, "availableTransferModes", ticket.getAvailableTransferModes());
+        putBoolean(json, "isSelectedForValidation", ticket.isSelectedForValidation());
         return json;
     }
 }

@@ -13,193 +13,193 @@ import java.util.Objects;
  */
 public class Ticket {
 
-    private final String ticketId;
-    private final Date purchasedAt;
-    private final Date expiresAt;
+    private final String fareType;
+    private final Date finalisationDate;
+    private final Date expectedFinalisationDate;
     private final String productName;
-    private final String serialNumber;
-    private final String orderRef;
-    private final String productCode;
-    private final List<String> tags;
-    private final String ticketState;
-    private final Integer quantity;
-    private final Date activatedAt;
-    private final Date cancelledAt;
-    private final String ownerName;
-    private final Date issuedAt;
-    private final TicketStatus status;
-    private final Charge primaryItem;
-    private final List<Charge> secondaryItems;
-    private final Charge extraItem;
+    private final String state;
+    private final String ticketId;
+    private final String ticketStrapline;
+    private final List<String> ticketSymbols;
+    private final String groupId;
+    private final Integer groupSortIndex;
+    private final Date validFrom;
+    private final Date validTo;
+    private final String productDisplayName;
+    private final Date purchasedDate;
+    private final TicketStatus activationSummary;
+    private final Charge origin;
+    private final List<Charge> viaStations;
+    private final Charge destination;
     private final Product product;
     private final Price price;
-    private final String currencyCode;
-    private final List<PaymentCard> ticketOptions;
-    private final Boolean reusable;
-    private final List<String> notes;
-    private final String venue;
-    private final String origin;
-    private final String destination;
+    private final String formattedPrice;
+    private final List<PaymentCard> paymentDetails;
+    private final Boolean selfServiceRefundEnabled;
+    private final List<String> requiresFeatures;
+    private final String regulations;
+    private final String proofOfEntitlement;
+    private final String subBrandId;
     private final DisplayType displayType;
-    private final Integer sequenceNumber;
-    private final List<Integer> zoneIds;
-    private final List<Integer> legIds;
-    private final boolean validated;
-    private final List<FareOption> fareOptions;
+    private final Integer riderType;
+    private final List<Integer> transportModes;
+    private final List<Integer> availableTransferModes;
+    private final boolean selectedForValidation;
+    private final List<FareOption> barcodeSummaries;
     private final String channel;
     private final String locale;
     private final TicketDisplayConfig displayConfig;
 
-    public Ticket(String ticketId,
-                  Date purchasedAt,
-                  Date expiresAt,
+    public Ticket(String fareType,
+                  Date finalisationDate,
+                  Date expectedFinalisationDate,
                   String productName,
-                  String serialNumber,
-                  String orderRef,
-                  String productCode,
-                  List<String> tags,
-                  String ticketState,
-                  Integer quantity,
-                  Date activatedAt,
-                  Date cancelledAt,
-                  String ownerName,
-                  Date issuedAt,
-                  TicketStatus status,
-                  Charge primaryItem,
-                  List<Charge> secondaryItems,
-                  Charge extraItem,
+                  String state,
+                  String ticketId,
+                  String ticketStrapline,
+                  List<String> ticketSymbols,
+                  String groupId,
+                  Integer groupSortIndex,
+                  Date validFrom,
+                  Date validTo,
+                  String productDisplayName,
+                  Date purchasedDate,
+                  TicketStatus activationSummary,
+                  Charge origin,
+                  List<Charge> viaStations,
+                  Charge destination,
                   Product product,
                   Price price,
-                  String currencyCode,
-                  List<PaymentCard> ticketOptions,
-                  Boolean reusable,
-                  List<String> notes,
-                  String venue,
-                  String origin,
-                  String destination,
+                  String formattedPrice,
+                  List<PaymentCard> paymentDetails,
+                  Boolean selfServiceRefundEnabled,
+                  List<String> requiresFeatures,
+                  String regulations,
+                  String proofOfEntitlement,
+                  String subBrandId,
                   DisplayType displayType,
-                  Integer sequenceNumber,
-                  List<Integer> zoneIds,
-                  List<Integer> legIds,
-                  boolean validated,
-                  List<FareOption> fareOptions,
+                  Integer riderType,
+                  List<Integer> transportModes,
+                  List<Integer> availableTransferModes,
+                  boolean selectedForValidation,
+                  List<FareOption> barcodeSummaries,
                   String channel,
                   String locale,
                   TicketDisplayConfig displayConfig) {
         // No argument is checked here. Nulls are accepted at construction and only surface when
         // equals runs.
-        this.ticketId = ticketId;
-        this.purchasedAt = purchasedAt;
-        this.expiresAt = expiresAt;
+        this.fareType = fareType;
+        this.finalisationDate = finalisationDate;
+        this.expectedFinalisationDate = expectedFinalisationDate;
         this.productName = productName;
-        this.serialNumber = serialNumber;
-        this.orderRef = orderRef;
-        this.productCode = productCode;
-        this.tags = tags;
-        this.ticketState = ticketState;
-        this.quantity = quantity;
-        this.activatedAt = activatedAt;
-        this.cancelledAt = cancelledAt;
-        this.ownerName = ownerName;
-        this.issuedAt = issuedAt;
-        this.status = status;
-        this.primaryItem = primaryItem;
-        this.secondaryItems = secondaryItems;
-        this.extraItem = extraItem;
+        this.state = state;
+        this.ticketId = ticketId;
+        this.ticketStrapline = ticketStrapline;
+        this.ticketSymbols = ticketSymbols;
+        this.groupId = groupId;
+        this.groupSortIndex = groupSortIndex;
+        this.validFrom = validFrom;
+        this.validTo = validTo;
+        this.productDisplayName = productDisplayName;
+        this.purchasedDate = purchasedDate;
+        this.activationSummary = activationSummary;
+        this.origin = origin;
+        this.viaStations = viaStations;
+        this.destination = destination;
         this.product = product;
         this.price = price;
-        this.currencyCode = currencyCode;
-        this.ticketOptions = ticketOptions;
-        this.reusable = reusable;
-        this.notes = notes;
-        this.venue = venue;
-        this.origin = origin;
-        this.destination = destination;
+        this.formattedPrice = formattedPrice;
+        this.paymentDetails = paymentDetails;
+        this.selfServiceRefundEnabled = selfServiceRefundEnabled;
+        this.requiresFeatures = requiresFeatures;
+        this.regulations = regulations;
+        this.proofOfEntitlement = proofOfEntitlement;
+        this.subBrandId = subBrandId;
         this.displayType = displayType;
-        this.sequenceNumber = sequenceNumber;
-        this.zoneIds = zoneIds;
-        this.legIds = legIds;
-        this.validated = validated;
-        this.fareOptions = fareOptions;
+        this.riderType = riderType;
+        this.transportModes = transportModes;
+        this.availableTransferModes = availableTransferModes;
+        this.selectedForValidation = selectedForValidation;
+        this.barcodeSummaries = barcodeSummaries;
         this.channel = channel;
         this.locale = locale;
         this.displayConfig = displayConfig;
     }
 
-    public String getTicketId() {
-        return ticketId;
+    public String getFareType() {
+        return fareType;
     }
 
     /**
-     * purchasedAt is the one date read through copyOrNull. Every other Date getter uses
+     * finalisationDate is the one date read through copyOrNull. Every other Date getter uses
      * DateUtils.copy.
      */
-    public Date getPurchasedAt() {
-        return DateUtils.copyOrNull(purchasedAt);
+    public Date getFinalisationDate() {
+        return DateUtils.copyOrNull(finalisationDate);
     }
 
-    public Date getExpiresAt() {
-        return DateUtils.copy(expiresAt);
+    public Date getExpectedFinalisationDate() {
+        return DateUtils.copy(expectedFinalisationDate);
     }
 
     public String getProductName() {
         return productName;
     }
 
-    public String getSerialNumber() {
-        return serialNumber;
+    public String getState() {
+        return state;
     }
 
-    public String getOrderRef() {
-        return orderRef;
+    public String getTicketId() {
+        return ticketId;
     }
 
-    public String getProductCode() {
-        return productCode;
+    public String getTicketStrapline() {
+        return ticketStrapline;
     }
 
-    public List<String> getTags() {
-        return tags;
+    public List<String> getTicketSymbols() {
+        return ticketSymbols;
     }
 
-    public String getTicketState() {
-        return ticketState;
+    public String getGroupId() {
+        return groupId;
     }
 
-    public Integer getQuantity() {
-        return quantity;
+    public Integer getGroupSortIndex() {
+        return groupSortIndex;
     }
 
-    public Date getActivatedAt() {
-        return DateUtils.copy(activatedAt);
+    public Date getValidFrom() {
+        return DateUtils.copy(validFrom);
     }
 
-    public Date getCancelledAt() {
-        return DateUtils.copy(cancelledAt);
+    public Date getValidTo() {
+        return DateUtils.copy(validTo);
     }
 
-    public String getOwnerName() {
-        return ownerName;
+    public String getProductDisplayName() {
+        return productDisplayName;
     }
 
-    public Date getIssuedAt() {
-        return DateUtils.copy(issuedAt);
+    public Date getPurchasedDate() {
+        return DateUtils.copy(purchasedDate);
     }
 
-    public TicketStatus getStatus() {
-        return status;
+    public TicketStatus getActivationSummary() {
+        return activationSummary;
     }
 
-    public Charge getPrimaryItem() {
-        return primaryItem;
+    public Charge getOrigin() {
+        return origin;
     }
 
-    public List<Charge> getSecondaryItems() {
-        return secondaryItems;
+    public List<Charge> getViaStations() {
+        return viaStations;
     }
 
-    public Charge getExtraItem() {
-        return extraItem;
+    public Charge getDestination() {
+        return destination;
     }
 
     public Product getProduct() {
@@ -210,60 +210,60 @@ public class Ticket {
         return price;
     }
 
-    public String getCurrencyCode() {
-        return currencyCode;
+    public String getFormattedPrice() {
+        return formattedPrice;
     }
 
-    public List<PaymentCard> getTicketOptions() {
-        return ticketOptions;
+    public List<PaymentCard> getPaymentDetails() {
+        return paymentDetails;
     }
 
     /**
-     * reusable is a boxed Boolean and may hold null, though equals requires it to be non-null on
-     * this object.
+     * selfServiceRefundEnabled is a boxed Boolean and may hold null, though equals requires it to be
+     * non-null on this object.
      */
-    public Boolean getReusable() {
-        return reusable;
+    public Boolean getSelfServiceRefundEnabled() {
+        return selfServiceRefundEnabled;
     }
 
-    public List<String> getNotes() {
-        return notes;
+    public List<String> getRequiresFeatures() {
+        return requiresFeatures;
     }
 
-    public String getVenue() {
-        return venue;
+    public String getRegulations() {
+        return regulations;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getProofOfEntitlement() {
+        return proofOfEntitlement;
     }
 
-    public String getDestination() {
-        return destination;
+    public String getSubBrandId() {
+        return subBrandId;
     }
 
     public DisplayType getDisplayType() {
         return displayType;
     }
 
-    public Integer getSequenceNumber() {
-        return sequenceNumber;
+    public Integer getRiderType() {
+        return riderType;
     }
 
-    public List<Integer> getZoneIds() {
-        return zoneIds;
+    public List<Integer> getTransportModes() {
+        return transportModes;
     }
 
-    public List<Integer> getLegIds() {
-        return legIds;
+    public List<Integer> getAvailableTransferModes() {
+        return availableTransferModes;
     }
 
-    public boolean isValidated() {
-        return validated;
+    public boolean isSelectedForValidation() {
+        return selectedForValidation;
     }
 
-    public List<FareOption> getFareOptions() {
-        return fareOptions;
+    public List<FareOption> getBarcodeSummaries() {
+        return barcodeSummaries;
     }
 
     public String getChannel() {
@@ -288,45 +288,46 @@ public class Ticket {
         }
         Ticket ticket = (Ticket) o;
         // These fields must be non-null on this object because equals is called on them directly:
-        // ticketId, expiresAt, productName, serialNumber, orderRef, tags, activatedAt,
-        // cancelledAt, ownerName, issuedAt, status, secondaryItems, ticketOptions, reusable,
-        // notes, zoneIds, legIds and fareOptions. The && chain short-circuits, so a differing
-        // validated flag or ticketId returns false before any null field is reached. List
-        // comparison is order-sensitive: zoneIds [1, 2] and [2, 1] make tickets unequal.
+        // fareType, expectedFinalisationDate, productName, state, ticketId, ticketSymbols, validFrom,
+        // validTo, productDisplayName, purchasedDate, activationSummary, viaStations,
+        // paymentDetails, selfServiceRefundEnabled, requiresFeatures, transportModes,
+        // availableTransferModes and barcodeSummaries. The && chain short-circuits, so a differing
+        // selectedForValidation flag or fareType returns false before any null field is reached. List
+        // comparison is order-sensitive: transportModes [1, 2] and [2, 1] make tickets unequal.
         // displayType can use == because enum constants are singletons.
-        return validated == ticket.validated &&
-                ticketId.equals(ticket.ticketId) &&
-                Objects.equals(purchasedAt, ticket.purchasedAt) &&
-                expiresAt.equals(ticket.expiresAt) &&
+        return selectedForValidation == ticket.selectedForValidation &&
+                fareType.equals(ticket.fareType) &&
+                Objects.equals(finalisationDate, ticket.finalisationDate) &&
+                expectedFinalisationDate.equals(ticket.expectedFinalisationDate) &&
                 productName.equals(ticket.productName) &&
-                serialNumber.equals(ticket.serialNumber) &&
-                orderRef.equals(ticket.orderRef) &&
-                Objects.equals(productCode, ticket.productCode) &&
-                tags.equals(ticket.tags) &&
-                Objects.equals(ticketState, ticket.ticketState) &&
-                Objects.equals(quantity, ticket.quantity) &&
-                activatedAt.equals(ticket.activatedAt) &&
-                cancelledAt.equals(ticket.cancelledAt) &&
-                ownerName.equals(ticket.ownerName) &&
-                issuedAt.equals(ticket.issuedAt) &&
-                status.equals(ticket.status) &&
-                Objects.equals(primaryItem, ticket.primaryItem) &&
-                secondaryItems.equals(ticket.secondaryItems) &&
-                Objects.equals(extraItem, ticket.extraItem) &&
+                state.equals(ticket.state) &&
+                ticketId.equals(ticket.ticketId) &&
+                Objects.equals(ticketStrapline, ticket.ticketStrapline) &&
+                ticketSymbols.equals(ticket.ticketSymbols) &&
+                Objects.equals(groupId, ticket.groupId) &&
+                Objects.equals(groupSortIndex, ticket.groupSortIndex) &&
+                validFrom.equals(ticket.validFrom) &&
+                validTo.equals(ticket.validTo) &&
+                productDisplayName.equals(ticket.productDisplayName) &&
+                purchasedDate.equals(ticket.purchasedDate) &&
+                activationSummary.equals(ticket.activationSummary) &&
+                Objects.equals(origin, ticket.origin) &&
+                viaStations.equals(ticket.viaStations) &&
+                Objects.equals(destination, ticket.destination) &&
                 Objects.equals(product, ticket.product) &&
                 Objects.equals(price, ticket.price) &&
-                Objects.equals(currencyCode, ticket.currencyCode) &&
-                ticketOptions.equals(ticket.ticketOptions) &&
-                reusable.equals(ticket.reusable) &&
-                notes.equals(ticket.notes) &&
-                Objects.equals(venue, ticket.venue) &&
-                Objects.equals(origin, ticket.origin) &&
-                Objects.equals(destination, ticket.destination) &&
+                Objects.equals(formattedPrice, ticket.formattedPrice) &&
+                paymentDetails.equals(ticket.paymentDetails) &&
+                selfServiceRefundEnabled.equals(ticket.selfServiceRefundEnabled) &&
+                requiresFeatures.equals(ticket.requiresFeatures) &&
+                Objects.equals(regulations, ticket.regulations) &&
+                Objects.equals(proofOfEntitlement, ticket.proofOfEntitlement) &&
+                Objects.equals(subBrandId, ticket.subBrandId) &&
                 displayType == ticket.displayType &&
-                Objects.equals(sequenceNumber, ticket.sequenceNumber) &&
-                zoneIds.equals(ticket.zoneIds) &&
-                legIds.equals(ticket.legIds) &&
-                fareOptions.equals(ticket.fareOptions) &&
+                Objects.equals(riderType, ticket.riderType) &&
+                transportModes.equals(ticket.transportModes) &&
+                availableTransferModes.equals(ticket.availableTransferModes) &&
+                barcodeSummaries.equals(ticket.barcodeSummaries) &&
                 Objects.equals(channel, ticket.channel) &&
                 Objects.equals(locale, ticket.locale) &&
                 Objects.equals(displayConfig, ticket.displayConfig);
@@ -338,38 +339,38 @@ public class Ticket {
         // Objects.hash accepts nulls. The lists are held by reference, so if a caller changes a
         // list after construction, this hash changes too.
         return Objects.hash(
-                ticketId,
-                purchasedAt, expiresAt,
+                fareType,
+                finalisationDate, expectedFinalisationDate,
                 productName,
-                serialNumber,
-                orderRef,
-                productCode,
-                tags,
-                ticketState,
-                quantity,
-                activatedAt,
-                cancelledAt,
-                ownerName,
-                issuedAt,
-                status,
-                primaryItem,
-                secondaryItems,
-                extraItem,
+                state,
+                ticketId,
+                ticketStrapline,
+                ticketSymbols,
+                groupId,
+                groupSortIndex,
+                validFrom,
+                validTo,
+                productDisplayName,
+                purchasedDate,
+                activationSummary,
+                origin,
+                viaStations,
+                destination,
                 product,
                 price,
-                currencyCode,
-                ticketOptions,
-                reusable,
-                notes,
-                venue,
-                origin,
-                destination,
+                formattedPrice,
+                paymentDetails,
+                selfServiceRefundEnabled,
+                requiresFeatures,
+                regulations,
+                proofOfEntitlement,
+                subBrandId,
                 displayType,
-                sequenceNumber,
-                zoneIds,
-                legIds,
-                validated,
-                fareOptions,
+                riderType,
+                transportModes,
+                availableTransferModes,
+                selectedForValidation,
+                barcodeSummaries,
                 channel,
                 locale,
                 displayConfig);

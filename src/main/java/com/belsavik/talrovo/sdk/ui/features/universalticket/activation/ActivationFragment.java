@@ -61,7 +61,7 @@ public final class ActivationFragment extends UniversalTicketSectionFragment {
 
     private void showTicket(final SdkContext state, final UniversalTicketScreenConfiguration configuration) {
         final Ticket ticket = state.getConfig();
-        getTextView(R.id.universalTicketTitle).setText(ticket.getOwnerName());
+        getTextView(R.id.universalTicketTitle).setText(ticket.getProductDisplayName());
         getTextView(R.id.universalTicketState).setText(getStateText(state.getState()));
         final TicketDisplayConfig usagePeriod = ticket.getDisplayConfig();
         getTextView(R.id.universalTicketBody).setText(usagePeriod != null && usagePeriod.isAvailable()

@@ -38,7 +38,7 @@ public final class TicketBarcodes {
     public boolean isTicketUsable() {
         Ticket ticket = ticketDisplayBundle.getConfig();
         Intrinsics.checkExpressionValueIsNotNull(ticket, "ticketDisplayBundle.ticketDetails");
-        return ticket.isValidated();
+        return ticket.isSelectedForValidation();
     }
 
     public Integer getDisplayTimeout() {
@@ -56,7 +56,7 @@ public final class TicketBarcodes {
     private List<FareOption> getBarcodeSummaries() {
         Ticket ticket = ticketDisplayBundle.getConfig();
         Intrinsics.checkExpressionValueIsNotNull(ticket, "ticketDisplayBundle.ticketDetails");
-        List<FareOption> barcodeSummaries = ticket.getFareOptions();
+        List<FareOption> barcodeSummaries = ticket.getBarcodeSummaries();
         Intrinsics.checkExpressionValueIsNotNull(barcodeSummaries, "ticketDisplayBundle.ticketDetails.barcodeSummaries");
         return barcodeSummaries;
     }
@@ -139,7 +139,7 @@ public final class TicketBarcodes {
         Intrinsics.checkExpressionValueIsNotNull(ticketDisplayConfiguration, "ticketDisplayBundle.ticketDisplayConfiguration");
         Ticket ticket = ticketDisplayBundle.getConfig();
         Intrinsics.checkExpressionValueIsNotNull(ticket, "ticketDisplayBundle.ticketDetails");
-        List<FareOption> barcodeSummaries = ticket.getFareOptions();
+        List<FareOption> barcodeSummaries = ticket.getBarcodeSummaries();
         Intrinsics.checkExpressionValueIsNotNull(barcodeSummaries, "ticketDisplayBundle.ticketDetails.barcodeSummaries");
         // The default label is used when there is no second summary. It is also used when the
         // second summary has no name.

@@ -56,7 +56,7 @@ public final class TicketContentFragment extends UniversalTicketSectionFragment 
     }
 
     private void showTicket(final SdkContext state) {
-        getTextView(R.id.universalTicketTitle).setText(state.getConfig().getOwnerName());
+        getTextView(R.id.universalTicketTitle).setText(state.getConfig().getProductDisplayName());
         barcodes = new TicketBarcodes(state);
         if (barcodeRefresh != null) {
             barcodeRefresh.stop();

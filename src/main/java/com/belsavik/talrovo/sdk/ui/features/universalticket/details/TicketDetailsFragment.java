@@ -42,12 +42,12 @@ public final class TicketDetailsFragment extends UniversalTicketSectionFragment 
                 trip.hasRoute() ? trip.getOriginLabel() + " - " + trip.getDestinationLabel() : "");
 
         final List<ParcelablePaymentCardInfo> cards = new ArrayList<>();
-        for (final PaymentCard card : ticket.getTicketOptions()) {
+        for (final PaymentCard card : ticket.getPaymentDetails()) {
             cards.add(new ParcelablePaymentCardInfo(card.getPaymentCardType(), card.getMaskedPan()));
         }
-        final PurchaseDetails purchase = new PurchaseDetails(cards, ticket.getIssuedAt(), getResources());
+        final PurchaseDetails purchase = new PurchaseDetails(cards, ticket.getPurchasedDate(), getResources());
         final StringBuilder body = new StringBuilder(trip.getFormattedPrice());
-        if (ticket.getIssuedAt() != null) {
+        if (ticket.getPurchasedDate() != null) {
             body.append('\n').append(purchase.getPurchasedDateLabel());
         }
         if (purchase.hasCompleteCardInfo()) {

@@ -91,25 +91,25 @@ public final class Trip implements Parcelable {
      * ticketDetails itself must not be null.
      */
     public final Trip fromTicketDetails(final Ticket ticketDetails) {
-      final Charge destinationForName = ticketDetails.getExtraItem();
+      final Charge destinationForName = ticketDetails.getDestination();
       final String destinationName = destinationForName == null ?
         null :
         destinationForName.getName();
-      final Charge destinationForZoneId = ticketDetails.getExtraItem();
+      final Charge destinationForZoneId = ticketDetails.getDestination();
       final String destinationZoneId = destinationForZoneId == null ?
         null :
         destinationForZoneId.getZoneId();
-      final String formattedPrice = ticketDetails.getCurrencyCode();
-      final Charge originForName = ticketDetails.getPrimaryItem();
+      final String formattedPrice = ticketDetails.getFormattedPrice();
+      final Charge originForName = ticketDetails.getOrigin();
       final String originName = originForName == null ?
         null :
         originForName.getName();
-      final Charge originForZoneId = ticketDetails.getPrimaryItem();
+      final Charge originForZoneId = ticketDetails.getOrigin();
       final String originZoneId = originForZoneId == null ?
         null :
         originForZoneId.getZoneId();
-      final String productDisplayName = ticketDetails.getOwnerName();
-      final String ticketStrapline = ticketDetails.getProductCode();
+      final String productDisplayName = ticketDetails.getProductDisplayName();
+      final String ticketStrapline = ticketDetails.getTicketStrapline();
       final Product compositeProduct = ticketDetails.getProduct();
       final String compositeProductDisplayName = compositeProduct == null ?
         null :
