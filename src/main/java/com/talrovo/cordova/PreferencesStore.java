@@ -21,6 +21,6 @@ public class PreferencesStore {
 		// getPreferences is scoped to this Activity, so the flag is not shared with other
 		// activities.
 		SharedPreferences prefs = this.activity.getPreferences(Activity.MODE_PRIVATE);
-		prefs.edit().putBoolean("SDK_INITIALISED", (boolean) true).apply();
+		prefs.edit().putBoolean("SDK_INITIALISED", true).apply();
 	}
 }

@@ -24,15 +24,13 @@ public final class PresenterFactory {
 
     public final <F extends PresenterFragment<?, ?>, P extends BasePresenter<F>> P createPresenter(final PresenterFragment<F, P> presentedFragment) {
         // Looks up the unnamed binding for the fragment's presenter class and hands it the
-        // fragment. The result cast is unchecked.
-        final P create = (P)this.serviceLocator.get(presentedFragment.getPresenterClass()).create((F)presentedFragment);
-        return create;
+        // fragment.
+        return this.serviceLocator.get(presentedFragment.getPresenterClass()).create((F)presentedFragment);
     }
 
     public final <F extends PresenterDialogFragment<?, ?>, P extends ComponentHolder<F>> P createPresenter(final PresenterDialogFragment<F, P> presentedDialogFragment) {
         // Same lookup as the fragment overload, keyed by the dialog's presenter class.
-        final P create = (P)this.serviceLocator.get(presentedDialogFragment.getPresenterClass()).create((F)presentedDialogFragment);
-        return create;
+        return this.serviceLocator.get(presentedDialogFragment.getPresenterClass()).create((F)presentedDialogFragment);
     }
 
     public final <P extends Marker> P getPresenterFactory(final Class<P> presenterFactoryClass) {

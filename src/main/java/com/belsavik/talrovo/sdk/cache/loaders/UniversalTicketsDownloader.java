@@ -120,7 +120,7 @@ public class UniversalTicketsDownloader {
                 // If the server omits Last-Modified, the previous value is kept, so later requests
                 // still send the old date.
                 if (jobResult.getResult().getHeaders().containsKey("Last-Modified")) {
-                    newLastModified = (String) jobResult.getResult().getHeaders().get("Last-Modified");
+                    newLastModified = jobResult.getResult().getHeaders().get("Last-Modified");
                 } else {
                     newLastModified = lastModified;
                 }

@@ -32,7 +32,7 @@ public final class MaxHeightFrameLayout extends FrameLayout {
 
     public MaxHeightFrameLayout(Context context, AttributeSet attrs) {
         // Mask 4 sets only defStyleAttr to its default of 0 and keeps attrs as given.
-        this(context, (AttributeSet) attrs, 0, 4, (DefaultConstructorMarker) null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
     }
 
     public MaxHeightFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {

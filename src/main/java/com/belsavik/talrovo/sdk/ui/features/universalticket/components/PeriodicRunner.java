@@ -69,7 +69,7 @@ public final class PeriodicRunner {
     }
 
     private final Handler obtainHandler() {
-        return (Handler) handlerLazy.getValue();
+        return handlerLazy.getValue();
     }
 
     public static final class Companion {
