@@ -8,15 +8,15 @@ import kotlin.text.StringsKt;
 
 public final class HtmlKt {
 
-    public static final Spanned toSpannedHtml(final String $this$toSpannedHtml) {
+    public static final Spanned toSpannedHtml(final String html) {
         final Spanned fromHtml;
         // On API 24 and later the mode flag is required. LEGACY keeps the older single-argument
         // behaviour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            fromHtml = Html.fromHtml(fixList($this$toSpannedHtml), Html.FROM_HTML_MODE_LEGACY);
+            fromHtml = Html.fromHtml(fixList(html), Html.FROM_HTML_MODE_LEGACY);
         }
         else {
-            fromHtml = Html.fromHtml(fixList($this$toSpannedHtml));
+            fromHtml = Html.fromHtml(fixList(html));
         }
         return fromHtml;
     }

@@ -11,8 +11,8 @@ public final class ResourcesKt {
      * Fragment.getResources needs a context, so this throws IllegalStateException when the
      * fragment is not attached.
      */
-    public static final DisplayMetrics getDisplayMetrics(final Fragment $this$displayMetrics) {
-        final Resources resources = $this$displayMetrics.getResources();
+    public static final DisplayMetrics getDisplayMetrics(final Fragment fragment) {
+        final Resources resources = fragment.getResources();
         return resources.getDisplayMetrics();
     }
 }

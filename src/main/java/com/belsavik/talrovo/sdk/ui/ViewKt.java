@@ -9,8 +9,8 @@ public final class ViewKt {
     /**
      * The metrics come from the view's own resources, so they follow its context's configuration.
      */
-    public static final DisplayMetrics getDisplayMetrics(final View $this$displayMetrics) {
-        final Resources resources = $this$displayMetrics.getResources();
+    public static final DisplayMetrics getDisplayMetrics(final View view) {
+        final Resources resources = view.getResources();
         return resources.getDisplayMetrics();
     }
 

@@ -526,9 +526,9 @@ public final class UniversalTicketFragment extends BaseFragment {
      * True only when the top-level cause has domain "ticket.universal" and code 101. A null code
      * never matches.
      */
-    private final boolean isTicketActivationError(ErrorCause $this$isTicketActivationError) {
-        if (Intrinsics.areEqual((Object) $this$isTicketActivationError.getDomain(), (Object) "ticket.universal")) {
-            Integer code = $this$isTicketActivationError.getCode();
+    private final boolean isTicketActivationError(ErrorCause error) {
+        if (Intrinsics.areEqual((Object) error.getDomain(), (Object) "ticket.universal")) {
+            Integer code = error.getCode();
             if (code != null && code == 101) {
                 return true;
             }
@@ -537,9 +537,9 @@ public final class UniversalTicketFragment extends BaseFragment {
         return false;
     }
 
-    private final boolean hasAccessError(ErrorCause $this$hasAccessError) {
-        if (Intrinsics.areEqual((Object) $this$hasAccessError.getDomain(), (Object) "ticket.access")) {
-            Integer code = $this$hasAccessError.getCode();
+    private final boolean hasAccessError(ErrorCause error) {
+        if (Intrinsics.areEqual((Object) error.getDomain(), (Object) "ticket.access")) {
+            Integer code = error.getCode();
             if (code != null && code == 110) {
                 return true;
             }
@@ -547,7 +547,7 @@ public final class UniversalTicketFragment extends BaseFragment {
 
         // Recurses down the cause chain, so a match at any depth counts, ending at the first null
         // cause. isTicketActivationError checks only the top-level cause.
-        ErrorCause cause = $this$hasAccessError.getCause();
+        ErrorCause cause = error.getCause();
         if (cause != null) {
             return this.hasAccessError(cause);
         }

@@ -24,18 +24,18 @@ public final class ButtonDrawablesKt {
      * same enabled and pressed states as the text.
      */
     public static final void addTintedLeftDrawable(
-        @NotNull final Button $this$addTintedLeftDrawable,
+        @NotNull final Button button,
         @DrawableRes final int drawableId
     ) {
-        Intrinsics.checkParameterIsNotNull($this$addTintedLeftDrawable, "$this$addTintedLeftDrawable");
-        final Drawable drawable = ContextCompat.getDrawable($this$addTintedLeftDrawable.getContext(), drawableId);
+        Intrinsics.checkParameterIsNotNull(button, "$this$addTintedLeftDrawable");
+        final Drawable drawable = ContextCompat.getDrawable(button.getContext(), drawableId);
         if (drawable != null) {
             Drawable mutatedDrawable = drawable.mutate();
             Intrinsics.checkExpressionValueIsNotNull(mutatedDrawable, "it.mutate()");
             final Drawable wrapDrawable = DrawableCompat.wrap(mutatedDrawable);
-            DrawableCompat.setTintList(wrapDrawable, $this$addTintedLeftDrawable.getTextColors());
+            DrawableCompat.setTintList(wrapDrawable, button.getTextColors());
             Intrinsics.checkExpressionValueIsNotNull(wrapDrawable, "wrapDrawable");
-            addLeftDrawable($this$addTintedLeftDrawable, wrapDrawable);
+            addLeftDrawable(button, wrapDrawable);
         }
     }
 
@@ -44,14 +44,14 @@ public final class ButtonDrawablesKt {
      * All four are set to their intrinsic bounds.
      */
     public static final void addLeftDrawable(
-        @NotNull final Button $this$addLeftDrawable,
+        @NotNull final Button button,
         @NotNull final Drawable drawable
     ) {
-        Intrinsics.checkParameterIsNotNull($this$addLeftDrawable, "$this$addLeftDrawable");
+        Intrinsics.checkParameterIsNotNull(button, "$this$addLeftDrawable");
         Intrinsics.checkParameterIsNotNull(drawable, "drawable");
-        final Drawable[] currentDrawables = $this$addLeftDrawable.getCompoundDrawables();
+        final Drawable[] currentDrawables = button.getCompoundDrawables();
         Intrinsics.checkExpressionValueIsNotNull(currentDrawables, "this.compoundDrawables");
-        $this$addLeftDrawable.setCompoundDrawablesWithIntrinsicBounds(
+        button.setCompoundDrawablesWithIntrinsicBounds(
             drawable,
             currentDrawables[1],
             currentDrawables[2],
@@ -66,15 +66,15 @@ public final class ButtonDrawablesKt {
      * over fillColor.
      */
     public static final void setBackground(
-        @NotNull final Button $this$setBackground,
+        @NotNull final Button button,
         @ColorInt final int fillColor,
         @ColorInt final int strokeColor,
         @ColorInt final int rippleColor,
         @Px final float cornerRadius
     ) {
-        Intrinsics.checkParameterIsNotNull($this$setBackground, "$this$setBackground");
+        Intrinsics.checkParameterIsNotNull(button, "$this$setBackground");
         final ShapeDrawableFactory factory =
-            new ShapeDrawableFactory(ViewKt.getDisplayMetrics($this$setBackground));
+            new ShapeDrawableFactory(ViewKt.getDisplayMetrics(button));
         final Drawable enabledBackground =
             factory.createRippleDrawable(fillColor, rippleColor, cornerRadius);
         final Drawable disabledBackground =
@@ -82,6 +82,6 @@ public final class ButtonDrawablesKt {
         final StateListDrawable background = new StateListDrawable();
         background.addState(new int[]{-android.R.attr.state_enabled}, disabledBackground);
         background.addState(new int[]{}, enabledBackground);
-        $this$setBackground.setBackground(background);
+        button.setBackground(background);
     }
 }

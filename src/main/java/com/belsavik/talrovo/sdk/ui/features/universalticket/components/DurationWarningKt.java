@@ -28,12 +28,12 @@ public final class DurationWarningKt {
     }
 
     @NotNull
-    public static final String getDurationWarningText(@NotNull TicketDisplayConfig $this$getDurationWarningText, @NotNull Resources resources) {
-        Intrinsics.checkParameterIsNotNull($this$getDurationWarningText, "$this$getDurationWarningText");
+    public static final String getDurationWarningText(@NotNull TicketDisplayConfig displayConfig, @NotNull Resources resources) {
+        Intrinsics.checkParameterIsNotNull(displayConfig, "$this$getDurationWarningText");
         Intrinsics.checkParameterIsNotNull(resources, "resources");
         // Shows days, hours and minutes; seconds count only when every larger unit is zero. For
         // example, 1 day, 0 hours and 5 minutes gives "<days>, <minutes>" with a single separator.
-        long duration = $this$getDurationWarningText.getDuration();
+        long duration = displayConfig.getDuration();
         int days = helper.getDays(duration);
         int hours = helper.getHours(duration);
         int minutes = helper.getMinutes(duration);
@@ -77,7 +77,7 @@ public final class DurationWarningKt {
             Intrinsics.checkExpressionValueIsNotNull(durationText, "resources.getString(R.st\u2026stride_sdk_a_few_seconds)");
         }
 
-        Date date = $this$getDurationWarningText.getExpiryDate();
+        Date date = displayConfig.getExpiryDate();
         Intrinsics.checkExpressionValueIsNotNull(date, "expiryDate");
         String warningText = resources.getString(R.string.com_belsavik_talrovo_sdk_ticket_effective_duration_disclaimer, durationText, formatDate(date));
         Intrinsics.checkExpressionValueIsNotNull(warningText, "resources.getString(\n   \u2026ateTime(expiryDate)\n    )");

@@ -18,31 +18,31 @@ public final class TextAppearancesKt {
      * centered, body start.
      */
     public static final void setUniversalTicketTitleTextAppearance(
-        @NotNull final TextView $this$setUniversalTicketTitleTextAppearance
+        @NotNull final TextView textView
     ) {
-        Intrinsics.checkParameterIsNotNull($this$setUniversalTicketTitleTextAppearance, "$this$setUniversalTicketTitleTextAppearance");
-        TextViewCompat.setTextAppearance($this$setUniversalTicketTitleTextAppearance, R.style.TalroVoSDKUniversalTitleTextAppearance);
-        $this$setUniversalTicketTitleTextAppearance.setGravity(Gravity.START);
+        Intrinsics.checkParameterIsNotNull(textView, "$this$setUniversalTicketTitleTextAppearance");
+        TextViewCompat.setTextAppearance(textView, R.style.TalroVoSDKUniversalTitleTextAppearance);
+        textView.setGravity(Gravity.START);
         // No extra pixels are added, and lines are 1.4 times the font's line height, e.g. 20px
         // lines become 28px.
-        $this$setUniversalTicketTitleTextAppearance.setLineSpacing(0.0f, 1.4f);
+        textView.setLineSpacing(0.0f, 1.4f);
     }
 
     public static final void setUniversalTicketMainTextAppearance(
-        @NotNull final TextView $this$setUniversalTicketMainTextAppearance
+        @NotNull final TextView textView
     ) {
-        Intrinsics.checkParameterIsNotNull($this$setUniversalTicketMainTextAppearance, "$this$setUniversalTicketMainTextAppearance");
-        TextViewCompat.setTextAppearance($this$setUniversalTicketMainTextAppearance, R.style.TalroVoSDKUniversalMainTextAppearance);
-        $this$setUniversalTicketMainTextAppearance.setGravity(Gravity.CENTER);
-        $this$setUniversalTicketMainTextAppearance.setLineSpacing(0.0f, 1.4f);
+        Intrinsics.checkParameterIsNotNull(textView, "$this$setUniversalTicketMainTextAppearance");
+        TextViewCompat.setTextAppearance(textView, R.style.TalroVoSDKUniversalMainTextAppearance);
+        textView.setGravity(Gravity.CENTER);
+        textView.setLineSpacing(0.0f, 1.4f);
     }
 
     public static final void setUniversalTicketBodyTextAppearance(
-            @NotNull final TextView $this$setUniversalTicketBodyTextAppearance
+            @NotNull final TextView textView
     ) {
-        Intrinsics.checkParameterIsNotNull($this$setUniversalTicketBodyTextAppearance, "$this$setUniversalTicketBodyTextAppearance");
-        TextViewCompat.setTextAppearance($this$setUniversalTicketBodyTextAppearance, R.style.TalroVoSDKUniversalTicketBodyTextAppearance);
-        $this$setUniversalTicketBodyTextAppearance.setGravity(Gravity.START);
-        $this$setUniversalTicketBodyTextAppearance.setLineSpacing(0.0f, 1.4f);
+        Intrinsics.checkParameterIsNotNull(textView, "$this$setUniversalTicketBodyTextAppearance");
+        TextViewCompat.setTextAppearance(textView, R.style.TalroVoSDKUniversalTicketBodyTextAppearance);
+        textView.setGravity(Gravity.START);
+        textView.setLineSpacing(0.0f, 1.4f);
     }
 }
