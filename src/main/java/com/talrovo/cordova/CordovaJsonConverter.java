@@ -504,33 +504,33 @@ public class CordovaJsonConverter {
 
     public JSONObject walletItemToJson(WalletItem walletItem) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("fareType", walletItem.getReference());
+        jSONObject.put("fareType", walletItem.getFareType());
         // finalisationDate and both activation dates are optional. validFrom, validTo and
         // purchasedDate are converted unguarded, so they must be non-null.
-        if (walletItem.getValidFrom() != null) {
-            jSONObject.put("finalisationDate", dateToMillis(walletItem.getValidFrom()));
+        if (walletItem.getFinalisationDate() != null) {
+            jSONObject.put("finalisationDate", dateToMillis(walletItem.getFinalisationDate()));
         }
-        jSONObject.put("productName", walletItem.getTitle());
-        jSONObject.put("state", walletItem.getDescription());
-        jSONObject.put("ticketId", walletItem.getStatus());
-        jSONObject.put("validFrom", dateToMillis(walletItem.getActivationDate()));
-        jSONObject.put("validTo", dateToMillis(walletItem.getExpiryDate()));
-        jSONObject.put("productDisplayName", walletItem.getBarcode());
-        jSONObject.put("purchasedDate", dateToMillis(walletItem.getIssueDate()));
-        if (walletItem.getCancelDate() != null) {
-            jSONObject.put("activationStartDate", dateToMillis(walletItem.getCancelDate()));
+        jSONObject.put("productName", walletItem.getProductName());
+        jSONObject.put("state", walletItem.getState());
+        jSONObject.put("ticketId", walletItem.getTicketId());
+        jSONObject.put("validFrom", dateToMillis(walletItem.getValidFrom()));
+        jSONObject.put("validTo", dateToMillis(walletItem.getValidTo()));
+        jSONObject.put("productDisplayName", walletItem.getProductDisplayName());
+        jSONObject.put("purchasedDate", dateToMillis(walletItem.getPurchasedDate()));
+        if (walletItem.getActivationStartDate() != null) {
+            jSONObject.put("activationStartDate", dateToMillis(walletItem.getActivationStartDate()));
         }
-        if (walletItem.getRefundDate() != null) {
-            jSONObject.put("activationEndDate", dateToMillis(walletItem.getRefundDate()));
+        if (walletItem.getActivationEndDate() != null) {
+            jSONObject.put("activationEndDate", dateToMillis(walletItem.getActivationEndDate()));
         }
-        jSONObject.put("origin", stationToJson(walletItem.getProductType()));
-        jSONObject.put("viaStations", stationListToJson(walletItem.getFareTypes()));
-        jSONObject.put("destination", stationToJson(walletItem.getFareType()));
-        jSONObject.put("compositeFareType", walletItem.getGroup());
+        jSONObject.put("origin", stationToJson(walletItem.getOrigin()));
+        jSONObject.put("viaStations", stationListToJson(walletItem.getViaStations()));
+        jSONObject.put("destination", stationToJson(walletItem.getDestination()));
+        jSONObject.put("compositeFareType", walletItem.getCompositeFareType());
         jSONObject.put("price", priceToJson(walletItem.getPrice()));
-        jSONObject.put("maxActivations", walletItem.getQuantity());
-        jSONObject.put("activationsUsed", walletItem.getMaxQuantity());
-        jSONObject.put("ticketStrapline", walletItem.getImageUrl());
+        jSONObject.put("maxActivations", walletItem.getMaxActivations());
+        jSONObject.put("activationsUsed", walletItem.getActivationsUsed());
+        jSONObject.put("ticketStrapline", walletItem.getTicketStrapline());
         return jSONObject;
     }
 

@@ -55,7 +55,7 @@ public class UniversalTicketActions implements TicketActionsProvider {
 		List<TicketAction> actions = new ArrayList<>();
 
 		// Attempt to fetch ticket (handles null ticket response)
-		ApiResult<Ticket> apiResult = this.talrovoSdk.getPaymentFacade().getReceipt(walletItem.getStatus());
+		ApiResult<Ticket> apiResult = this.talrovoSdk.getPaymentFacade().getReceipt(walletItem.getTicketId());
 		// If the lookup fails, ticket is null and an empty action list is returned without sending
 		// any error.
 		Ticket ticket = apiResult.hasError() ? null : apiResult.getValue();

@@ -60,8 +60,8 @@ public class TicketsTest {
 
         assertCounts(sync(), 0, 1, 1, 0);
         final WalletContents contents = (WalletContents) TestSdk.await(sdk.getConfigFacade()::fetchLimits);
-        assertEquals("TKT-0001", contents.getPasses().get(0).getStatus());
-        assertEquals("TKT-0002", contents.getCards().get(0).getStatus());
+        assertEquals("TKT-0001", contents.getPasses().get(0).getTicketId());
+        assertEquals("TKT-0002", contents.getCards().get(0).getTicketId());
         assertEquals(2, ((List<?>) TestSdk.await(sdk.getConfigFacade()::fetchPasses)).size());
 
         final Ticket live = details("TKT-0001");

@@ -8,46 +8,45 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Builds a {@link WalletItem} from a ticket's values, named here as the public Ticket names them
- * (so setTicketId takes the fare type and setSerialNumber the state, see Ticket). Times are epoch
- * milliseconds; the currency is the price's.
+ * Builds a {@link WalletItem} from a ticket's values, named as WalletItem names them. Times are
+ * epoch milliseconds; the currency is the price's.
  */
 public class TicketSummaryBuilder {
 
-	private String ticketId;
-	private Long purchasedAt;
+	private String fareType;
+	private Long finalisationDate;
 	private Long expectedFinalisationDate;
 	private String productName;
-	private String serialNumber;
-	private String orderRef;
+	private String state;
+	private String ticketId;
 	private String productDisplayName;
 	private Long validFrom;
 	private Long validTo;
 	private Long purchasedDate;
-	private Long validUntil;
-	private Long issuedAt;
-	private Charge primaryItem;
-	private List<Charge> secondaryItems;
-	private Charge extraItem;
-	private String productTitle;
+	private Long activationStartDate;
+	private Long activationEndDate;
+	private Charge origin;
+	private List<Charge> viaStations;
+	private Charge destination;
+	private String compositeFareType;
 	private Price price;
-	private Integer usesLeft;
-	private Integer maxUses;
-	private String productCode;
+	private Integer maxActivations;
+	private Integer activationsUsed;
+	private String ticketStrapline;
 	private List<String> tags;
-	private String origin;
+	private String proofOfEntitlement;
 	private String channel;
 	private String locale;
 	private boolean selfServiceRefundEnabled;
 	private boolean active;
 
-	public TicketSummaryBuilder setTicketId(String ticketId) {
-		this.ticketId = ticketId;
+	public TicketSummaryBuilder setFareType(String fareType) {
+		this.fareType = fareType;
 		return this;
 	}
 
-	public TicketSummaryBuilder setPurchasedAt(Long purchasedAt) {
-		this.purchasedAt = purchasedAt;
+	public TicketSummaryBuilder setFinalisationDate(Long finalisationDate) {
+		this.finalisationDate = finalisationDate;
 		return this;
 	}
 
@@ -61,13 +60,13 @@ public class TicketSummaryBuilder {
 		return this;
 	}
 
-	public TicketSummaryBuilder setSerialNumber(String serialNumber) {
-		this.serialNumber = serialNumber;
+	public TicketSummaryBuilder setState(String state) {
+		this.state = state;
 		return this;
 	}
 
-	public TicketSummaryBuilder setOrderRef(String orderRef) {
-		this.orderRef = orderRef;
+	public TicketSummaryBuilder setTicketId(String ticketId) {
+		this.ticketId = ticketId;
 		return this;
 	}
 
@@ -91,33 +90,33 @@ public class TicketSummaryBuilder {
 		return this;
 	}
 
-	public TicketSummaryBuilder setValidUntil(Long validUntil) {
-		this.validUntil = validUntil;
+	public TicketSummaryBuilder setActivationStartDate(Long activationStartDate) {
+		this.activationStartDate = activationStartDate;
 		return this;
 	}
 
-	public TicketSummaryBuilder setIssuedAt(Long issuedAt) {
-		this.issuedAt = issuedAt;
+	public TicketSummaryBuilder setActivationEndDate(Long activationEndDate) {
+		this.activationEndDate = activationEndDate;
 		return this;
 	}
 
-	public TicketSummaryBuilder setPrimaryItem(Charge primaryItem) {
-		this.primaryItem = primaryItem;
+	public TicketSummaryBuilder setOrigin(Charge origin) {
+		this.origin = origin;
 		return this;
 	}
 
-	public TicketSummaryBuilder setSecondaryItems(List<Charge> secondaryItems) {
-		this.secondaryItems = secondaryItems;
+	public TicketSummaryBuilder setViaStations(List<Charge> viaStations) {
+		this.viaStations = viaStations;
 		return this;
 	}
 
-	public TicketSummaryBuilder setExtraItem(Charge extraItem) {
-		this.extraItem = extraItem;
+	public TicketSummaryBuilder setDestination(Charge destination) {
+		this.destination = destination;
 		return this;
 	}
 
-	public TicketSummaryBuilder setProductTitle(String productTitle) {
-		this.productTitle = productTitle;
+	public TicketSummaryBuilder setCompositeFareType(String compositeFareType) {
+		this.compositeFareType = compositeFareType;
 		return this;
 	}
 
@@ -126,18 +125,18 @@ public class TicketSummaryBuilder {
 		return this;
 	}
 
-	public TicketSummaryBuilder setUsesLeft(Integer usesLeft) {
-		this.usesLeft = usesLeft;
+	public TicketSummaryBuilder setMaxActivations(Integer maxActivations) {
+		this.maxActivations = maxActivations;
 		return this;
 	}
 
-	public TicketSummaryBuilder setMaxUses(Integer maxUses) {
-		this.maxUses = maxUses;
+	public TicketSummaryBuilder setActivationsUsed(Integer activationsUsed) {
+		this.activationsUsed = activationsUsed;
 		return this;
 	}
 
-	public TicketSummaryBuilder setProductCode(String productCode) {
-		this.productCode = productCode;
+	public TicketSummaryBuilder setTicketStrapline(String ticketStrapline) {
+		this.ticketStrapline = ticketStrapline;
 		return this;
 	}
 
@@ -146,8 +145,8 @@ public class TicketSummaryBuilder {
 		return this;
 	}
 
-	public TicketSummaryBuilder setOrigin(String origin) {
-		this.origin = origin;
+	public TicketSummaryBuilder setProofOfEntitlement(String proofOfEntitlement) {
+		this.proofOfEntitlement = proofOfEntitlement;
 		return this;
 	}
 
@@ -172,11 +171,12 @@ public class TicketSummaryBuilder {
 	}
 
 	public WalletItem build() {
-		return new WalletItem(ticketId, date(purchasedAt), date(expectedFinalisationDate), productName,
-				serialNumber, orderRef, date(validFrom), date(validTo), productDisplayName, date(purchasedDate),
-				date(validUntil), date(issuedAt), primaryItem, secondaryItems, extraItem, productTitle, price,
-				price == null ? null : price.getCurrency(), usesLeft, maxUses, productCode, tags, origin, channel,
-				locale, selfServiceRefundEnabled, active);
+		return new WalletItem(fareType, date(finalisationDate), date(expectedFinalisationDate), productName,
+				state, ticketId, date(validFrom), date(validTo), productDisplayName, date(purchasedDate),
+				date(activationStartDate), date(activationEndDate), origin, viaStations, destination,
+				compositeFareType, price, price == null ? null : price.getCurrency(), maxActivations,
+				activationsUsed, ticketStrapline, tags, proofOfEntitlement, channel, locale,
+				selfServiceRefundEnabled, active);
 	}
 
 	private static Date date(Long millis) {

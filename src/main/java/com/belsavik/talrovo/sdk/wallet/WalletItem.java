@@ -14,156 +14,157 @@ import java.util.Objects;
  */
 public class WalletItem {
 
-    private final String reference;
+    private final String fareType;
+    private final Date finalisationDate;
+    private final Date expectedFinalisationDate;
+    private final String productName;
+    private final String state;
+    private final String ticketId;
     private final Date validFrom;
-    private final Date validUntil;
-    private final String title;
-    private final String description;
-    private final String status;
-    private final Date activationDate;
-    private final Date expiryDate;
-    private final String barcode;
-    private final Date issueDate;
-    private final Date cancelDate;
-    private final Date refundDate;
-    private final Charge productType;
-    private final List<Charge> fareTypes;
-    private final Charge fareType;
-    private final String group;
+    private final Date validTo;
+    private final String productDisplayName;
+    private final Date purchasedDate;
+    private final Date activationStartDate;
+    private final Date activationEndDate;
+    private final Charge origin;
+    private final List<Charge> viaStations;
+    private final Charge destination;
+    private final String compositeFareType;
     private final Price price;
     private final String currency;
-    private final Integer quantity;
-    private final Integer maxQuantity;
-    private final String imageUrl;
+    private final Integer maxActivations;
+    private final Integer activationsUsed;
+    private final String ticketStrapline;
     private final List<String> tags;
-    private final String ownerName;
-    private final String ownerReference;
-    private final String token;
-    private final boolean locked;
-    private final boolean expired;
+    private final String proofOfEntitlement;
+    private final String channel;
+    private final String locale;
+    private final boolean selfServiceRefundEnabled;
+    private final boolean active;
 
-    public WalletItem(String reference, Date validFrom, Date validUntil, String title,
-                      String description, String status, Date activationDate, Date expiryDate,
-                      String barcode, Date issueDate, Date cancelDate, Date refundDate,
-                      Charge productType, List<Charge> fareTypes, Charge fareType, String group,
-                      Price price, String currency, Integer quantity, Integer maxQuantity,
-                      String imageUrl, List<String> tags, String ownerName, String ownerReference,
-                      String token, boolean locked, boolean expired) {
-        this.reference = reference;
-        this.validFrom = validFrom;
-        this.validUntil = validUntil;
-        this.title = title;
-        this.description = description;
-        this.status = status;
-        this.activationDate = activationDate;
-        this.expiryDate = expiryDate;
-        this.barcode = barcode;
-        this.issueDate = issueDate;
-        this.cancelDate = cancelDate;
-        this.refundDate = refundDate;
-        this.productType = productType;
-        this.fareTypes = fareTypes;
+    public WalletItem(String fareType, Date finalisationDate, Date expectedFinalisationDate, String productName,
+                      String state, String ticketId, Date validFrom, Date validTo,
+                      String productDisplayName, Date purchasedDate, Date activationStartDate, Date activationEndDate,
+                      Charge origin, List<Charge> viaStations, Charge destination, String compositeFareType,
+                      Price price, String currency, Integer maxActivations, Integer activationsUsed,
+                      String ticketStrapline, List<String> tags, String proofOfEntitlement, String channel,
+                      String locale, boolean selfServiceRefundEnabled, boolean active) {
         this.fareType = fareType;
-        this.group = group;
+        this.finalisationDate = finalisationDate;
+        this.expectedFinalisationDate = expectedFinalisationDate;
+        this.productName = productName;
+        this.state = state;
+        this.ticketId = ticketId;
+        this.validFrom = validFrom;
+        this.validTo = validTo;
+        this.productDisplayName = productDisplayName;
+        this.purchasedDate = purchasedDate;
+        this.activationStartDate = activationStartDate;
+        this.activationEndDate = activationEndDate;
+        this.origin = origin;
+        this.viaStations = viaStations;
+        this.destination = destination;
+        this.compositeFareType = compositeFareType;
         this.price = price;
         this.currency = currency;
-        this.quantity = quantity;
-        this.maxQuantity = maxQuantity;
-        this.imageUrl = imageUrl;
+        this.maxActivations = maxActivations;
+        this.activationsUsed = activationsUsed;
+        this.ticketStrapline = ticketStrapline;
         this.tags = tags;
-        this.ownerName = ownerName;
-        this.ownerReference = ownerReference;
-        this.token = token;
-        this.locked = locked;
-        this.expired = expired;
+        this.proofOfEntitlement = proofOfEntitlement;
+        this.channel = channel;
+        this.locale = locale;
+        this.selfServiceRefundEnabled = selfServiceRefundEnabled;
+        this.active = active;
     }
 
-    public String getReference() { return reference; }
+    public String getFareType() { return fareType; }
 
     /**
-     * validFrom, cancelDate and refundDate use copyOrNull, matching the Objects.equals comparisons
-     * that let these three be null.
+     * finalisationDate, activationStartDate and activationEndDate use copyOrNull, matching the
+     * Objects.equals comparisons that let these three be null.
      */
-    public Date getValidFrom() { return DateUtils.copyOrNull(validFrom); }
+    public Date getFinalisationDate() { return DateUtils.copyOrNull(finalisationDate); }
 
-    public String getTitle() {
-        return title;
+    public String getProductName() {
+        return productName;
     }
 
-    public String getDescription() {
-        return description;
+    public String getState() {
+        return state;
     }
 
-    public String getStatus() {
-        return status;
+    public String getTicketId() {
+        return ticketId;
     }
 
     /**
-     * activationDate, expiryDate and issueDate are called directly in equals, so they are expected
+     * validFrom, validTo and purchasedDate are called directly in equals, so they are expected
      * to be non-null here.
      */
-    public Date getActivationDate() {
-        return DateUtils.copy(activationDate);
+    public Date getValidFrom() {
+        return DateUtils.copy(validFrom);
     }
 
-    public Date getExpiryDate() {
-        return DateUtils.copy(expiryDate);
+    public Date getValidTo() {
+        return DateUtils.copy(validTo);
     }
 
-    public String getBarcode() {
-        return barcode;
+    public String getProductDisplayName() {
+        return productDisplayName;
     }
 
-    public Date getIssueDate() {
-        return DateUtils.copy(issueDate);
+    public Date getPurchasedDate() {
+        return DateUtils.copy(purchasedDate);
     }
 
-    public Date getCancelDate() {
-        return DateUtils.copyOrNull(cancelDate);
+    public Date getActivationStartDate() {
+        return DateUtils.copyOrNull(activationStartDate);
     }
 
-    public Date getRefundDate() {
-        return DateUtils.copyOrNull(refundDate);
+    public Date getActivationEndDate() {
+        return DateUtils.copyOrNull(activationEndDate);
     }
 
-    public Charge getProductType() {
-        return productType;
+    public Charge getOrigin() {
+        return origin;
     }
 
     /**
      * Returns the stored list itself, so changes made by a caller show up in this item and in its
      * hash.
      */
-    public List<Charge> getFareTypes() {
-        return fareTypes;
+    public List<Charge> getViaStations() {
+        return viaStations;
     }
 
-    public Charge getFareType() { return fareType; }
+    public Charge getDestination() { return destination; }
 
-    public String getGroup() {
-        return group;
+    public String getCompositeFareType() {
+        return compositeFareType;
     }
 
     public Price getPrice() {
         return price;
     }
 
-    public Integer getQuantity() {
-        return quantity;
+    public Integer getMaxActivations() {
+        return maxActivations;
     }
 
-    public Integer getMaxQuantity() {
-        return maxQuantity;
+    public Integer getActivationsUsed() {
+        return activationsUsed;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getTicketStrapline() {
+        return ticketStrapline;
     }
 
     /**
-     * reference, validUntil, title, description, status, the activation, expiry and issue dates,
-     * barcode, fareTypes, price, maxQuantity and tags are called directly, so the receiver must
-     * hold them non-null or equals throws NullPointerException. The rest may be null. The two
+     * fareType, expectedFinalisationDate, productName, state, ticketId, validFrom, validTo,
+     * purchasedDate, productDisplayName, viaStations, price, activationsUsed and tags are called
+     * directly, so the receiver must hold them non-null or equals throws NullPointerException.
+     * The rest may be null. The two
      * booleans compare first, so a mismatch there returns before any object comparison.
      */
     @Override
@@ -175,22 +176,22 @@ public class WalletItem {
             return false;
         }
         WalletItem that = (WalletItem) o;
-        return locked == that.locked && expired == that.expired &&
-                reference.equals(that.reference) && Objects.equals(validFrom, that.validFrom) &&
-                validUntil.equals(that.validUntil) && title.equals(that.title) &&
-                description.equals(that.description) && status.equals(that.status) &&
-                activationDate.equals(that.activationDate) && expiryDate.equals(that.expiryDate) &&
-                barcode.equals(that.barcode) && issueDate.equals(that.issueDate) &&
-                Objects.equals(cancelDate, that.cancelDate) &&
-                Objects.equals(refundDate, that.refundDate) &&
-                Objects.equals(productType, that.productType) &&
-                fareTypes.equals(that.fareTypes) && Objects.equals(fareType, that.fareType) &&
-                Objects.equals(group, that.group) &&
+        return selfServiceRefundEnabled == that.selfServiceRefundEnabled && active == that.active &&
+                fareType.equals(that.fareType) && Objects.equals(finalisationDate, that.finalisationDate) &&
+                expectedFinalisationDate.equals(that.expectedFinalisationDate) && productName.equals(that.productName) &&
+                state.equals(that.state) && ticketId.equals(that.ticketId) &&
+                validFrom.equals(that.validFrom) && validTo.equals(that.validTo) &&
+                productDisplayName.equals(that.productDisplayName) && purchasedDate.equals(that.purchasedDate) &&
+                Objects.equals(activationStartDate, that.activationStartDate) &&
+                Objects.equals(activationEndDate, that.activationEndDate) &&
+                Objects.equals(origin, that.origin) &&
+                viaStations.equals(that.viaStations) && Objects.equals(destination, that.destination) &&
+                Objects.equals(compositeFareType, that.compositeFareType) &&
                 price.equals(that.price) && Objects.equals(currency, that.currency) &&
-                Objects.equals(quantity, that.quantity) &&
-                maxQuantity.equals(that.maxQuantity) && Objects.equals(imageUrl, that.imageUrl) &&
-                tags.equals(that.tags) && Objects.equals(ownerName, that.ownerName) &&
-                Objects.equals(ownerReference, that.ownerReference) && Objects.equals(token, that.token);
+                Objects.equals(maxActivations, that.maxActivations) &&
+                activationsUsed.equals(that.activationsUsed) && Objects.equals(ticketStrapline, that.ticketStrapline) &&
+                tags.equals(that.tags) && Objects.equals(proofOfEntitlement, that.proofOfEntitlement) &&
+                Objects.equals(channel, that.channel) && Objects.equals(locale, that.locale);
     }
 
     /**
@@ -199,9 +200,9 @@ public class WalletItem {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(reference, validFrom, validUntil, title, description, status,
-                activationDate, expiryDate, barcode, issueDate, cancelDate, refundDate,
-                productType, fareTypes, fareType, group, price, currency, quantity, maxQuantity,
-                imageUrl, tags, ownerName, ownerReference, token, locked, expired);
+        return Objects.hash(fareType, finalisationDate, expectedFinalisationDate, productName, state, ticketId,
+                validFrom, validTo, productDisplayName, purchasedDate, activationStartDate, activationEndDate,
+                origin, viaStations, destination, compositeFareType, price, currency, maxActivations, activationsUsed,
+                ticketStrapline, tags, proofOfEntitlement, channel, locale, selfServiceRefundEnabled, active);
     }
 }

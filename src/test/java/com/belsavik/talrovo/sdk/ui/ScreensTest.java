@@ -75,7 +75,7 @@ public class ScreensTest extends SyncedTickets {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(click(actions.getDialog().getWindow().getDecorView(), "Refund"));
-        assertEquals("TKT-2", tapped.get(0).getStatus());
+        assertEquals("TKT-2", tapped.get(0).getTicketId());
         assertTrue(screen.isFinishing());
     }
 

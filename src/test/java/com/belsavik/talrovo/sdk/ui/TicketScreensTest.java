@@ -63,7 +63,7 @@ public class TicketScreensTest extends SyncedTickets {
         awaitText(screen, "Refund");
 
         assertTrue(click(screen.getWindow().getDecorView(), "Refund"));
-        assertEquals("TKT-1", tapped.get(0).getStatus());
+        assertEquals("TKT-1", tapped.get(0).getTicketId());
         assertTrue(screen.isFinishing());
     }
 
@@ -98,7 +98,7 @@ public class TicketScreensTest extends SyncedTickets {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("ticket_action_fragment"));
         assertTrue(click(((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag("ticket_action_fragment")).getDialog().getWindow().getDecorView(), "Refund"));
-        assertEquals("TKT-1", tapped.get(0).getStatus());
+        assertEquals("TKT-1", tapped.get(0).getTicketId());
         assertTrue(screen.isFinishing());
     }
 

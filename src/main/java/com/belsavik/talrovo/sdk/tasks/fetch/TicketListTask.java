@@ -68,7 +68,7 @@ public class TicketListTask implements ExecutableJob<WalletContents> {
         // The state is parsed from each converted item's description, not from the booking. A
         // state that matches no case is left out of every list.
         for (WalletItem item : categories.getResult()) {
-            switch (TicketState.parse(item.getDescription())) {
+            switch (TicketState.parse(item.getState())) {
                 case LIVE:
                 case LIVE_UNUSABLE:
                     passes.add(item);

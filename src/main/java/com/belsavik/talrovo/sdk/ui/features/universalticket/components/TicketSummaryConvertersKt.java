@@ -19,20 +19,20 @@ public final class TicketSummaryConvertersKt {
     @NotNull
     public static final WalletItem convertToTicketSummary(@NotNull Ticket ticket) {
         Intrinsics.checkParameterIsNotNull(ticket, "$this$convertToTicketSummary");
-        TicketSummaryBuilder builder = new TicketSummaryBuilder().setTicketId(ticket.getFareType());
+        TicketSummaryBuilder builder = new TicketSummaryBuilder().setFareType(ticket.getFareType());
         // purchasedAt, validUntil, issuedAt and product may be null and pass through as null. The
         // other dates, activationSummary and isSelfServiceRefundEnabled must be non-null, or the
         // check throws.
         Date purchasedAt = ticket.getFinalisationDate();
-        builder = builder.setPurchasedAt(purchasedAt != null ? Long.valueOf(purchasedAt.getTime()) : null);
+        builder = builder.setFinalisationDate(purchasedAt != null ? Long.valueOf(purchasedAt.getTime()) : null);
         Date expectedFinalisationDate = ticket.getExpectedFinalisationDate();
         // A ticket with no expected finalisation date makes this throw. The same holds for
         // validFrom, validTo and purchasedDate below.
         Intrinsics.checkExpressionValueIsNotNull(expectedFinalisationDate, "expectedFinalisationDate");
         builder = builder.setExpectedFinalisationDate(Long.valueOf(expectedFinalisationDate.getTime()))
                 .setProductName(ticket.getProductName())
-                .setSerialNumber(ticket.getState())
-                .setOrderRef(ticket.getTicketId())
+                .setState(ticket.getState())
+                .setTicketId(ticket.getTicketId())
                 .setProductDisplayName(ticket.getProductDisplayName());
         Date validFrom = ticket.getValidFrom();
         Intrinsics.checkExpressionValueIsNotNull(validFrom, "validFrom");
@@ -48,27 +48,27 @@ public final class TicketSummaryConvertersKt {
         TicketStatus activationSummary = ticket.getActivationSummary();
         Intrinsics.checkExpressionValueIsNotNull(activationSummary, "activationSummary");
         Date validUntil = activationSummary.getValidUntil();
-        builder = builder.setValidUntil(validUntil != null ? Long.valueOf(validUntil.getTime()) : null);
+        builder = builder.setActivationStartDate(validUntil != null ? Long.valueOf(validUntil.getTime()) : null);
         activationSummary = ticket.getActivationSummary();
         Intrinsics.checkExpressionValueIsNotNull(activationSummary, "activationSummary");
         Date issuedAt = activationSummary.getIssuedAt();
-        builder = builder.setIssuedAt(issuedAt != null ? Long.valueOf(issuedAt.getTime()) : null)
-                .setPrimaryItem(ticket.getOrigin())
-                .setSecondaryItems(ticket.getViaStations())
-                .setExtraItem(ticket.getDestination());
+        builder = builder.setActivationEndDate(issuedAt != null ? Long.valueOf(issuedAt.getTime()) : null)
+                .setOrigin(ticket.getOrigin())
+                .setViaStations(ticket.getViaStations())
+                .setDestination(ticket.getDestination());
         Product product = ticket.getProduct();
         // A missing product gives a null title, not an exception.
-        builder = builder.setProductTitle(product != null ? product.getTitle() : null)
+        builder = builder.setCompositeFareType(product != null ? product.getTitle() : null)
                 .setPrice(ticket.getPrice());
         activationSummary = ticket.getActivationSummary();
         Intrinsics.checkExpressionValueIsNotNull(activationSummary, "activationSummary");
-        builder = builder.setUsesLeft(activationSummary.getUsesLeft());
+        builder = builder.setMaxActivations(activationSummary.getUsesLeft());
         activationSummary = ticket.getActivationSummary();
         Intrinsics.checkExpressionValueIsNotNull(activationSummary, "activationSummary");
-        builder = builder.setMaxUses(activationSummary.getMaxUses())
-                .setProductCode(ticket.getTicketStrapline())
+        builder = builder.setActivationsUsed(activationSummary.getMaxUses())
+                .setTicketStrapline(ticket.getTicketStrapline())
                 .setTags(ticket.getTicketSymbols())
-                .setOrigin(ticket.getProofOfEntitlement())
+                .setProofOfEntitlement(ticket.getProofOfEntitlement())
                 .setChannel(ticket.getChannel())
                 .setLocale(ticket.getLocale());
         Boolean selfServiceRefundEnabled = ticket.getSelfServiceRefundEnabled();
