@@ -102,7 +102,7 @@ public class FinaliseOrderUseCase {
         OptionalDetails optionalDetails = optionalDetailsResult.getResult();
 
         // If any selected product requires an account, missing optional details fail with code 106.
-        if (requiresAuthentication(order) && !optionalDetails.isPresent()) {
+        if (order.requiresAuthentication() && !optionalDetails.isPresent()) {
 
             return failure(PurchaseException.CODE_106,
                     "See the 'Handling Errors from the SDK' page" +
@@ -197,16 +197,6 @@ public class FinaliseOrderUseCase {
     private boolean hasCardPayment(Order order) {
         for (Integer productId : order.getSelectedProducts().keySet()) {
             if (order.getAvailableProducts().get(productId).getPosition() != null) {
-                return true;
-            }
-        }
-
-        return false;
-    }
-
-    private boolean requiresAuthentication(Order order) {
-        for (Integer productId : order.getSelectedProducts().keySet()) {
-            if (order.getAvailableProducts().get(productId).getAccountRequired()) {
                 return true;
             }
         }

@@ -77,6 +77,20 @@ public class Order {
     }
 
     /**
+     * Whether any selected product requires an account. Every selected product ID must be in the
+     * available map; otherwise get returns null and this throws NullPointerException.
+     */
+    public boolean requiresAuthentication() {
+        for (Integer productId : selectedProducts.keySet()) {
+            if (availableProducts.get(productId).getAccountRequired()) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
      * How many of the looked-up products the SDK can't offer (dropped for a feature it lacks).
      */
     public int getQuantity() {

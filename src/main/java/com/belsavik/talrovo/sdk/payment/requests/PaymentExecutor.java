@@ -57,7 +57,7 @@ public class PaymentExecutor implements ExecutableJob<Basket2> {
         if (loginResult.getResult().isPresent()) {
             final String accountId = loginResult.getResult().getDetails().getSerial();
             paymentSource = new PaymentSource(accountId, "ACCOUNT");
-        } else if (requiresAuthentication(bookingOrder)) {
+        } else if (bookingOrder.requiresAuthentication()) {
             return failure(PurchaseException.CODE_106,
                     "See the 'Handling Errors from the SDK' page (https://wiki.example/wiki/spaces/SDK/pages/57455398) for information about this error.");
         } else if (email == null) {
@@ -77,21 +77,6 @@ public class PaymentExecutor implements ExecutableJob<Basket2> {
         final Basket2 basket = new Basket2(itemConverter.convert(bookingOrder), paymentSource, email);
 
         return new JobResult<>(basket, null);
-    }
-
-    /**
-     * Stops at the first selected product whose available entry requires an account. Every selected
-     * product ID must be in the available map; otherwise get returns null and this throws
-     * NullPointerException.
-     */
-    private boolean requiresAuthentication(com.belsavik.talrovo.sdk.booking.model.Order bookingOrder) {
-        for (Integer productId : bookingOrder.getSelectedProducts().keySet()) {
-            if (bookingOrder.getAvailableProducts().get(productId).getAccountRequired()) {
-                return true;
-            }
-        }
-
-        return false;
     }
 
     /**
