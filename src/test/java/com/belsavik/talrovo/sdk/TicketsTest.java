@@ -130,6 +130,11 @@ public class TicketsTest {
         assertCounts(after, 0, 0, 0, 1);
         assertEquals(synced, after.getLastSyncDate().getTime());
 
+        // Confirming the same preview again is refused, and the stored ticket stays.
+        assertEquals("ticket.refund", ((ErrorCause) TestSdk.await(
+                (ResultCallback<Void> cb) -> sdk.getPaymentFacade().refundPayment(preview, cb))).getDomain());
+        assertEquals("REFUNDED", details("TKT-0005").getState());
+
         final ErrorCause nothingLeft = (ErrorCause) TestSdk.await(
                 (ResultCallback<Basket> cb) -> sdk.getPaymentFacade().fetchPaymentStatus("TKT-0005", cb));
         assertEquals("ticket.refund", nothingLeft.getDomain());

@@ -13,8 +13,8 @@ import com.belsavik.talrovo.sdk.model.TicketSelection;
 import java.util.List;
 
 /**
- * Syncs local tickets with the server's copy. It deletes the given ids, sends the reservation,
- * then saves the returned items.
+ * Syncs local tickets with the server's copy. It sends the reservation, then deletes the given
+ * ids and saves the returned items.
  */
 public class TicketSyncCommand implements Job<TicketSelection> {
     private final Reservation request;
@@ -37,13 +37,13 @@ public class TicketSyncCommand implements Job<TicketSelection> {
 
     @Override
     public JobResult<TicketSelection> execute() throws Throwable {
-        // Runs first and its result is not checked. The given ids are removed even when the
-        // request or the save below fails.
-        cleanupFactory.create(ticketIds).execute();
         JobResult<?> refundResult = fetcher.handle(request).execute();
         if (refundResult.hasFailure()) {
             return new JobResult<>(null, refundResult.getFailure());
         }
+        // Runs once the server has accepted the request, and its result is not checked. The given
+        // ids are removed even when the save below fails.
+        cleanupFactory.create(ticketIds).execute();
         // A successful request result is expected to be a TicketSelection; any other type throws
         // ClassCastException.
         TicketSelection selection = (TicketSelection) refundResult.getResult();
