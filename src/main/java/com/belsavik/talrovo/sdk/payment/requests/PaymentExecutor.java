@@ -26,6 +26,17 @@ public class PaymentExecutor implements ExecutableJob<Basket2> {
     private SdkFeatures eligibility;
     private WalletIdTask emailRequest;
 
+    PaymentExecutor(String email, LoginStateFetcher loginRequest, ItemConverter itemConverter,
+                    SectionRegistry orderStore, Order order, SdkFeatures eligibility, WalletIdTask emailRequest) {
+        this.email = email;
+        this.loginRequest = loginRequest;
+        this.itemConverter = itemConverter;
+        this.orderStore = orderStore;
+        this.order = order;
+        this.eligibility = eligibility;
+        this.emailRequest = emailRequest;
+    }
+
     @Override
     public JobResult<Basket2> execute() {
         // The feature and order checks come before the login fetch, so they fail without calling
@@ -119,6 +130,10 @@ public class PaymentExecutor implements ExecutableJob<Basket2> {
             this.paymentRequest = paymentRequest;
         }
 
+        public PaymentExecutor create(Order order, String email) {
+            return new PaymentExecutor(email, loginRequest, itemConverter, accountService, order, eligibility,
+                    paymentRequest);
+        }
     }
 
 }
