@@ -41,10 +41,13 @@ public class MemoryStore implements ActivationRepository {
     }
 
     /**
-     * Null for text that is not a JSON array.
+     * Null for a null id or text that is not a JSON array.
      */
     @Override
     public ActivationBundle getBundle(String key) {
+        if (key == null) {
+            return null;
+        }
         try {
             return new JsonBundle(new JSONArray(key), key);
         } catch (JSONException e) {
