@@ -22,9 +22,6 @@ public class ItemConverter {
         return lines;
     }
 
-    /**
-     * A product's id is its min-quantity field.
-     */
     public List<OrderLine> convert(final List<LineItem> lineItems) {
         final List<OrderLine> lines = new ArrayList<>();
         for (LineItem item : lineItems) {
